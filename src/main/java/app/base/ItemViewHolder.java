@@ -1,0 +1,15 @@
+package app.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds only the item view; subclasses add their own fields.
+ */
+public class ItemViewHolder  extends RecyclerView.a0 {
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

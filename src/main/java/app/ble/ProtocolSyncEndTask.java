@@ -1,0 +1,52 @@
+package app.ble;
+
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.util.Log;
+
+public final class ProtocolSyncEndTask implements Runnable {
+    public final BluetoothGatt gatt;
+
+    public ProtocolSyncEndTask(BluetoothGatt gatt) {
+        this.gatt = gatt;
+    }
+
+    /**
+     * With human-battery support and a handler, the protocol ends with the battery sync command;
+     * otherwise it runs the same ending as SyncEndTask, but only when continuous mode is off or no
+     * alarm listener is set.
+     */
+    @Override
+    public final void run() {
+        BluetoothGatt gatt = this.gatt;
+        Log.d("BleManager", "protocol sync end");
+        if(DeviceFeatures.hasHumanBattery() && BleManager.dataHandler != null) {
+            if(BleManager.isWeatherSupported()) {
+                BleManager.attemptCount = 0;
+                BleManager.commandSender.refreshLockTime();
+                Log.i("BleManager", "syncHumanBattery()");
+                // Written only when weather is supported; the lock time is refreshed first so
+                // queued push messages wait about 5 s behind this command.
+                BleManager.writeCharacteristic(BleUuids.UUID_CC06, new byte[]{-6, 0});
+            }
+        } else if(!DeviceFeatures.hasContinuous() || BleManager.alarmListener == null) {
+            if(DeviceFeatures.ready) {
+                BleManager.commandState = 51;
+                BleManager.startHrBpSync2(BleManager.bluetoothGatt);
+            } else {
+                BleManager.commandState = 12;
+                Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SYNC_END");
+                BleManager.appContext.sendBroadcast(intent);
+                if(BleManager.isReconnecting) {
+                    BleManager.setTime2(gatt);
+                }
+
+                BleManager.syncCurrentStep();
+                BleManager.buffer.syncing = false;
+                // Unlike SyncEndTask, this also resets the attempt counter.
+                BleManager.attemptCount = 0;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.ble;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PushCallback {
+}

@@ -1,0 +1,29 @@
+package app.dial.custom;
+
+import android.view.View;
+
+import com.quadeTec.SensFit.dial.DialActivity;
+
+import app.dfu.ImageUpdater;
+
+/**
+ * Switches to page 1 and swaps the tab colours; ignored while an image update runs so the view
+ * stays put.
+ */
+public final class RightTabClickListener implements View.OnClickListener {
+    public final DialActivity activity;
+    @Override
+    public final void onClick(View v) {
+        if (!ImageUpdater.instance.updating) {
+            // The custom tab is highlighted and the online tab dimmed, mirroring
+            // LeftTabClickListener.
+            activity.customTabText.setTextColor(activity.getResources().getColor(activity.selectedColor));
+            activity.onlineTabText.setTextColor(activity.getResources().getColor(activity.normalColor));
+            activity.viewPager.setCurrentItem(1);
+        }
+    }
+
+    public RightTabClickListener(DialActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.health.continuous;
+
+/**
+ * Marker type; the day loader casts it to ContinuousDayFragment.
+ */
+public interface ContinuousListener {
+}

@@ -1,0 +1,28 @@
+package app.health.ui;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import app.calendar.CalendarState;
+
+/** 
+ * Disables the days selected by comparing them with the stored limit day.
+ */
+public class EnabledDayDecorator implements DayViewDecorator {
+    public EnabledDayDecorator(DecoratorBase decoratorBase) {
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay firstDate) {
+        // Decorates the days for which the stored limit day's D test on the date returns true.
+        return CalendarState.limitDay.date.D(firstDate.date);
+    }
+
+    @Override
+    public void decorate(DayViewFacade facade) {
+        // Matching days become unselectable and are flagged as decorated.
+        facade.daysDisabled = true;
+        facade.isDecorated = true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.heartrate;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.soltatro.TestActivity;
+
+public final class MinuteSelectListener implements DialogInterface.OnClickListener
+{
+    public final TestActivity activity;
+
+    public MinuteSelectListener(TestActivity w)
+    {
+        this.activity = w;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        TestActivity w = this.activity;
+        Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HR_PARAM").putExtra("continus_enalbe", true).putExtra("contius_minute", w.minute);
+        w.sendBroadcast(intent);
+        w.minuteText.setText((w.minute) + "分钟");
+
+    }
+}

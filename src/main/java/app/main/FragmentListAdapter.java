@@ -1,0 +1,34 @@
+package app.main;
+
+import androidx.fragment.app.Fragment;
+
+import b.k.b.b0;
+import b.k.b.i0;
+
+import app.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages are served straight from the list; titles are accepted but not kept.
+ */
+public class FragmentListAdapter extends i0 {
+    public List<BaseFragment> fragments;
+
+    public FragmentListAdapter(b0 fm, ArrayList<BaseFragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // Position must be within 0 and size minus one, or the list throws.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+}

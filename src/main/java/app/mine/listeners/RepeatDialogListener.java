@@ -1,0 +1,99 @@
+package app.mine.listeners;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.quadeTec.SensFit.R;
+import com.quadeTec.SensFit.mine.AddAlarmActivity;
+import com.quadeTec.SensFit.mine.CustomRepeat;
+
+import b.b.c.g_2;
+import ui.debounce.b_2;
+
+/**
+ * Handles the repeat-choice dialog: none, every day, weekdays, or a custom day picker.
+ */
+public final class RepeatDialogListener implements DialogInterface.OnClickListener {
+    public final AddAlarmActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AddAlarmActivity host = this.activity;
+        if (which == 0) {
+            host.currentAlarm.setRepeat_time("");
+        } else if (which == 1) {
+            // Repeat strings are semicolon-separated day indexes with 0 as Sunday; "1;2;3;4;5"
+            // means Monday to Friday.
+            host.currentAlarm.setRepeat_time("0;1;2;3;4;5;6");
+        } else if (which == 2) {
+            host.currentAlarm.setRepeat_time("1;2;3;4;5");
+        } else {
+            dialog.dismiss();
+            boolean[] check = new boolean[7];
+            // Throws on any index that is not a number or lies outside 0..6.
+            if (host.currentAlarm.getRepeat_time().length() != 0) {
+                String[] days = host.currentAlarm.getRepeat_time().split(";");
+                for (int i = 0; i < days.length; i++) {
+                    int index = Integer.parseInt(days[i]);
+                    check[index] = true;
+                }
+            }
+            CustomRepeat repeatView = (CustomRepeat) LayoutInflater.from(host).inflate(R.layout.custom_repeat, null);
+            // Binds the inflated view before the image fields are looked up.
+            ButterKnife.a(repeatView.getClass()).a(b_2.VIEW, repeatView, repeatView);
+            repeatView.check = check;
+            repeatView.ivMon = (ImageView) repeatView.findViewById(R.id.iv_mon);
+            repeatView.ivTue = (ImageView) repeatView.findViewById(R.id.iv_tue);
+            repeatView.ivWed = (ImageView) repeatView.findViewById(R.id.iv_wed);
+            repeatView.ivThu = (ImageView) repeatView.findViewById(R.id.iv_thu);
+            repeatView.ivFri = (ImageView) repeatView.findViewById(R.id.iv_fri);
+            repeatView.ivSat = (ImageView) repeatView.findViewById(R.id.iv_sta);
+            ImageView ivSun = repeatView.ivSun = (ImageView) repeatView.findViewById(R.id.iv_sun);
+            // index 0 is Sunday, 1..6 are Monday..Saturday
+            if (check[0]) {
+                ivSun.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[1]) {
+                repeatView.ivMon.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[2]) {
+                repeatView.ivTue.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[3]) {
+                repeatView.ivWed.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[4]) {
+                repeatView.ivThu.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[5]) {
+                repeatView.ivFri.setImageResource(R.mipmap.selected_icon);
+            }
+            if (check[6]) {
+                repeatView.ivSat.setImageResource(R.mipmap.selected_icon);
+            }
+
+            g_2.a_2 builder = new g_2.a_2(host);
+            builder.a.r = repeatView;
+            g_2 repeatDialog = builder.a();
+            repeatDialog.show();
+
+            View viewOk = repeatView.findViewById(R.id.tv_ok);
+            View viewCancel = repeatView.findViewById(R.id.tv_cancel);
+            // OK saves the chosen days through RepeatSaveListener; cancel only closes the dialog.
+            viewOk.setOnClickListener(new RepeatSaveListener(host, repeatDialog, repeatView));
+            viewCancel.setOnClickListener(new DialogDismissListener(repeatDialog));
+        }
+
+        // Runs for every choice, but in the custom case the text is updated again after saving.
+        host.tvRepeat.setText(host.getRepeatText());
+    }
+
+
+    public RepeatDialogListener(AddAlarmActivity activity) {
+        this.activity = activity;
+    }
+}

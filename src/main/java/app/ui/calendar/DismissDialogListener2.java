@@ -1,0 +1,20 @@
+package app.ui.calendar;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on click.
+ */
+public final class DismissDialogListener2 implements View.OnClickListener {
+    public final AlertDialog dialog;
+
+    public DismissDialogListener2(AlertDialog alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.calendar;
+
+import android.widget.NumberPicker;
+
+import com.quadeTec.SensFit.base.BasePicker;
+
+import java.util.Calendar;
+
+/**
+ * Updates the day maximum when the year changes, so February gets 29 in leap years.
+ */
+public final class YearPickerListener2 implements NumberPicker.OnValueChangeListener {
+    public final Calendar calendar;
+    public final BasePicker picker;
+
+    public YearPickerListener2(Calendar calendar, BasePicker picker) {
+        this.calendar = calendar;
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        Calendar calendar = this.calendar;
+        BasePicker basePicker = this.picker;
+        // The day picker's maximum is recomputed from the month already held in the calendar.
+        calendar.set(1, newVal);
+        basePicker.setMaxValue(calendar.getActualMaximum(5));
+    }
+}

@@ -1,0 +1,73 @@
+package app.util.format;
+
+import com.quadeTec.SensFit.localdata.UserData;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+/**
+ * Formats step-based calorie and distance values; every method forces the decimal separator to a
+ * dot.
+ */
+public class CalorieFormatter {
+    public static DecimalFormat decimalFormat = new DecimalFormat("#.##");
+
+    public static String formatCalories(float calories) {
+        String result;
+        // The shared static formatter is changed in place, so each call sets round-down again
+        // before formatting.
+        decimalFormat.setRoundingMode(RoundingMode.DOWN);
+        if (UserData.getNewFormula()) {
+            int height = UserData.getUserHeight();
+            int weight = UserData.getUserWeight();
+            int steps = (int) calories;
+            decimalFormat.setRoundingMode(RoundingMode.DOWN);
+            if (Locale.getDefault().getLanguage().equals("pl")) {
+                // Integer arithmetic truncates at every step, and a large steps*height*weight
+                // product can overflow int.
+                result = String.valueOf(steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
+                return result;
+            } else {
+                result = String.valueOf(steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
+                return result;
+            }
+        } else {
+            if (Locale.getDefault().getLanguage().equals("pl")) {
+                // Legacy formula: 0.04 kcal per unit, so 1000 gives "40 kcal".
+                result = (decimalFormat.format(0.04 * calories) + " " + "kcal").replace(",", ".");
+                return result;
+            } else {
+                result = (decimalFormat.format(0.04 * calories) + " " + "kcal").replace(",", ".");
+                return result;
+            }
+        }
+    }
+
+    public static String formatDistance(float distance) {
+        decimalFormat.setRoundingMode(RoundingMode.DOWN);
+        if (UserData.getNewFormula()) {
+            int height = UserData.getUserHeight();
+            decimalFormat.setRoundingMode(RoundingMode.DOWN);
+            // Height in centimetres times 0.41 gives stride; for example, 10000 steps at 170 gives
+            // 6.97 km.
+            return decimalFormat.format(distance * height * 41.0f / 100.0f / 1000.0f / 100.0f).replace(",", ".");
+        } else {
+            return decimalFormat.format(0.6 * distance * 0.001).replace(",", ".");
+
+        }
+    }
+
+    public static String formatDistanceMiles(float distance) {
+        decimalFormat.setRoundingMode(RoundingMode.DOWN);
+        if (UserData.getNewFormula()) {
+            int height = UserData.getUserHeight();
+            decimalFormat.setRoundingMode(RoundingMode.DOWN);
+            // 0.62 converts kilometres to miles.
+            return decimalFormat.format(distance * height * 41.0f / 100.0f / 1000.0f / 100.0f * 0.62).replace(",", ".");
+        } else {
+            return decimalFormat.format(0.6 * distance * 0.001 * 0.62).replace(",", ".");
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.quadeTec.SensFit;
+
+import android.app.Application;
+
+import com.quadeTec.SensFit.localdata.UserData;
+import com.velvatra.BleService;
+
+import app.service.daemon.ServiceKeeper;
+import d.d.b.q.a.g_2;
+
+import org.litepal.LitePalApplication;
+
+public class MyApplication extends Application {
+    public  static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // 初始化数据库
+        LitePalApplication.initialize(this);
+        // Clears the update flag left from any run that ended during an update.
+        UserData.setIsOtaing(false);
+        // 配置并启动后台服务
+        Integer wakeUpInterval = 360000;
+        ServiceKeeper.application = this;
+        ServiceKeeper.serviceClass = BleService.class;
+        if (wakeUpInterval != null) ServiceKeeper.interval = wakeUpInterval;
+        // The keeper's fields are all set before it is marked initialized and the service is
+        // started.
+        ServiceKeeper.initialized = true;
+        BleService.connected = false;
+        ServiceKeeper.startService(BleService.class);
+
+        g_2.p(this, 0);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quadeTec.SensFit.updateimage;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that handles swipes only when scrollable is true. It starts locked.
+ */
+public class CustomViewPager extends ViewPager {
+    public boolean scrollable = false;
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attr) {
+        super(context,attr);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return scrollable;
+    }
+
+    public void setScrollable(boolean scrollable){
+        this.scrollable=scrollable;
+    }
+}

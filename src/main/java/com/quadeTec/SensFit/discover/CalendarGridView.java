@@ -1,0 +1,29 @@
+package com.quadeTec.SensFit.discover;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that holds a callback and a cell width for use by other code.
+ */
+public class CalendarGridView extends GridView {
+
+    public CalendarGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GridCallback callback;
+
+    public void setCallback(GridCallback callback) {
+        this.callback = callback;
+    }
+
+    public float cellWidth;
+
+    /**
+     * An empty base class that subclasses extend.
+     */
+    public abstract static class GridCallback {
+    }
+}

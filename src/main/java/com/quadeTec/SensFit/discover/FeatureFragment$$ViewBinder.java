@@ -1,0 +1,50 @@
+package com.quadeTec.SensFit.discover;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import ui.debounce.BinderFactory;
+import ui.debounce.DebouncedClickListener;
+import ui.debounce.ViewFinder;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds the two rows of FeatureFragment to its OnClick method.
+ */
+public class FeatureFragment$$ViewBinder<T extends FeatureFragment> implements BinderFactory {
+  @Override
+  public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+    return new Binding<>((FeatureFragment) target, viewFinder, source);
+  }
+
+  public static class Binding<T extends com.quadeTec.SensFit.discover.FeatureFragment>
+      implements Unbinder {
+    public Binding(T target, ViewFinder viewFinder, Object source) {
+      View view;
+      // Both rows share one OnClick, which tells them apart by view id.
+      view = viewFinder.findView(source, R.id.rl_werun, "method 'OnClick'");
+      view.setOnClickListener(new DebouncedClickListener() {
+        @Override
+        public void onDebouncedClick(android.view.View view) {
+          target.OnClick(view);
+        }
+      });
+      view = viewFinder.findView(source, R.id.rl_unit, "method 'OnClick'");
+      view.setOnClickListener(new DebouncedClickListener() {
+        @Override
+        public void onDebouncedClick(android.view.View view) {
+          target.OnClick(view);
+        }
+      });
+    }
+
+    /**
+     * There is nothing to release.
+     */
+    @Override
+    public void unbind() {
+    }
+  }
+}

@@ -1,0 +1,161 @@
+package com.quadeTec.SensFit.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.a.f_2;
+import c.a.g_2;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import app.shared.core.fragment.QqClickListener;
+import app.shared.core.fragment.WeixinClickListener;
+import app.shared.core.fragment.WeixinCircleClickListener;
+import app.shared.core.fragment.SinaClickListener;
+import app.shared.core.fragment.NativeShareClickListener;
+import app.shared.core.fragment.TwitterClickListener;
+import app.shared.core.fragment.WhatsappClickListener;
+
+/**
+ * This binds the share fragment's views and share buttons by resource id, and returns a handle
+ * that clears them again.
+ */
+public class ShareFragment$$ViewBinder<T extends ShareFragment> implements g_2<T> {
+  @Override public Unbinder a(final f_2 finder, final T target, Object source) {
+    return new ShareFragment$$ViewBinder.ShareBinding<>(target, finder, source);
+  }
+
+  public static class ShareBinding<T extends ShareFragment> implements Unbinder {
+   public T target;
+
+    public View qqView;
+
+    public View weixinView;
+
+    public View weixinCircleView;
+
+    public View sinaView;
+
+    public View nativeShareView;
+
+    public View twitterView;
+
+    public View whatsappView;
+
+   /**
+    * Every view lookup runs in the constructor, so the layout must contain all of these ids when
+    * binding happens.
+    */
+   public ShareBinding(final T target, f_2 finder, Object source) {
+      this.target = target;
+
+      target.rlCenter = finder.a(source, 2131230985, "field 'rlCenter'", RelativeLayout.class);
+      target.progressBar = finder.a(source, 2131230967, "field 'progressBar'", CircleProgressBar.class);
+      target.pbCenter = finder.a(source, 2131230964, "field 'pbCenter'", CircleProgressBar.class);
+      target.tv_count = finder.a(source, 2131231148, "field 'tv_count'", TextView.class);
+      target.tvTarget = finder.a(source, 2131231178, "field 'tvTarget'", TextView.class);
+      target.tv_title = finder.a(source, 2131231187, "field 'tv_title'", TextView.class);
+      target.tvLeft = finder.a(source, 2131231155, "field 'tvLeft'", TextView.class);
+      target.ll_back = finder.a(source, 2131230921, "field 'll_back'", LinearLayout.class);
+      target.tvBottomLeftNum = finder.a(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
+      target.tv_bottom_bottom_des = finder.a(source, 2131231135, "field 'tv_bottom_bottom_des'", TextView.class);
+      target.tv_bottom_left_num_unit = finder.a(source, 2131231140, "field 'tv_bottom_left_num_unit'", TextView.class);
+      target.tv_bottom_center_num = finder.a(source, 2131231137, "field 'tv_bottom_center_num'", TextView.class);
+      target.tv_bottom_center_des = finder.a(source, 2131231136, "field 'tv_bottom_center_des'", TextView.class);
+      target.tv_bottom_right_num = finder.a(source, 2131231142, "field 'tv_bottom_right_num'", TextView.class);
+      target.tv_bottom_right_des = finder.a(source, 2131231141, "field 'tv_bottom_right_des'", TextView.class);
+      target.ivLeft = finder.a(source, 2131230886, "field 'ivLeft'", ImageView.class);
+      target.iv_bottom_center = finder.a(source, 2131230876, "field 'iv_bottom_center'", ImageView.class);
+      target.ivBottomLeft = finder.a(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
+      target.iv_bottom_right = finder.a(source, 2131230879, "field 'iv_bottom_right'", ImageView.class);
+      target.ivSleep = finder.a(source, 2131230866, "field 'ivSleep'", ImageView.class);
+      target.ivHeart = finder.a(source, 2131230864, "field 'ivHeart'", ImageView.class);
+      target.ivRun = finder.a(source, 2131230865, "field 'ivRun'", ImageView.class);
+      target.llRight = finder.a(source, 2131230918, "field 'llRight'", LinearLayout.class);
+      target.ll_bottom = finder.a(source, 2131230922, "field 'll_bottom'", LinearLayout.class);
+      View view;
+      // Every share button gets its own listener. The source view is kept so its listener can be
+      // removed on unbind.
+      view = finder.a(source, 2131230925, "method 'onClick'");
+      qqView = view;
+      view.setOnClickListener(new QqClickListener(this, target));
+      view = finder.a(source, 2131230930, "method 'onClick'");
+      weixinView = view;
+      view.setOnClickListener(new WeixinClickListener(this, target));
+      view = finder.a(source, 2131230931, "method 'onClick'");
+      weixinCircleView = view;
+      view.setOnClickListener(new WeixinCircleClickListener(this, target));
+      view = finder.a(source, 2131230933, "method 'onClick'");
+      sinaView = view;
+      view.setOnClickListener(new SinaClickListener(this, target));
+      view = finder.a(source, 2131230923, "method 'onClick'");
+      nativeShareView = view;
+      view.setOnClickListener(new NativeShareClickListener(this, target));
+      view = finder.a(source, 2131230927, "method 'onClick'");
+      twitterView = view;
+      view.setOnClickListener(new TwitterClickListener(this, target));
+      view = finder.a(source, 2131230934, "method 'onClick'");
+      whatsappView = view;
+      view.setOnClickListener(new WhatsappClickListener(this, target));
+    }
+
+    /**
+     * This clears all bound views and listeners. A second call throws, because the target is set
+     * to null at the end.
+     */
+    @Override public void J() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+      target.rlCenter = null;
+      target.progressBar = null;
+      target.pbCenter = null;
+      target.tv_count = null;
+      target.tvTarget = null;
+      target.tv_title = null;
+      target.tvLeft = null;
+      target.ll_back = null;
+      target.tvBottomLeftNum = null;
+      target.tv_bottom_bottom_des = null;
+      target.tv_bottom_left_num_unit = null;
+      target.tv_bottom_center_num = null;
+      target.tv_bottom_center_des = null;
+      target.tv_bottom_right_num = null;
+      target.tv_bottom_right_des = null;
+      target.ivLeft = null;
+      target.iv_bottom_center = null;
+      target.ivBottomLeft = null;
+      target.iv_bottom_right = null;
+      target.ivSleep = null;
+      target.ivHeart = null;
+      target.ivRun = null;
+      target.llRight = null;
+      target.ll_bottom = null;
+
+      // Listeners are removed before the views are dropped, so the buttons no longer keep the
+      // binding or fragment alive.
+      qqView.setOnClickListener(null);
+      qqView = null;
+      weixinView.setOnClickListener(null);
+      weixinView = null;
+      weixinCircleView.setOnClickListener(null);
+      weixinCircleView = null;
+      sinaView.setOnClickListener(null);
+      sinaView = null;
+      nativeShareView.setOnClickListener(null);
+      nativeShareView = null;
+      twitterView.setOnClickListener(null);
+      twitterView = null;
+      whatsappView.setOnClickListener(null);
+      whatsappView = null;
+
+      this.target = null;
+    }
+  }
+}

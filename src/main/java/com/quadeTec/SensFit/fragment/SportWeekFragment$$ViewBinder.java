@@ -1,0 +1,96 @@
+package com.quadeTec.SensFit.fragment;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.quadeTec.SensFit.view.CircularSeekBar;
+
+/**
+ * Binding class in the ButterKnife naming style; it connects the fragment's view fields to the
+ * inflated layout.
+ */
+public class SportWeekFragment$$ViewBinder<T extends SportWeekFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new Binding<>(target, finder, source);
+  }
+
+  protected static class Binding<T extends SportWeekFragment> implements Unbinder {
+    public T target;
+
+    /**
+     * Looks up each view by its resource id and assigns it to the matching public field on the
+     * fragment; the fragment code expects all of these to be set before init runs.
+     */
+    public Binding(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.ivBottomLeft = finder.a(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
+      target.tvBottomLeftNum = finder.a(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
+      target.tvBottomLeftNumUnit = finder.a(source, 2131231140, "field 'tvBottomLeftNumUnit'", TextView.class);
+      target.tvBottomBottomDes = finder.a(source, 2131231135, "field 'tvBottomBottomDes'", TextView.class);
+      target.ivBottomCenter = finder.a(source, 2131230876, "field 'ivBottomCenter'", ImageView.class);
+      target.tvBottomCenterNum = finder.a(source, 2131231137, "field 'tvBottomCenterNum'", TextView.class);
+      target.tvBottomCenterDes = finder.a(source, 2131231136, "field 'tvBottomCenterDes'", TextView.class);
+      target.ivBottomRight = finder.a(source, 2131230879, "field 'ivBottomRight'", ImageView.class);
+      target.tvBottomRightNum = finder.a(source, 2131231142, "field 'tvBottomRightNum'", TextView.class);
+      target.tvBottomRightDes = finder.a(source, 2131231141, "field 'tvBottomRightDes'", TextView.class);
+      target.llBottom = finder.a(source, 2131230922, "field 'llBottom'", LinearLayout.class);
+      target.tvWarningStatus = finder.a(source, 2131231189, "field 'tvWarningStatus'", TextView.class);
+      target.ivWarning = finder.a(source, 2131230895, "field 'ivWarning'", ImageView.class);
+      target.tvAdvice = finder.a(source, 2131231132, "field 'tvAdvice'", TextView.class);
+      target.llWanring = finder.a(source, 2131230929, "field 'llWanring'", LinearLayout.class);
+      target.lineChart = finder.a(source, 2131230905, "field 'lineChart'", LineChart.class);
+      target.tv_child_title = finder.a(source, 2131231146, "field 'tv_child_title'", TextView.class);
+      target.tvTarget = finder.a(source, 2131231127, "field 'tvTarget'", TextView.class);
+      target.tvTime = finder.a(source, 2131231128, "field 'tvTime'", TextView.class);
+      target.circularSeekBar = finder.a(source, 2131231062, "field 'circularSeekBar'", CircularSeekBar.class);
+      target.tv_percent = finder.a(source, 2131231166, "field 'tv_percent'", TextView.class);
+      target.tv_des = finder.a(source, 2131231151, "field 'tv_des'", TextView.class);
+      target.tv_count = finder.a(source, 2131231148, "field 'tv_count'", TextView.class);
+      target.tv_time = finder.a(source, 2131231186, "field 'tv_time'", TextView.class);
+    }
+
+    /**
+     * Nulls every bound field so the fragment does not hold on to the destroyed view hierarchy. A
+     * second call throws because target is already cleared.
+     */
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.ivBottomLeft = null;
+      target.tvBottomLeftNum = null;
+      target.tvBottomLeftNumUnit = null;
+      target.tvBottomBottomDes = null;
+      target.ivBottomCenter = null;
+      target.tvBottomCenterNum = null;
+      target.tvBottomCenterDes = null;
+      target.ivBottomRight = null;
+      target.tvBottomRightNum = null;
+      target.tvBottomRightDes = null;
+      target.llBottom = null;
+      target.tvWarningStatus = null;
+      target.ivWarning = null;
+      target.tvAdvice = null;
+      target.llWanring = null;
+      target.lineChart = null;
+      target.tv_child_title = null;
+      target.tvTarget = null;
+      target.tvTime = null;
+      target.circularSeekBar = null;
+      target.tv_percent = null;
+      target.tv_des = null;
+      target.tv_count = null;
+      target.tv_time = null;
+
+      this.target = null;
+    }
+  }
+}

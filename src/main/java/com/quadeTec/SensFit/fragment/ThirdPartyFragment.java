@@ -1,0 +1,94 @@
+package com.quadeTec.SensFit.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.main.core.fragment.BaseFragment;
+import app.main.core.fragment.GoogleFitStateReceiver;
+import app.main.core.util.PrefsUtil;
+
+public class ThirdPartyFragment extends BaseFragment {
+  public TextView tvTitle;
+  public ImageView ivLeft;
+  public TextView tvLeft;
+  public RelativeLayout rl_background;
+  public RelativeLayout rl_werun;
+
+  // while set, clicks on the WeRun row are ignored
+  public static boolean isProcessing = false;
+
+  public static IntentFilter createIntentFilter() {
+    IntentFilter intentFilter = new IntentFilter();
+    intentFilter.addAction("com.yoho.ring.bluetooth.le.ACTION_GOOGLE_FIT_CONNECTION_STATE");
+    return intentFilter;
+  }
+
+  public BroadcastReceiver receiver = new GoogleFitStateReceiver(this);
+
+  public static ThirdPartyFragment newInstance() {
+    return new ThirdPartyFragment();
+  }
+
+  @Override public int getLayoutId() {
+    return 2131427410;
+  }
+
+  @Override public void init() {
+    ivLeft.setImageResource(2131165280);
+    tvTitle.setText(getString(2131624033));
+    tvLeft.setText(getString(2131623995));
+    tvLeft.setTextColor(getResources().getColor(2131034312));
+
+    initView();
+    // Registered on each init and unregistered only in onDestroy; a second init before destroy
+    // would register the same receiver twice.
+    getContext().registerReceiver(receiver, createIntentFilter());
+  }
+
+  public final boolean isWerunSupported() {
+    if ((boolean)PrefsUtil.get(getContext(), "support_werun", false)) {
+      return true;
+    } else return false;
+  }
+
+  public final void initView() {
+  }
+
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case 2131230988:
+        if (isProcessing) return;
+        String targetAddress =(String) PrefsUtil.get(getContext(), "target_address","");
+        // Without a stored target address the WeRun screen is not opened and a message is shown.
+        if (targetAddress.equals("")) {
+          Toast.makeText(getContext(), getString(2131623999), Toast.LENGTH_SHORT).show();
+          return;
+        }
+        if (!isWerunSupported()) {
+          Toast.makeText(getContext(), getString(2131624140), Toast.LENGTH_SHORT).show();
+          return;
+        }
+        callback.openWerun();
+        break;
+      case 2131230921:
+        close();
+        break;
+    }
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    // Must pair with the registration in init; unregistering a receiver that was never registered
+    // throws IllegalArgumentException.
+    getContext().unregisterReceiver(receiver);
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+  }
+}

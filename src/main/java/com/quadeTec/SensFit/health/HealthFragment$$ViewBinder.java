@@ -1,0 +1,68 @@
+package com.quadeTec.SensFit.health;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import ui.debounce.a_2;
+import ui.debounce.b_2;
+import ui.debounce.c_2;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds the health fragment's views and routes clicks on the three icons to OnClick.
+ */
+public class HealthFragment$$ViewBinder<T extends HealthFragment> implements c_2<T> {
+
+    @Override
+    public Unbinder a(b_2 finder, final T target, Object source) {
+        return new HealthFragmentViewBinding<>(target, finder, source);
+    }
+
+    public static class HealthFragmentViewBinding<T extends HealthFragment> implements Unbinder {
+
+        public HealthFragmentViewBinding(final T target, b_2 finder, Object source) {
+            View view;
+            // The b lookup returns a plain View that is cast here, and each icon gets a listener
+            // that forwards the click unchanged.
+            view = finder.b(source, R.id.iv_hr, "field 'ivHR' and method 'OnClick'");
+            target.ivHR = (ImageView) view;
+            view.setOnClickListener(new a_2() {
+                @Override public void a(View p0) {
+                    target.OnClick(p0);
+                }
+            });
+
+            view = finder.b(source, R.id.iv_bp, "field 'ivBP' and method 'OnClick'");
+            target.ivBP = (ImageView) view;
+            view.setOnClickListener(new a_2() {
+                @Override public void a(View p0) {
+                    target.OnClick(p0);
+                }
+            });
+
+            // The c lookups take the expected class, so these fields are typed without a cast.
+            target.pager = finder.c(source, R.id.sp_health_pager, "field 'pager'", ViewPager.class);
+            target.segment = finder.c(source, R.id.ll_segment, "field 'segment'", LinearLayout.class);
+
+            target.rlHR = finder.c(source, R.id.rl_hr, "field 'rlHR'", RelativeLayout.class);
+            target.rlBP = finder.c(source, R.id.rl_bp, "field 'rlBP'", RelativeLayout.class);
+
+            target.rlTmp = finder.c(source, R.id.rl_tmp, "field 'rlTmp'", RelativeLayout.class);
+            view = finder.b(source, R.id.iv_tmp, "field 'ivTmp' and method 'OnClick'");
+            target.ivTmp = (ImageView) view;
+            view.setOnClickListener(new a_2() {
+                @Override public void a(View p0) {
+                    target.OnClick(p0);
+                }
+            });
+
+        }
+    }
+}

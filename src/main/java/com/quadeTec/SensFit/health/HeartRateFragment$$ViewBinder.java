@@ -1,0 +1,54 @@
+package com.quadeTec.SensFit.health;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.a_2;
+import ui.debounce.b_2;
+import ui.debounce.c_2;
+
+import com.quadeTec.SensFit.R;
+import com.quadeTec.SensFit.sport.WaveView;
+
+/**
+ * Binds the heart rate page's views; the start button and the date view both call OnClick.
+ */
+public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements c_2<T> {
+
+    @Override
+    public Unbinder a(b_2 finder, final T target, Object source) {
+        return new HeartRateFragmentViewBinding<>(target, finder, source);
+    }
+
+    public static class HeartRateFragmentViewBinding<T extends HeartRateFragment> implements Unbinder {
+
+        public HeartRateFragmentViewBinding(final T target, b_2 finder, Object source) {
+            View view;
+            target.waveView = finder.c(source, R.id.wv_hr_wave, "field 'waveView'", WaveView.class);
+
+            // The start button is both a field and a click target, so it is cast from the plain
+            // View lookup.
+            view = finder.b(source, R.id.tv_start_hr, "field 'tvStart' and method 'OnClick'");
+            target.tvStart = (TextView) view;
+            view.setOnClickListener(new a_2() {
+                @Override public void a(View p0) {
+                    target.OnClick(p0);
+                }
+            });
+
+            target.tvHR = finder.c(source, R.id.tv_hr, "field 'tvHR'", TextView.class);
+            target.bar = finder.c(source, R.id.pb_bar, "field 'bar'", ProgressBar.class);
+            target.graduationView = finder.c(source, R.id.v_hr_graduation, "field 'graduationView'", HRGraduationView.class);
+            // The date view is bound only for its click and is not kept in a field.
+            view = finder.b(source, R.id.v_hr_date, "method 'OnClick'");
+            view.setOnClickListener(new a_2() {
+                @Override public void a(View p0) {
+                    target.OnClick(p0);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.quadeTec.SensFit.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.b_2;
+import ui.debounce.c_2;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds the three status views and the two click targets of DeviceActivity for the binding
+ * library.
+ */
+public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements c_2 {
+  @Override public Unbinder a(final b_2 finder, Object target, Object source) {
+    return new ViewBinderUnbinder<>((DeviceActivity) target, finder, source);
+  }
+
+  public static class ViewBinderUnbinder<T extends DeviceActivity> implements Unbinder {
+    public ViewBinderUnbinder(final T target, final b_2 finder, Object source) {
+      // The description strings identify which field or method failed if the view lookup does not
+      // find the id.
+      target.firmware = finder.c(source, R.id.tv_firmware_version, "field 'firmware'", TextView.class);
+      target.battery = finder.c(source, R.id.tv_battery, "field 'battery'", TextView.class);
+      target.ivBattery = finder.c(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
+
+      // Both clicks route to the same OnClick, which branches on the view id.
+      finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new c.a.a_2() {
+        @Override
+        public void a(View view) {
+          target.OnClick(view);
+        }
+      });
+      finder.b(source, R.id.iv_search_device, "method 'OnClick'").setOnClickListener(new c.a.a_2() {
+        @Override
+        public void a(View view) {
+          target.OnClick(view);
+        }
+      });
+    }
+  }
+}

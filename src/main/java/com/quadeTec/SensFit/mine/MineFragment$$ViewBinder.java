@@ -1,0 +1,47 @@
+package com.quadeTec.SensFit.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.b_2;
+import ui.debounce.c_2;
+
+import com.quadeTec.SensFit.R;
+
+public class MineFragment$$ViewBinder<T extends MineFragment> implements c_2 {
+  /**
+   * Builds the unbinder, which binds the fields and click listener in its constructor.
+   */
+  @Override public Unbinder a(b_2 finder, Object target, Object source) {
+    MineFragment fragment = (MineFragment) target;
+    Unbinder unbinder = new MineFragment$$ViewBinder.ViewUnbinder<>(fragment, finder, source);
+    return unbinder;
+  }
+
+  public static class ViewUnbinder<T extends MineFragment> implements Unbinder {
+        public ViewUnbinder(final T target,
+        b_2 finder, Object source) {
+      // Each lookup is by view id; the text names the field for the lookup's error message.
+      target.recyclerView = finder.c(source, R.id.rv_mine_list_view, "field 'recyclerView'", RecyclerView.class);
+      target.header = finder.c(source, R.id.hv_header, "field 'header'", HeaderView.class);
+      target.tvUserName = finder.c(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+      target.ivAD = finder.c(source, R.id.iv_ad, "field 'ivAD'", ImageView.class);
+
+      View view;
+      // The profile row is routed to MineFragment.OnClick, which must keep a case for
+      // R.id.ll_profile.
+      view = finder.b(source, R.id.ll_profile, "method 'OnClick'");
+          view.setOnClickListener(new c.a.a_2() {
+            @Override
+            public void a(View clickedView) {
+              target.OnClick(clickedView);
+            }
+      });
+    }
+  }
+}

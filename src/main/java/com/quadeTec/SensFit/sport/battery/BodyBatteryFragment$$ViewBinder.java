@@ -1,0 +1,48 @@
+package com.quadeTec.SensFit.sport.battery;
+
+import android.widget.CalendarView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import ui.debounce.BinderFactory;
+import ui.debounce.ViewFinder;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds the view fields of BodyBatteryFragment by resource id. Every field read by initView and
+ * onResume must be set here before those methods run.
+ */
+public class BodyBatteryFragment$$ViewBinder<T extends BodyBatteryFragment> implements BinderFactory {
+  @Override
+  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    T t = (T)target;
+    return new BodyBatteryBinder<T>(t, finder, source);
+  }
+
+  public static class BodyBatteryBinder<T extends BodyBatteryFragment> implements Unbinder {
+    /**
+     * Each lookup names its field so a missing or wrong-typed view can be reported. Changing a
+     * layout id requires changing the matching line here.
+     */
+    public BodyBatteryBinder(final T target, ViewFinder finder, Object source) {
+      target.tvSportTime = finder.findViewAsType(source, R.id.tv_sport_time, "field 'tvSportTime'", TextView.class);
+      target.tvCalorie = finder.findViewAsType(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
+      target.batteryView = finder.findViewAsType(source, R.id.bv_battery, "field 'batteryView'", BatteryView.class);
+      target.tvDate = finder.findViewAsType(source, R.id.tv_battery_date, "field 'tvDate'", TextView.class);
+      target.bodyView = finder.findViewAsType(source, R.id.rl_body, "field 'bodyView'", BodyView.class);
+      target.tvSurplusBattery = finder.findViewAsType(source, R.id.tv_surplus_battery, "field 'tvSurplusBattery'", TextView.class);
+      target.ivCalendar = finder.findViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
+      target.llCalendar = finder.findViewAsType(source, R.id.ll_calendar, "field 'llCalendar'", LinearLayout.class);
+      target.calendarView = finder.findViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+      target.rlCalendar = finder.findViewAsType(source, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
+      target.scBattery = finder.findViewAsType(source, R.id.sc_enable_battery, "field 'scBattery'", SwitchCompat.class);
+    }
+  }
+}

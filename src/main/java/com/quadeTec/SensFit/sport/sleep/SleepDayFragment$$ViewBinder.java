@@ -1,0 +1,34 @@
+package com.quadeTec.SensFit.sport.sleep;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.BinderFactory;
+import ui.debounce.ViewFinder;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds the view fields of SleepDayFragment by layout id before initView reads them.
+ */
+public class SleepDayFragment$$ViewBinder<T extends SleepDayFragment> implements BinderFactory {
+  @Override
+  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    T t = (T)target;
+    return new SleepDayBinder<T>(t, finder, source);
+  }
+
+  public static class SleepDayBinder<T extends SleepDayFragment> implements Unbinder {
+    public SleepDayBinder(final T target, ViewFinder finder, Object source) {
+      target.tvSleep = finder.findViewAsType(source, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class);
+      target.tvDeep = finder.findViewAsType(source, R.id.tv_history_deep, "field 'tvDeep'", TextView.class);
+      target.tvLight = finder.findViewAsType(source, R.id.tv_history_light, "field 'tvLight'", TextView.class);
+      target.tvAwake = finder.findViewAsType(source, R.id.tv_history_awake, "field 'tvAwake'", TextView.class);
+      target.chartView = finder.findViewAsType(source, R.id.v_sleep_chart, "field 'chartView'", SleepDayView.class);
+      // tvDate is bound to the view tv_total_month_step_v, so a change to that id in the layout
+      // breaks the date field.
+      target.tvDate = finder.findViewAsType(source, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.quadeTec.SensFit.sport.sleep;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.BinderFactory;
+import ui.debounce.DebouncedClickListener;
+import ui.debounce.ViewFinder;
+
+import com.quadeTec.SensFit.R;
+import com.quadeTec.SensFit.sport.WaveView;
+
+/**
+ * Binds the fields of SleepFragment and wires the calendar click.
+ */
+public class SleepFragment$$ViewBinder<T extends SleepFragment> implements BinderFactory {
+  @Override
+  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    T t = (T)target;
+    return new SleepBinder<T>(t, finder, source);
+  }
+
+  public static class SleepBinder<T extends SleepFragment> implements Unbinder {
+    public SleepBinder(final T target, ViewFinder finder, Object source) {
+      target.waveView = finder.findViewAsType(source, R.id.wv_sleep_wave, "field 'waveView'", WaveView.class);
+      target.tvSleepTime = finder.findViewAsType(source, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
+      target.tvSleepDeep = finder.findViewAsType(source, R.id.tv_sleep_deep, "field 'tvSleepDeep'", TextView.class);
+      target.tvSleepLight = finder.findViewAsType(source, R.id.tv_sleep_light, "field 'tvSleepLight'", TextView.class);
+      target.tvSleepAwake = finder.findViewAsType(source, R.id.tv_sleep_awake, "field 'tvSleepAwake'", TextView.class);
+      target.graduationView = finder.findViewAsType(source, R.id.sgv_sleep, "field 'graduationView'", SleepGraduationView.class);
+      View view;
+      // The calendar view must exist in the layout, because its listener is set without a null
+      // check.
+      view = finder.findView(source, R.id.v_sleep_calendar, "method 'OnClick'");
+      // Clicks go through a debounced listener so rapid taps do not open the history repeatedly.
+      view.setOnClickListener(new DebouncedClickListener() {
+        @Override
+        public void onDebouncedClick(View p0) {
+          target.OnClick(p0);
+        }
+      });
+    }
+  }
+}

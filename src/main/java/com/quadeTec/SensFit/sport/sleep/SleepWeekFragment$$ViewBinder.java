@@ -1,0 +1,36 @@
+package com.quadeTec.SensFit.sport.sleep;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.BinderFactory;
+import ui.debounce.ViewFinder;
+
+import com.quadeTec.SensFit.R;
+import com.quadeTec.SensFit.sport.step.BarChartView;
+
+public class SleepWeekFragment$$ViewBinder<T extends SleepWeekFragment> implements BinderFactory<T> {
+    public SleepWeekFragment$$ViewBinder() {
+    }
+
+    @Override
+    public Unbinder bind(ViewFinder finder, T target, Object source) {
+        // Every field is set with no unbinding state kept.
+        return new WeekViewBinder(target, finder, source);
+    }
+
+    public static class WeekViewBinder<T extends SleepWeekFragment> implements Unbinder {
+        public WeekViewBinder(T host, ViewFinder finder, Object object) {
+            // Each id must exist in both week and month layouts, since the month binder reuses
+            // this constructor.
+            host.tvSleep = ((TextView)finder.findView(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class));
+            host.tvDeep = ((TextView)finder.findView(object, R.id.tv_history_deep, "field 'tvDeep'", TextView.class));
+            host.tvLight = ((TextView)finder.findView(object, R.id.tv_history_light, "field 'tvLight'", TextView.class));
+            host.tvAwake = ((TextView)finder.findView(object, R.id.tv_history_awake, "field 'tvAwake'", TextView.class));
+            host.chartView = ((BarChartView)finder.findView(object, R.id.bar_chart, "field 'chartView'", BarChartView.class));
+            // The date label reuses the tv_total_month_step_v id in both layouts.
+            host.tvDate = ((TextView)finder.findView(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class));
+        }
+    }
+}

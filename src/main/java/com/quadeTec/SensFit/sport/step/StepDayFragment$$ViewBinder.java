@@ -1,0 +1,39 @@
+package com.quadeTec.SensFit.sport.step;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ui.debounce.b_2;
+import ui.debounce.c_2;
+
+import com.quadeTec.SensFit.R;
+
+/**
+ * Binds StepDayFragment's views through the finder.
+ */
+public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements c_2<T> {
+
+  @Override
+  public Unbinder a(b_2 finder, T target, Object source) {
+    return new StepDayFragmentUnbinder<>(target, finder, source);
+  }
+
+  public static class StepDayFragmentUnbinder<T extends StepDayFragment> implements Unbinder {
+    /**
+     * Each field is looked up by its view ID, with the string used as the field label. The order
+     * doesn't matter, but every ID must exist in fragment_step_day.
+     */
+    public StepDayFragmentUnbinder(final T target, b_2 finder, Object view) {
+      target.tvDate = finder.c(view, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
+      target.barChart = finder.c(view, R.id.bar_chart, "field 'barChart'", BarChartView.class);
+      target.tvCalorie = finder.c(view, R.id.tv_history_calorie, "field 'tvCalorie'", TextView.class);
+      target.tvDistance = finder.c(view, R.id.tv_history_distance, "field 'tvDistance'", TextView.class);
+      target.tvDistanceUnit = finder.c(view, R.id.tv_history_distance_v, "field 'tvDistanceUnit'", TextView.class);
+      target.tvSteps = finder.c(view, R.id.tv_history_steps, "field 'tvSteps'", TextView.class);
+      target.llDistance = finder.c(view, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
+      target.llCalorie = finder.c(view, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
+    }
+  }
+}
