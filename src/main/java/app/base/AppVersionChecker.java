@@ -30,11 +30,7 @@ public class AppVersionChecker {
     public AppVersionChecker(final Context context, final int platform) {
         this.context = context;
         this.platform = platform;
-        // Any value other than TENCENT uses the Google Play page.
-        if (platform == Platform.TENCENT)
-            this.storeUrl = "https://android.myapp.com/myapp/detail.htm?apkName=com.quadeTec.SensFit";
-        else
-            this.storeUrl = "https://play.google.com/store/apps/details?id=com.quadeTec.SensFit";
+        this.storeUrl = storeUrl(platform);
 
         // The request is asynchronous, so the constructor returns before any response.
         OkHttpClient client = new OkHttpClient();
@@ -42,6 +38,18 @@ public class AppVersionChecker {
         Call call = client.newCall(request);
         Callback callback = new VersionCheckCallback(this);
         call.enqueue(callback);
+    }
+
+    /**
+     * The store page of a platform. The setting (system property) "store_url_<platform>" points a
+     * run at another page, e.g. a local one.
+     */
+    public static String storeUrl(int platform) {
+        // Any value other than TENCENT uses the Google Play page.
+        if (platform == Platform.TENCENT)
+            return System.getProperty("store_url_0", "https://android.myapp.com/myapp/detail.htm?apkName=com.quadeTec.SensFit");
+        else
+            return System.getProperty("store_url_1", "https://play.google.com/store/apps/details?id=com.quadeTec.SensFit");
     }
 
     /**

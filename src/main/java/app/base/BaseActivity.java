@@ -16,7 +16,7 @@ import b.b.c.v;
 
 import butterknife.ButterKnife;
 
-import ui.debounce.b_2;
+import butterknife.internal.Finder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends j {
         }
 
         // Binding happens before initView so the views are ready to use there.
-        ButterKnife.a(getClass()).a(b_2.ACTIVITY, this, this);
+        ButterKnife.a(getClass()).a(Finder.ACTIVITY, this, this);
         setLightStatusBar(false);
         // Restored state is passed even when null, so overrides must check for null.
         onRestoreBundle(savedInstanceState);

@@ -14,7 +14,7 @@ import b.k.b.b0;
 
 import butterknife.ButterKnife;
 
-import ui.debounce.b_2;
+import butterknife.internal.Finder;
 
 /**
  * The root view is kept after the view is destroyed, so returning to the fragment reuses it
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Binding uses the stored root view and runs before initView, so the views are ready.
-        ButterKnife.a(getClass()).a(b_2.VIEW, this, rootView);
+        ButterKnife.a(getClass()).a(Finder.VIEW, this, rootView);
         if (savedInstanceState != null) {
             // State is restored only when there is some, so onRecoverBundle never gets null.
             onRecoverBundle(savedInstanceState);

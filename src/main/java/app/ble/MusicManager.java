@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.quadeTec.SensFit.MyApplication;
 
-import app.common.util.text.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

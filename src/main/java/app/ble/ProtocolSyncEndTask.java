@@ -22,7 +22,7 @@ public final class ProtocolSyncEndTask implements Runnable {
         Log.d("BleManager", "protocol sync end");
         if(DeviceFeatures.hasHumanBattery() && BleManager.dataHandler != null) {
             if(BleManager.isWeatherSupported()) {
-                BleManager.attemptCount = 0;
+                BleManager.packetCount = 0;
                 BleManager.commandSender.refreshLockTime();
                 Log.i("BleManager", "syncHumanBattery()");
                 // Written only when weather is supported; the lock time is refreshed first so
@@ -42,9 +42,9 @@ public final class ProtocolSyncEndTask implements Runnable {
                 }
 
                 BleManager.syncCurrentStep();
-                BleManager.buffer.syncing = false;
+                BleManager.buffer.pending = false;
                 // Unlike SyncEndTask, this also resets the attempt counter.
-                BleManager.attemptCount = 0;
+                BleManager.packetCount = 0;
             }
         }
 

@@ -1,7 +1,10 @@
 package app.ble;
 
+import com.quadeTec.SensFit.model.HummanBatteryModel;
+
 /**
- * Marker interface with no methods.
+ * Gets the body battery the band reports live.
  */
 public interface PushCallback {
+    void reportModel(HummanBatteryModel model);
 }

@@ -12,7 +12,7 @@ import app.sync.FileLogger;
 import app.sync.HumanBatteryRecorder;
 import app.sync.LogUploader;
 import app.sync.RebootLog;
-import app.common.util.text.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -316,7 +316,7 @@ public class PushMessageManager {
                 StringUtils.logText("str = ", str, "PushMessage");
                 try {
                     tmp = str.getBytes("Unicode");
-                    BleManager.buildPacket(tmp);
+                    BleManager.normalizeEndian(tmp);
                     // Drops the 2-byte byte-order mark that the "Unicode" charset writes first.
                     tmp = Arrays.copyOfRange(tmp, 2, tmp.length);
 

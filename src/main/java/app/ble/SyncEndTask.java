@@ -29,7 +29,7 @@ public final class SyncEndTask implements Runnable {
             }
 
             BleManager.syncCurrentStep();
-            BleManager.buffer.syncing = false;
+            BleManager.buffer.pending = false;
         }
 
     }

@@ -9,6 +9,8 @@ import app.calendar.format.DateFormatter;
 import app.calendar.format.DayFormatter;
 import app.calendar.format.TitleFormatter;
 
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.threeten.bp.LocalDate;
@@ -46,7 +48,7 @@ public abstract class CalendarPagerAdapter<V extends DayView> extends PagerAdapt
     public DayFormatter dayFormatter = DayFormatter.DEFAULT;
     public DateFormatter headerFormatter = DateFormatter.DEFAULT;
     public DateFormatter contentFormatter = DateFormatter.DEFAULT;
-    public List<DayDecorator> decorators = new ArrayList<>();
+    public List<DayViewDecorator> decorators = new ArrayList<>();
     public List<DecoratorEntry> decoratorResults = null;
     public boolean showOtherDates = true;
 
@@ -278,10 +280,10 @@ public abstract class CalendarPagerAdapter<V extends DayView> extends PagerAdapt
      */
     public void updateDecorators() {
         decoratorResults = new ArrayList<>();
-        for (DayDecorator decorator : decorators) {
-            DecorationState state = new DecorationState();
+        for (DayViewDecorator decorator : decorators) {
+            DayViewFacade state = new DayViewFacade();
             decorator.decorate(state);
-            if (state.decorated) {
+            if (state.isDecorated) {
                 decoratorResults.add(new DecoratorEntry(decorator, state));
             }
         }

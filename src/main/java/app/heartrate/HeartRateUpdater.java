@@ -24,7 +24,7 @@ public final class HeartRateUpdater implements Runnable
         final int heartRate = this.heartRate;
 
         activity.lastUpdateTime = timestamp;
-        activity.diagramView.updateWave(heartRate);
+        activity.waveView.updateWave(heartRate);
 
         activity.heartRateText.setText(heartRate + "");
     }

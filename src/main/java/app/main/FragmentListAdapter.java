@@ -31,4 +31,11 @@ public class FragmentListAdapter extends i0 {
     public int c() {
         return fragments.size();
     }
+
+    /**
+     * Lets the pager ask again for the pages, e.g. after a page was shown or hidden.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

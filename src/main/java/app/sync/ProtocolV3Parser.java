@@ -286,11 +286,11 @@ public class ProtocolV3Parser {
             Log.i("BleManager", "deleteN116Sleep()");
             BluetoothGatt gatt = BleManager.bluetoothGatt;
             if (gatt != null) {
-                BluetoothGattService service = gatt.getService(BleUuids.UUID_SERVICE);
+                BluetoothGattService service = gatt.getService(BleUuids.UUID_CC00);
                 if (service != null) {
                     BluetoothGattCharacteristic characteristic = service.getCharacteristic(BleUuids.UUID_CC06);
                     if (characteristic != null) {
-                        BleManager.writeRetryCount = 0;
+                        BleManager.packetCount = 0;
                         byte[] command = new byte[20];
                         command[0] = (byte) 0xF9;
                         command[1] = 0x03;
@@ -300,7 +300,7 @@ public class ProtocolV3Parser {
                         command[5] = 0x20;
                         characteristic.setValue(command);
                         BleManager.bluetoothGatt.writeCharacteristic(characteristic);
-                        ProtocolV3Parser parser = BleManager.protocolV3Parser;
+                        ProtocolV3Parser parser = BleManager.currentRecord;
                         if (parser != null) {
                             parser.logSentBytes(command);
                         }

@@ -132,10 +132,10 @@ public class V3SyncSender {
             BleManager.packetCount = 0;
             // Commands are padded to 20 bytes. Each argument keeps only its low 8 bits.
             byte[] command = {-7, 4, (byte) param1, (byte) param2, (byte) param3, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, command);
-            CommandListener listener = BleManager.commandListener;
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, command);
+            ProtocolV3Parser listener = BleManager.currentRecord;
             if (listener != null) {
-                listener.onCommandSent(command);
+                listener.logSentBytes(command);
             }
         }
         handler.postDelayed(resendRunnable, 6000);
@@ -159,10 +159,10 @@ public class V3SyncSender {
             // above 15 are dropped.
             byte[] command = {-8, 3, (byte) (date & 0xff), (byte) (date >> 8 & 0xff), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
                     0, 0};
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, command);
-            CommandListener listener = BleManager.commandListener;
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, command);
+            ProtocolV3Parser listener = BleManager.currentRecord;
             if (listener != null) {
-                listener.onCommandSent(command);
+                listener.logSentBytes(command);
             }
         }
         handler.postDelayed(resendRunnable, 6000);
@@ -177,13 +177,13 @@ public class V3SyncSender {
             // Only the low 8 bits of dateOffset are sent, so 256 goes out as 0.
             byte[] command = {-7, 1, (byte) dateOffset, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             BleManager.packetCount = 0;
-            // The collector is cleared before the write so packets of an earlier answer are not
-            // mixed into this one.
-            BleManager.dataCollector.reset();
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, command);
-            CommandListener listener = BleManager.commandListener;
+            // Queued push messages wait 5 s so they do not come between this command and its
+            // answer.
+            BleManager.commandSender.refreshLockTime();
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, command);
+            ProtocolV3Parser listener = BleManager.currentRecord;
             if (listener != null) {
-                listener.onCommandSent(command);
+                listener.logSentBytes(command);
             }
         }
         handler.postDelayed(resendRunnable, 6000);
@@ -195,9 +195,9 @@ public class V3SyncSender {
         Log.i("BleManager", "sendStartSyncHRContinus()");
         // Checks only the connection, not bluetoothGatt, and tells no command listener.
         if (BleManager.isConnected()) {
-            BleManager.dataCollector.reset();
+            BleManager.commandSender.refreshLockTime();
             BleManager.packetCount = 0;
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, new byte[]{-6, 16});
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, new byte[]{-6, 16});
         }
         handler.postDelayed(resendRunnable, 6000);
     }
@@ -205,14 +205,14 @@ public class V3SyncSender {
     public void syncHeartRateContinuous() {
         Log.d("V3Message", "startSyncHR()");
         resendId = 8;
-        int recordNumber = BleManager.hrRecordInfo.recordNumber;
+        int recordNumber = BleManager.alarmListener.nextNumber;
         Log.d("BleManager", "syncHRContinus() record --> number: " + recordNumber);
         if (BleManager.isConnected()) {
-            BleManager.dataCollector.reset();
+            BleManager.commandSender.refreshLockTime();
             BleManager.packetCount = 0;
             // Record number little-endian, e.g. 300 gives 0x2C, 0x01.
             byte[] numberBytes = {(byte) (recordNumber & 0xff), (byte) (recordNumber >> 8 & 0xff)};
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, new byte[]{-6, 17, numberBytes[0], numberBytes[1]});
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, new byte[]{-6, 17, numberBytes[0], numberBytes[1]});
         }
         handler.postDelayed(resendRunnable, 6000);
     }
@@ -229,10 +229,10 @@ public class V3SyncSender {
             // Each value is cut to one byte, so the year must already fit in 8 bits.
             byte[] command = {-7, 2, (byte) year, (byte) month, (byte) day, (byte) days, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             BleManager.packetCount = 0;
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, command);
-            CommandListener listener = BleManager.commandListener;
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, command);
+            ProtocolV3Parser listener = BleManager.currentRecord;
             if (listener != null) {
-                listener.onCommandSent(command);
+                listener.logSentBytes(command);
             }
         }
         handler.postDelayed(resendRunnable, 6000);
@@ -248,10 +248,10 @@ public class V3SyncSender {
             // The high byte is not masked, but the byte cast keeps bits 8-15 anyway, giving the
             // same bytes as deleteStep2.
             byte[] command = {-8, 2, (byte) (date & 0xff), (byte) (date >> 8), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-            BleManager.writeCommand(BleUuids.WRITE_CHARACTERISTIC, command);
-            CommandListener listener = BleManager.commandListener;
+            BleManager.writeCharacteristic(BleUuids.UUID_CC06, command);
+            ProtocolV3Parser listener = BleManager.currentRecord;
             if (listener != null) {
-                listener.onCommandSent(command);
+                listener.logSentBytes(command);
             }
         }
         handler.postDelayed(resendRunnable, 6000);

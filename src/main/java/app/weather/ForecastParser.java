@@ -76,6 +76,7 @@ public class ForecastParser {
                 forecast.put("hig_temp", temps[0]);
                 forecast.put("low_temp", temps[1]);
                 forecast.put("weather", weather);
+                forecast.put("date", date);
 
                 forecasts.add(forecast);
             }

@@ -14,8 +14,8 @@ public class WeatherFetcher extends WeatherProvider
     @Override
     public void fetchWeather(Context context, double lat, double lng)
     {
-        final String URL = "https://weather.com/en-US/weather/today/l/";
-        final String URL_TENDAY = "https://weather.com/en-US/weather/tenday/l/";
+        final String URL = System.getProperty("weather_today_url", "https://weather.com/en-US/weather/today/l/");
+        final String URL_TENDAY = System.getProperty("weather_tenday_url", "https://weather.com/en-US/weather/tenday/l/");
         String weatherCrawlLink = URL + String.valueOf(lat) + "," + String.valueOf(lng);
         String tenDayLink = URL_TENDAY + String.valueOf(lat) + "," + String.valueOf(lng);
 
@@ -80,7 +80,7 @@ public class WeatherFetcher extends WeatherProvider
         try {
             preferences = context.getSharedPreferences("weathernet_file", 0);
             if (network) {
-                weatherJson = fetchHtml("http://weather-config.example:8877/app/config/weather?platform=android");
+                weatherJson = fetchHtml(System.getProperty("weather_config_url", "http://weather-config.example:8877/app/config/weather?platform=android"));
                 JSONObject response = new JSONObject(weatherJson);
                 if (response.getInt("code") == 0) {
                     weatherJson = response.optString("data");

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quadeTec.SensFit.R;
 
-import app.test.WaveTickTask;
+import app.heartrate.WaveTickTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import b.b.c.v;
 
 import com.quadeTec.SensFit.R;
 
-import app.test.HeartRateUpdater;
+import app.heartrate.HeartRateUpdater;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class RealHRActivity extends j implements HeartRateListener {
         heartView.startAnimation(scaleAnimation);
 
         // 阻塞BLE读写
-        BleManager.blocked = true;
+        BleManager.suspended = true;
         // 获取实时健康数据上报手环监听
         if (RealTimeReporter.instance == null) {
             RealTimeReporter.instance = new RealTimeReporter();
@@ -146,7 +146,7 @@ public class RealHRActivity extends j implements HeartRateListener {
         RealTimeReporter.instance.heartRateListener = null;
 
         // 解除阻塞BLE读写
-        BleManager.blocked = false;
+        BleManager.suspended = false;
         unregisterReceiver(syncReceiver);
 
         // 退出关闭实时测试包

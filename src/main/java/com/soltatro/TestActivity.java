@@ -18,8 +18,8 @@ import b.b.c.j;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 
-import app.test.MinuteChoiceAdapter;
-import app.test.MinuteSelectListener;
+import app.heartrate.MinuteChoiceAdapter;
+import app.heartrate.MinuteSelectListener;
 
 public class TestActivity extends j {
     public int minute = 1;

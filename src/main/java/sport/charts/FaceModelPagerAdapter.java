@@ -10,8 +10,8 @@ import b.k.b.i0;
  */
 public class FaceModelPagerAdapter extends i0 {
 
-    public static abstract class PageFragmentFactory {
-        public abstract Fragment createFragment(int mode, int position);
+    public interface PageFragmentFactory {
+        public Fragment createFragment(int mode, int position);
     }
 
     public int period = 0;
@@ -41,6 +41,10 @@ public class FaceModelPagerAdapter extends i0 {
             default:
                 return 0;
         }
+    }
+
+    public int getPageCount() {
+        return c();
     }
 
     @Override

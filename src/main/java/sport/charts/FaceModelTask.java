@@ -6,8 +6,8 @@ import android.util.Log;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.FaceModel;
 
-import h.a.b.b_2;
-import h.a.b.d_2;
+import org.litepal.crud.ClusterQuery;
+import org.litepal.crud.DataSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +60,24 @@ public class FaceModelTask extends AsyncTask {
         return results;
     }
 
+    /**
+     * Loads the raw records of [start, end] and hands them to callback.
+     */
+    public void query(long start, long end, FaceModelCallback callback) {
+        query(start, end, 0, 0, callback);
+    }
+
+    /**
+     * Loads [start, end] summed into buckets: mode 1 hourly, 2 daily, counted from start.
+     */
+    public void query(long start, long end, int mode, int bucketCount, FaceModelCallback callback) {
+        this.mode = mode;
+        this.bucketCount = bucketCount;
+        this.baseTime = start;
+        this.listener = callback;
+        execute(new Long[]{start, end});
+    }
+
     @Override
     public Object doInBackground(Object[] objects) {
         Long[] params = (Long[]) objects;
@@ -77,7 +95,7 @@ public class FaceModelTask extends AsyncTask {
         Log.d("FaceModelTask", "start: " + start + " end: " + end);
 
         String address = UserData.getDataAddress();
-        b_2 queryBuilder = d_2
+        ClusterQuery queryBuilder = DataSupport
                 .where("recvTime BETWEEN " + start + " AND " + end + " AND address = '" + address + "' ");
         queryBuilder.c = "recvTime DESC";
         List results = queryBuilder.b(FaceModel.class,false);

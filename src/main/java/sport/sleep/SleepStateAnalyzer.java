@@ -7,8 +7,8 @@ import com.quadeTec.SensFit.model.StateModel;
 
 import app.ble.BleManager;
 
-import h.a.b.b_2;
-import h.a.b.d_2;
+import org.litepal.crud.ClusterQuery;
+import org.litepal.crud.DataSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SleepStateAnalyzer {
             e.printStackTrace();
         }
 
-        b_2 queryBuilder = d_2
+        ClusterQuery queryBuilder = DataSupport
                 .where("recvTime BETWEEN " + startTimestamp + " AND " + endTimestamp
                         + " AND address='" + address + "' AND STATE >= 3");
         queryBuilder.c = "recvTime" + " ASC";
@@ -246,7 +246,7 @@ public class SleepStateAnalyzer {
 
 
         // A stored summary for the previous calendar date overrides the totals computed above.
-        List<SleepTimeModel> previousModels = d_2.where("recv_date = '" + date + "'" + " AND address='" + address + "'").b(SleepTimeModel.class, false);
+        List<SleepTimeModel> previousModels = DataSupport.where("recv_date = '" + date + "'" + " AND address='" + address + "'").b(SleepTimeModel.class, false);
         if (!previousModels.isEmpty()) {
             deepSleep = previousModels.get(0).getDeep();
             lightSleep = previousModels.get(0).getLight();

@@ -27,5 +27,18 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         }
     }
 
-    public abstract void onDebouncedClick(View v);
+    /**
+     * Binders override onDebouncedClick, doClick or a; each runs the next, so any of them gets the
+     * click.
+     */
+    public void onDebouncedClick(View v) {
+        doClick(v);
+    }
+
+    public void doClick(View v) {
+        a(v);
+    }
+
+    public void a(View v) {
+    }
 }

@@ -19,7 +19,7 @@ public final class ComponentToggleAction implements Consumer {
     @Override
     public final void accept(Object obj) {
         try {
-            this.service.manager.refresh();
+            BleService.bleManager.onTimerTick();
             PackageManager packageManager = this.service.getPackageManager();
             // disable and enable the listener component again so that the system rebinds it
             packageManager.setComponentEnabledSetting(new ComponentName(MyApplication.instance, NotificationService.class), 2,

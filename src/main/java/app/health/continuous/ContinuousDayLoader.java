@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import h.a.b.d_2;
+import org.litepal.crud.DataSupport;
 
 /**
  * Loads one day of continuous heart-rate records for a device off the UI thread, then fills the
@@ -37,7 +37,7 @@ public class ContinuousDayLoader extends AsyncTask {
         // quotes in the address are doubled so it stays inside the SQL string literal
         String sql = "recv_time >= " + from + " AND recv_time < " + to + " AND address = '"
                 + String.valueOf(address).replace("'", "''") + "'";
-        List<ContinuousModel> continousList = d_2.where(sql).b(ContinuousModel.class, false);
+        List<ContinuousModel> continousList = DataSupport.where(sql).b(ContinuousModel.class, false);
         return continousList;
     }
 

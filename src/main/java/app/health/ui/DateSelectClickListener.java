@@ -24,7 +24,7 @@ public final class DateSelectClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Assumes a date is selected; getSelectedDate() returning null would throw.
         LocalDate date = this.calendarView.getSelectedDate().date;
-        this.listener.onDateSelected(date.year, date.month, date.day);
+        this.listener.onDateSelected(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
         // Clears the shared calendar reference so background date loads stop decorating a closed
         // dialog.
         CalendarState.calendarView = null;

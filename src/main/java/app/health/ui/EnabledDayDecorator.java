@@ -1,6 +1,6 @@
 package app.health.ui;
 
-import com.prolificinteractive.materialcalendarview.CalendarDay;
+import app.calendar.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
@@ -15,8 +15,8 @@ public class EnabledDayDecorator implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay firstDate) {
-        // Decorates the days for which the stored limit day's D test on the date returns true.
-        return CalendarState.limitDay.date.D(firstDate.date);
+        // Decorates the days after the stored limit day.
+        return CalendarState.limitDay.date.isBefore(firstDate.date);
     }
 
     @Override

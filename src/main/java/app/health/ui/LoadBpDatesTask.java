@@ -6,7 +6,7 @@ import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.BloodPressureModel;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
+import app.calendar.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.text.ParsePosition;
@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.calendar.CalendarState;
-import h.a.b.b_2;
-import h.a.b.d_2;
+import org.litepal.crud.ClusterQuery;
+import org.litepal.crud.DataSupport;
 
 /** 
  * Background task that marks the days of a month that have blood pressure records.
@@ -31,9 +31,9 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
         Calendar calendar = Calendar.getInstance();
         // Only the first day is used; it selects the month to load.
         this.day = dayArr[0];
-        calendar.set(1, this.day.date.year);
-        calendar.set(2, this.day.date.month - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, this.day.date.day);
+        calendar.set(1, this.day.date.getYear());
+        calendar.set(2, this.day.date.getMonthValue() - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, this.day.date.getDayOfMonth());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -44,7 +44,7 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
         String dataAddress = UserData.getDataAddress();
         // receive_time here is text such as "2023-05-..."; LIKE 'yyyy-MM%' selects the whole
         // month.
-        b_2 query = d_2.where(" receive_time LIKE '" + String.format(Locale.CHINA, "%04d-%02d", Integer.valueOf(this.day.date.year), Integer.valueOf(this.day.date.month)) + "%' AND address=?", dataAddress);
+        ClusterQuery query = DataSupport.where(" receive_time LIKE '" + String.format(Locale.CHINA, "%04d-%02d", Integer.valueOf(this.day.date.getYear()), Integer.valueOf(this.day.date.getMonthValue())) + "%' AND address=?", dataAddress);
         query.c = "id DESC";
         return query.find(BloodPressureModel.class, false);
     }

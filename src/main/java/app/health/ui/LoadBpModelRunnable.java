@@ -4,7 +4,7 @@ import com.quadeTec.SensFit.health.BloodPressureFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.BloodPressureModel;
 
-import h.a.b.d_2;
+import org.litepal.crud.DataSupport;
 
 /** 
  * Loads the stored blood pressure record of the current address and updates or resets the UI accordingly.
@@ -19,7 +19,7 @@ public final class LoadBpModelRunnable implements Runnable {
     @Override
     public final void run() {
         // Query runs on the calling thread; only the UI updates are posted to the main thread.
-        BloodPressureModel model = d_2.where("address=?", UserData.getDataAddress()).c(BloodPressureModel.class);
+        BloodPressureModel model = DataSupport.where("address=?", UserData.getDataAddress()).c(BloodPressureModel.class);
         // getActivity() is null once the fragment is detached, so no UI work is posted then.
         if (model != null && fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShowBpResultRunnable(fragment, model));

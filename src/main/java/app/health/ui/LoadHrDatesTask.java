@@ -6,7 +6,7 @@ import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.HeartRateModel;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
+import app.calendar.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.ArrayList;
@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.calendar.CalendarState;
-import h.a.b.b_2;
-import h.a.b.d_2;
+import org.litepal.crud.ClusterQuery;
+import org.litepal.crud.DataSupport;
 
 /** 
  * Background task that marks the days of a month that have heart rate records.
@@ -27,22 +27,21 @@ public class LoadHrDatesTask extends AsyncTask<CalendarDay, Void, List<HeartRate
     public List<HeartRateModel> doInBackground(CalendarDay... dayArr) {
         Calendar calendar = Calendar.getInstance();
         this.day = dayArr[0];
-        calendar.set(1, this.day.date.year);
-        calendar.set(2, this.day.date.month - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, this.day.date.day);
+        calendar.set(1, this.day.date.getYear());
+        calendar.set(2, this.day.date.getMonthValue() - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, this.day.date.getDayOfMonth());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         // Midnight of the given day, not the first of the month, unless the caller passes day 1.
         long timeInMillis = calendar.getTimeInMillis();
         calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // Ends at midnight of the day (max days - 1) later, e.g. a 31-day month from day 1 covers
-        // up to the 31st at 00:00 only.
-        long actualMaximum = (((long) (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1)) * 86400000) + timeInMillis;
+        // Ends max days later, e.g. a 31-day month from day 1 covers the whole 31st.
+        long actualMaximum = (((long) calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) * 86400000) + timeInMillis;
         String dataAddress = UserData.getDataAddress();
         // Here receive_time holds epoch milliseconds, unlike the text dates of blood pressure
         // records.
-        b_2 query = d_2.where("receive_time BETWEEN " + timeInMillis + " AND " + actualMaximum + " AND address=?", dataAddress);
+        ClusterQuery query = DataSupport.where("receive_time BETWEEN " + timeInMillis + " AND " + actualMaximum + " AND address=?", dataAddress);
         query.c = "id DESC";
         return query.find(HeartRateModel.class, false);
     }

@@ -10,8 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import h.a.b.b_2;
-import h.a.b.d_2;
+import org.litepal.crud.ClusterQuery;
+import org.litepal.crud.DataSupport;
 
 /** 
  * Loads the heart rate records of the selected day into the history list.
@@ -43,7 +43,7 @@ public final class LoadHrHistoryRunnable implements Runnable {
             long end = 86400000L + start;
             String address = UserData.getDataAddress();
             Log.d(HRHistoryActivity.TAG, "today task: start " + start + " end " + end + " address " + address);
-            b_2 query = d_2.where("receive_time BETWEEN " + start + " AND " + end + " AND address=?", address);
+            ClusterQuery query = DataSupport.where("receive_time BETWEEN " + start + " AND " + end + " AND address=?", address);
             // Newest records first.
             query.c = "id DESC";
             List list = query.find(HeartRateModel.class, false);

@@ -1,6 +1,6 @@
 package app.health.ui;
 
-import com.prolificinteractive.materialcalendarview.CalendarDay;
+import app.calendar.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 

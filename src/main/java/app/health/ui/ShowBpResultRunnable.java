@@ -17,7 +17,6 @@ public final class ShowBpResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Argument order is diastolic first, then systolic, matching showResult's parameter order.
-        fragment.showResult(model.getDiastolicPressure(), model.getSystolicPressure());
+        fragment.showResult(model.getSystolicPressure(), model.getDiastolicPressure());
     }
 }

@@ -25,11 +25,11 @@ public final class AlarmSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Membership is tested by the model's own equality, so two equal AlarmModel instances
         // count as one selection.
-        if (adapter.this$0.selectedAlarms.contains(alarm)) {
-            adapter.this$0.selectedAlarms.remove(alarm);
+        if (adapter.activity.selectedAlarms.contains(alarm)) {
+            adapter.activity.selectedAlarms.remove(alarm);
             itemView.setBackgroundResource(R.drawable.ic_baseline_radio_button_unchecked_24);
         } else {
-            adapter.this$0.selectedAlarms.add(alarm);
+            adapter.activity.selectedAlarms.add(alarm);
             itemView.setBackgroundResource(R.drawable.ic_baseline_radio_button_checked_24);
         }
     }

@@ -19,10 +19,8 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        adapter.this$0.alarmsChanged = true;
-        // The modification time is set before the status, so a reader never sees the new status
-        // with the old time.
-        alarm.update(System.currentTimeMillis());
+        adapter.activity.dataChanged = true;
         alarm.setStatus(z ? "open" : "close");
+        alarm.update(alarm.getId());
     }
 }

@@ -36,6 +36,6 @@ public final class BirthdayPickerListener implements View.OnClickListener {
         instance.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());
         UserData.saveSetting("user_birthday", instance.getTimeInMillis());
         dialog.dismiss();
-        activity.tvBirthday.setText(UserData.getUserAge() + activity.getResources().getString(R.string.years_old));
+        activity.tvBirthday.setText(UserData.getAge() + activity.getResources().getString(R.string.years_old));
     }
 }

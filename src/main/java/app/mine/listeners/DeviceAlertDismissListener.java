@@ -17,13 +17,13 @@ public final class DeviceAlertDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog syncDialog = activity.syncDialog;
+        AlertDialog syncDialog = activity.dialog;
         // The dialog may already have been cleared, for example by the timeout, so it is checked
         // for null first.
         if (syncDialog != null) {
             syncDialog.dismiss();
         }
-        activity.syncDialog = null;
-        activity.syncBgView = null;
+        activity.dialog = null;
+        activity.connectingView = null;
     }
 }

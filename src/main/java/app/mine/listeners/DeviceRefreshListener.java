@@ -7,7 +7,7 @@ import com.quadeTec.SensFit.mine.DeviceActivity;
 /**
  * Pull-to-refresh callback for the device list. It currently performs no action.
  */
-public final class DeviceRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class DeviceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DeviceActivity activity;
 
     public DeviceRefreshListener(DeviceActivity activity) {
@@ -15,6 +15,6 @@ public final class DeviceRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
     }
 }

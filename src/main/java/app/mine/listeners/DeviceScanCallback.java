@@ -29,9 +29,9 @@ public final class DeviceScanCallback implements BluetoothAdapter.LeScanCallback
             map.put("IsConnected", Boolean.FALSE);
             // HashMap equality compares entries, so repeated advertisements from the same device
             // are not added again.
-            if (!activity.deviceList.contains(map)) {
-                activity.deviceList.add(map);
-                activity.deviceAdapter.notifyDataSetChanged();
+            if (!activity.devices.contains(map)) {
+                activity.devices.add(map);
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }

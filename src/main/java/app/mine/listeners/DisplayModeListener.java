@@ -17,7 +17,7 @@ public final class DisplayModeListener implements DialogInterface.OnClickListene
         // The dialog position itself is stored, so reordering the choices changes the stored
         // meaning.
         UserData.saveSetting("display_lift_to_view", which);
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     public DisplayModeListener(MineFragment fragment) {

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Builds the rows of the "mine" menu. Each row is a map holding an icon, a name string id and the
  * name of the method to run.
  */
-public class MineMenuAdapter extends RecyclerView.e_2 {
+public class MineMenuAdapter extends RecyclerView.Adapter {
     public ArrayList<HashMap<String, Object>> items;
     public MineMenuItemBase menuHolder;
     public Context context;
@@ -36,32 +36,32 @@ public class MineMenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The icon id is read first because it also decides whether the OTA red dot is shown.
         int icon = (Integer) items.get(position).get("icon");
-        ImageView ivIcon = (ImageView) holder.c.findViewById(R.id.iv_item_icon);
-        TextView tvName = (TextView) holder.c.findViewById(R.id.tv_item_name);
+        ImageView ivIcon = (ImageView) holder.itemView.findViewById(R.id.iv_item_icon);
+        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_item_name);
         ivIcon.setImageResource(icon);
         tvName.setText(((Integer) items.get(position).get("name")).intValue());
         // The red dot appears only on the OTA row and only when the "ota_available" preference is
         // true.
         if (icon == R.mipmap.ota && (Boolean) UserData.getPreference("ota_available", Boolean.FALSE)) {
-            holder.c.findViewById(R.id.v_red_dot).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.v_red_dot).setVisibility(View.VISIBLE);
         } else {
-            holder.c.findViewById(R.id.v_red_dot).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.v_red_dot).setVisibility(View.GONE);
         }
         // The click listener gets the position, which indexes items after filtering, not the
         // original arrays.
-        holder.c.setOnClickListener(new MenuItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new MenuItemClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.view_mine_item, null, false);
         return new ItemViewHolder(view);
     }
@@ -157,6 +157,6 @@ public class MineMenuAdapter extends RecyclerView.e_2 {
                 this.items.add(item);
             }
         }
-        a.b();
+        notifyDataSetChanged();
     }
 }

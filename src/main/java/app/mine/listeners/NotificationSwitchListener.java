@@ -24,7 +24,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
         switch (buttonView.getId()) {
             case R.id.sc_calendar:
                 if (isChecked) {
-                    if (!DeviceFeatures.isCalendarSupported()) {
+                    if (!DeviceFeatures.hasCalendar()) {
                         UserData.setCalendarNotify(false);
                         // Unchecking fires this listener again with false, and that saves false a
                         // second time.
@@ -70,7 +70,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
             case R.id.sc_email:
                 // Non-short-circuit &: both sides are evaluated. The setting is saved even while
                 // access is still missing.
-                if (!this.activity.isNotificationAccessEnabled() & isChecked) {
+                if (!this.activity.isNotificationListenerEnabled() & isChecked) {
                     new AlertDialog.Builder(this.activity).setMessage(R.string.allow_access_notification)
                             .setPositiveButton(R.string.ok, new NotificationAccessSettingsListener(this.activity)).create().show();
                 }
@@ -99,7 +99,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                     localBuilder.setTitle(R.string.permission_allow_sms);
                     localBuilder.setMessage(this.activity.getString(R.string.permission_sms_hint));
                     localBuilder.setCancelable(false);
-                    localBuilder.setNegativeButton(this.activity.getString(R.string.cancel), new SmsPermissionCancelListener(this.activity));
+                    localBuilder.setNegativeButton(this.activity.getString(R.string.cancel), new SmsDisableListener(this.activity));
                     localBuilder.setPositiveButton(this.activity.getString(R.string.ok), new SmsPermissionClickListener(this.activity));
                     localBuilder.show();
                     break;

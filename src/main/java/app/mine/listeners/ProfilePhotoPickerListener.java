@@ -47,11 +47,11 @@ public final class ProfilePhotoPickerListener implements DialogInterface.OnClick
                     activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 123);
                     return;
                 }
-            } else if (b.h.c.a_2.a(activity, "android.permission.CAMERA") != 0) {
-                b.h.c.a_2.a(activity, "android.permission.CAMERA");
+            } else if (androidx.core.content.ContextCompat.a(activity, "android.permission.CAMERA") != 0) {
+                androidx.core.content.ContextCompat.a(activity, "android.permission.CAMERA");
                 return;
             }
-            File externalFilesDir = MyApplication.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File externalFilesDir = MyApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             // The timestamp gives each capture its own file name, for example
             // IMG_20240105_093012_user_header.jpg.
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss_", Locale.CHINA).format(new Date());
@@ -63,11 +63,11 @@ public final class ProfilePhotoPickerListener implements DialogInterface.OnClick
             }
             // The path is stored on the activity before launching the camera, because the result
             // intent carries no file path when an output URI is given.
-            activity.photoFile = file;
-            activity.setPhotoPath(file.getAbsolutePath());
+            activity.tempImageFile = file;
+            activity.saveTempImagePath(file.getAbsolutePath());
             // The authority string must match the FileProvider declared in the manifest, or
             // building the URI fails.
-            Uri uri = FileProvider.b(activity, "com.quadeTec.SensFit.fileProvider", file);
+            Uri uri = FileProvider.getUriForFile(activity, "com.quadeTec.SensFit.fileProvider", file);
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", uri);
             activity.startActivityForResult(intent, 4001);

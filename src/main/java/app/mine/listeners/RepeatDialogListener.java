@@ -12,7 +12,7 @@ import com.quadeTec.SensFit.mine.AddAlarmActivity;
 import com.quadeTec.SensFit.mine.CustomRepeat;
 
 import b.b.c.g_2;
-import ui.debounce.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Handles the repeat-choice dialog: none, every day, weekdays, or a custom day picker.
@@ -44,36 +44,36 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
             }
             CustomRepeat repeatView = (CustomRepeat) LayoutInflater.from(host).inflate(R.layout.custom_repeat, null);
             // Binds the inflated view before the image fields are looked up.
-            ButterKnife.a(repeatView.getClass()).a(b_2.VIEW, repeatView, repeatView);
-            repeatView.check = check;
-            repeatView.ivMon = (ImageView) repeatView.findViewById(R.id.iv_mon);
-            repeatView.ivTue = (ImageView) repeatView.findViewById(R.id.iv_tue);
-            repeatView.ivWed = (ImageView) repeatView.findViewById(R.id.iv_wed);
-            repeatView.ivThu = (ImageView) repeatView.findViewById(R.id.iv_thu);
-            repeatView.ivFri = (ImageView) repeatView.findViewById(R.id.iv_fri);
-            repeatView.ivSat = (ImageView) repeatView.findViewById(R.id.iv_sta);
-            ImageView ivSun = repeatView.ivSun = (ImageView) repeatView.findViewById(R.id.iv_sun);
+            ButterKnife.a(repeatView.getClass()).a(Finder.VIEW, repeatView, repeatView);
+            repeatView.checkedDays = check;
+            repeatView.monImage = (ImageView) repeatView.findViewById(R.id.iv_mon);
+            repeatView.tueImage = (ImageView) repeatView.findViewById(R.id.iv_tue);
+            repeatView.wedImage = (ImageView) repeatView.findViewById(R.id.iv_wed);
+            repeatView.thuImage = (ImageView) repeatView.findViewById(R.id.iv_thu);
+            repeatView.friImage = (ImageView) repeatView.findViewById(R.id.iv_fri);
+            repeatView.satImage = (ImageView) repeatView.findViewById(R.id.iv_sta);
+            ImageView ivSun = repeatView.sunImage = (ImageView) repeatView.findViewById(R.id.iv_sun);
             // index 0 is Sunday, 1..6 are Monday..Saturday
             if (check[0]) {
                 ivSun.setImageResource(R.mipmap.selected_icon);
             }
             if (check[1]) {
-                repeatView.ivMon.setImageResource(R.mipmap.selected_icon);
+                repeatView.monImage.setImageResource(R.mipmap.selected_icon);
             }
             if (check[2]) {
-                repeatView.ivTue.setImageResource(R.mipmap.selected_icon);
+                repeatView.tueImage.setImageResource(R.mipmap.selected_icon);
             }
             if (check[3]) {
-                repeatView.ivWed.setImageResource(R.mipmap.selected_icon);
+                repeatView.wedImage.setImageResource(R.mipmap.selected_icon);
             }
             if (check[4]) {
-                repeatView.ivThu.setImageResource(R.mipmap.selected_icon);
+                repeatView.thuImage.setImageResource(R.mipmap.selected_icon);
             }
             if (check[5]) {
-                repeatView.ivFri.setImageResource(R.mipmap.selected_icon);
+                repeatView.friImage.setImageResource(R.mipmap.selected_icon);
             }
             if (check[6]) {
-                repeatView.ivSat.setImageResource(R.mipmap.selected_icon);
+                repeatView.satImage.setImageResource(R.mipmap.selected_icon);
             }
 
             g_2.a_2 builder = new g_2.a_2(host);

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.mine.MineFragment;
 import com.quadeTec.SensFit.model.StateModel;
-import app.ble.q;
-import h.a.b.d_2;
+import app.ble.BleManager;
+import org.litepal.crud.DataSupport;
 
 import java.util.Calendar;
 
@@ -22,8 +22,8 @@ public final class ResetDeviceListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MineFragment fragment = this.fragment;
-        // Nothing is broadcast or deleted unless q.E() is true.
-        if (q.E()) {
+        // Nothing is broadcast or deleted unless BleManager.isConnected() is true.
+        if (BleManager.isConnected()) {
             Intent intent = new Intent("com.quadeTec.SensFit.ACTION_RESET_DEVICE");
             fragment.getContext().sendBroadcast(intent);
             // Start of today at 00:05; the range covers 00:05 through 23:55, since 86400000 ms
@@ -32,7 +32,7 @@ public final class ResetDeviceListener implements DialogInterface.OnClickListene
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 5);
             long date = calendar.getTimeInMillis();
-            d_2.deleteAll(StateModel.class, "recvTime BETWEEN " + date + " AND "
+            DataSupport.deleteAll(StateModel.class, "recvTime BETWEEN " + date + " AND "
                     + (date + 86400000l - 5 * 60 * 1000));
         } else {
             Toast.makeText(fragment.getContext(), R.string.device_not_connect, Toast.LENGTH_LONG).show();

@@ -31,13 +31,13 @@ public final class WeightPickerListener implements View.OnClickListener {
         if (unit.equals("kg")) {
             activity.tvWeight.setText(picker.getValue() + " " + activity.getString(R.string.kg));
             UserData.setUserWeight(picker.getValue());
-            UserData.setUserWeightPounds(UserData.kgToPounds(picker.getValue()));
+            UserData.setUserWeightPound(UserData.kgToPound(picker.getValue()));
         } else {
             activity.tvWeight.setText(picker.getValue() + " " + activity.getString(R.string.pounds));
             // Pounds are converted to whole kilograms, for example 150 lb × 0.4535924 ≈ 68.04,
             // which rounds to 68 kg.
             UserData.setUserWeight(Math.round(picker.getValue() * 0.4535924F));
-            UserData.setUserWeightPounds(picker.getValue());
+            UserData.setUserWeightPound(picker.getValue());
         }
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ public final class AllDayToggleListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		fragment.checked = !fragment.checked;
-		icon.setImageResource(fragment.checked ? R.drawable.ic_check_circle_black_24dp : R.drawable.ic_uncheck_circle_black_24dp);
+		fragment.notifyEnabled = !fragment.notifyEnabled;
+		icon.setImageResource(fragment.notifyEnabled ? R.drawable.ic_check_circle_black_24dp : R.drawable.ic_uncheck_circle_black_24dp);
 	}
 }

@@ -16,7 +16,7 @@ public final class CalendarDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AlertDialog dlg = dialog;
-		int i = CalendarFragment.state;
+		int i = CalendarFragment.ZERO_VALUE;
 		dlg.dismiss();
 	}
 }

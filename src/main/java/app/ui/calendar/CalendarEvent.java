@@ -2,7 +2,7 @@ package app.ui.calendar;
 
 import android.net.Uri;
 
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * 日历事件

@@ -12,7 +12,7 @@ import com.quadeTec.SensFit.discover.CalendarFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 
 import app.common.text.util.StringUtils;
-import app.device.status.DeviceStatus;
+import app.ble.DeviceFeatures;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public final class CalendarEventDeleteListener implements DialogInterface.OnClic
         calendarFragment.dataChanged = true;
         // The clear broadcast is sent only when calendar notify is on and the device supports
         // calendars.
-        if (UserData.getCalendarNotify() && DeviceStatus.hasCalendar() && calendarFragment.getContext() != null) {
+        if (UserData.getCalendarNotify() && DeviceFeatures.hasCalendar() && calendarFragment.getContext() != null) {
             StringUtils.sendBroadcast("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR", calendarFragment.getContext());
         }
     }

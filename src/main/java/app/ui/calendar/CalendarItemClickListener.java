@@ -21,9 +21,9 @@ public final class CalendarItemClickListener implements AdapterView.OnItemClickL
         // the first seven cells are skipped
         if (position >= 7) {
             CalendarAdapter adapter = calendarFragment.calendarAdapter;
-            adapter.selectedIndex = position - 7;
+            adapter.selectedPosition = position - 7;
             adapter.notifyDataSetChanged();
-            calendarFragment.onDaySelected(adapter.days.get(adapter.selectedIndex));
+            calendarFragment.showDay(adapter.days.get(adapter.selectedPosition));
         }
     }
 }

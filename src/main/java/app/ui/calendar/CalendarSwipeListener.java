@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.quadeTec.SensFit.discover.CalendarFragment;
 import com.quadeTec.SensFit.discover.CalendarFragmentSwipeCallback;
 import com.quadeTec.SensFit.discover.CalendarGridView;
-import com.quadeTec.SensFit.discover.CalendarGridView.CalendarSwipeCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +19,7 @@ import java.util.Date;
 public class CalendarSwipeListener implements View.OnTouchListener {
 
     /**
-     * The grid whose touchX holds the ACTION_DOWN position until the finger lifts.
+     * The grid whose cellWidth holds the ACTION_DOWN position until the finger lifts.
      */
     public final CalendarGridView gridView;
 
@@ -35,22 +34,22 @@ public class CalendarSwipeListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // 按下记录点击位置
-                gridView.touchX = motionEvent.getX();
+                gridView.cellWidth = motionEvent.getX();
                 break;
             }
             case MotionEvent.ACTION_UP: {
                 float curX = motionEvent.getX();
                 // Positive when the finger moved left. The 200 threshold is in raw pixels, so on
                 // denser screens a physically shorter swipe is enough.
-                float anger = gridView.touchX - curX;
+                float anger = gridView.cellWidth - curX;
                 if (anger > 200) {
-                    CalendarSwipeCallback callback = gridView.callback;
+                    CalendarGridView.GridCallback callback = gridView.callback;
                     if (null != callback) {
                         // 切换到下一个月
                         CalendarFragment fragment = ((CalendarFragmentSwipeCallback) callback).fragment;
                         TextView tvDate = fragment.tvDate;
-                        SimpleDateFormat dateFormat = fragment.dateFormat;
-                        CalendarAdapter adapter = fragment.adapter;
+                        SimpleDateFormat dateFormat = fragment.monthFormat;
+                        CalendarAdapter adapter = fragment.calendarAdapter;
                         // Calendar.add clamps the day, so Jan 31 plus one month gives Feb 28 or
                         // 29. refresh reads only the year and month, so the grid is unaffected.
                         adapter.calendar.add(Calendar.MONTH, 1);
@@ -59,13 +58,13 @@ public class CalendarSwipeListener implements View.OnTouchListener {
                         tvDate.setText(dateFormat.format(new Date(timeInMillis)));
                     }
                 } else if (anger < -200) {
-                    CalendarSwipeCallback callback = gridView.callback;
+                    CalendarGridView.GridCallback callback = gridView.callback;
                     if (null != callback) {
                         // 切换到上一个月
                         CalendarFragment fragment = ((CalendarFragmentSwipeCallback) callback).fragment;
                         TextView tvDate = fragment.tvDate;
-                        SimpleDateFormat dateFormat = fragment.dateFormat;
-                        CalendarAdapter adapter = fragment.adapter;
+                        SimpleDateFormat dateFormat = fragment.monthFormat;
+                        CalendarAdapter adapter = fragment.calendarAdapter;
                         adapter.calendar.add(Calendar.MONTH, -1);
                         adapter.refresh();
                         long timeInMillis = adapter.calendar.getTimeInMillis();

@@ -13,6 +13,6 @@ public final class DoNothingClickListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		int i = CalendarFragment.state;
+		int i = CalendarFragment.ZERO_VALUE;
 	}
 }

@@ -12,6 +12,6 @@ public final class DoNothingItemClickListener implements AdapterView.OnItemClick
 	public final static DoNothingItemClickListener INSTANCE = new DoNothingItemClickListener();
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int i = CalendarFragment.state;
+		int i = CalendarFragment.ZERO_VALUE;
 	}
 }

@@ -12,6 +12,6 @@ public final class DoNothingValueListener implements NumberPicker.OnValueChangeL
 
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		int i = CalendarFragment.state;
+		int i = CalendarFragment.ZERO_VALUE;
 	}
 }

@@ -7,8 +7,7 @@ public final class EventTimeComparator implements Comparator<CalendarEvent> {
 	// Latest event first
 	@Override
 	public final int compare(CalendarEvent left, CalendarEvent right) {
-		// Event time is date plus minute-of-day in ms, e.g. 90 minutes adds 5,400,000; swapping
-		// arguments gives descending order.
-		return Long.compare(right.date + right.minuteOfDay * 60000L, left.date + left.minuteOfDay * 60000L);
+		// Swapping arguments gives descending order of start time.
+		return Long.compare(right.startTime, left.startTime);
 	}
 }

@@ -41,7 +41,7 @@ public final class NotifyIntervalConfirmListener implements View.OnClickListener
             factor = 1440;
         }
         UserData.saveSetting("calendar_notify_time", amount * factor);
-        calendarFragment.updateNotifyTime();
+        calendarFragment.updateNotifyText();
         alertDialog.dismiss();
     }
 }

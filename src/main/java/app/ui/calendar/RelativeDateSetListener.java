@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import com.quadeTec.SensFit.base.BasePicker;
 import com.quadeTec.SensFit.discover.AddCalendarEventFragment;
 
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Locale;

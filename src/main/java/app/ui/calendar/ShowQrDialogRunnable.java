@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 
-import app.widget.dialog.CustomDialog;
+import d.a.a.g_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,12 +32,11 @@ public class ShowQrDialogRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        CustomDialog.CustomDialogBuilder customDialogBuilder = new CustomDialog.CustomDialogBuilder(this.manager.context);
-        customDialogBuilder.setCustomView(LayoutInflater.from(this.manager.context).inflate(R.layout.custom_werun, null), true);
+        g_2.a_2 customDialogBuilder = new g_2.a_2(this.manager.context);
+        customDialogBuilder.a(LayoutInflater.from(this.manager.context).inflate(R.layout.custom_werun, null), true);
         customDialogBuilder.positiveText = this.manager.context.getString(R.string.ok);
-        customDialogBuilder.callback = new CustomDialog.CustomDialogListener() {
-        };
-        CustomDialog customDialog = new CustomDialog(customDialogBuilder);
+        customDialogBuilder.callback = (dialog, which) -> { };
+        g_2 customDialog = new g_2(customDialogBuilder);
         final ImageView imageView = (ImageView) customDialog.builder.customView.findViewById(R.id.imageView_werun_qr);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

@@ -77,7 +77,7 @@ public class WxDeviceIdCallback implements Callback {
                 String attributes = "{\"device_num\":\"1\",\"device_list\":[{\"id\":\"" + wxAuthManager.wxId + "\",\"mac\":\"" + mac + "\",\"connect_protocol\":\"3\",\"auth_key\":\"\",\"close_strategy\":\"1\",\"conn_strategy\":\"1\",\"crypt_method\":\"0\",\"auth_ver\":\"0\",\"manu_mac_pos\":\"-1\",\"ser_mac_pos\":\"-2\",\"ble_simple_protocol\": \"1\"}],\"op_type\":\"1\"}";
                 Log.i(WxAuthManager.TAG, "attr = " + attributes);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), attributes);
-                Request request = new Request.Builder().url("https://api.weixin.qq.com/device/authorize_device?access_token=" + wxAuthManager.wxToken).post(requestBody).build();
+                Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/authorize_device?access_token=" + wxAuthManager.wxToken).post(requestBody).build();
                 wxAuthManager.httpClient.newCall(request).enqueue(new WxAuthResultCallback(wxAuthManager));
                 return;
             }

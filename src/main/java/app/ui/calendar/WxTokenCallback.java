@@ -54,7 +54,7 @@ public class WxTokenCallback implements Callback {
         if (!this.manager.wxToken.equals("")) {
             WxAuthManager wxAuthManager = this.manager;
             Log.i(WxAuthManager.TAG, "requestWXId()");
-            Request request = new Request.Builder().url("https://api.weixin.qq.com/device/getqrcode?access_token=" + wxAuthManager.wxToken + "&product_id=" + "39010").build();
+            Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/getqrcode?access_token=" + wxAuthManager.wxToken + "&product_id=" + "39010").build();
             wxAuthManager.httpClient.newCall(request).enqueue(new WxDeviceIdCallback(wxAuthManager));
             return;
         }

@@ -1,5 +1,7 @@
 package app.util.format;
 
+import android.content.Context;
+
 import com.quadeTec.SensFit.localdata.UserData;
 
 import java.math.RoundingMode;
@@ -69,5 +71,47 @@ public class CalorieFormatter {
             return decimalFormat.format(0.6 * distance * 0.001 * 0.62).replace(",", ".");
 
         }
+    }
+
+    // The sport screens' names. The text under the middle value is the calorie label on the day,
+    // week and month pages alike, so formatDuration and formatStepSummary give the calories too.
+    public static String formatCalories(Context context, float steps) {
+        return formatCalories(steps);
+    }
+
+    public static String getCalorie(Context context, float steps) {
+        return formatCalories(steps);
+    }
+
+    public static String formatDuration(Context context, float steps) {
+        return formatCalories(steps);
+    }
+
+    public static String formatStepSummary(Context context, float steps) {
+        return formatCalories(steps);
+    }
+
+    public static String formatKilometers(Context context, float steps) {
+        return formatDistance(steps);
+    }
+
+    public static String getKilometers(Context context, float steps) {
+        return formatDistance(steps);
+    }
+
+    public static String formatDistanceKm(Context context, float steps) {
+        return formatDistance(steps);
+    }
+
+    public static String formatMiles(Context context, float steps) {
+        return formatDistanceMiles(steps);
+    }
+
+    public static String getMiles(Context context, float steps) {
+        return formatDistanceMiles(steps);
+    }
+
+    public static String formatDistanceMiles(Context context, float steps) {
+        return formatDistanceMiles(steps);
     }
 }

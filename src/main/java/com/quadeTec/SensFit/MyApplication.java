@@ -12,11 +12,14 @@ import org.litepal.LitePalApplication;
 
 public class MyApplication extends Application {
     public  static MyApplication instance;
+    // The same application under the name the photo screen uses
+    public static MyApplication myApp;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        myApp = this;
         // 初始化数据库
         LitePalApplication.initialize(this);
         // Clears the update flag left from any run that ended during an update.

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.quadeTec.SensFit.localdata.UserData;
 
-import app.common.util.text.StringUtils;
+import app.common.text.util.StringUtils;
 
 /**
  * Class purpose: Broadcast incoming call events

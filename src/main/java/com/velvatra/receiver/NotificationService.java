@@ -633,17 +633,17 @@ public class NotificationService extends NotificationListenerService {
             StatusBarNotification[] notificationsA = getActiveNotifications();
             Log.d("MusicManager", "parseNotification");
             String notificationData = null;
-            // The posting app is tried first. The flag passed to getSongInfo is true only for
+            // The posting app is tried first. The flag passed to parseNotification is true only for
             // packages MusicManager.isMusicApp accepts.
             if (MusicManager.isMusicApp(sbn.getPackageName())) {
-                notificationData = MusicManager.getSongInfo(sbn, true);
+                notificationData = MusicManager.parseNotification(sbn, true);
             }
             // Fall back to the other active notifications to find the current track
             if (notificationData == null) {
                 for (StatusBarNotification activeNotification : notificationsA) {
                     notificationData = MusicManager.isMusicApp(activeNotification.getPackageName())
-                            ? MusicManager.getSongInfo(activeNotification, true)
-                            : MusicManager.getSongInfo(activeNotification, false);
+                            ? MusicManager.parseNotification(activeNotification, true)
+                            : MusicManager.parseNotification(activeNotification, false);
                     if (notificationData != null) {
                         break;
                     }

@@ -15,7 +15,7 @@ public final class BandPasswordResetConfirmListener implements DialogInterface.O
     public final void onClick(DialogInterface dialog, int which) {
         BandPasswordActivity activity = this.activity;
         // An empty string is sent when no password has been saved.
-        activity.sendPasswordCommand((String) UserData.getSetting("band_password", ""),
+        activity.sendPasswordCommand((String) UserData.getPreference("band_password", ""),
                                            activity.pwdAction);
     }
 

@@ -10,11 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import b.b.c.g_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -227,7 +227,7 @@ public class CustomDetailFragment extends BaseFragment {
 
     //提示用户选择图片来源
     public final void showImageSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        g_2.a_2 builder = new g_2.a_2(getContext());
         builder.setItems(new String[]{getString(R.string.album),getString(R.string.camera)}, (dialog, which) -> {
             if (which == 0) {
                 openAlbum();

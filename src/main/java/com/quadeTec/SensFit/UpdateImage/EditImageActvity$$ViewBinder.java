@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds tv_right and test on EditImageActvity to views by numeric id.
  */
-public class EditImageActvity$$ViewBinder<T extends EditImageActvity> implements g_2<T> {
+public class EditImageActvity$$ViewBinder<T extends EditImageActvity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
     protected static class Binding<T extends EditImageActvity> implements Unbinder {
         public T target;
 
-        public Binding(T target, f_2 finder, Object source) {
+        public Binding(T target, Finder finder, Object source) {
             this.target = target;
             target.tv_right = finder.a(source, 2131231173, "field \'tv_right\'", TextView.class);
             target.test = finder.a(source, 2131230893, "field \'test\'", ImageView.class);

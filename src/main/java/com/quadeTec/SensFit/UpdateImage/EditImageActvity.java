@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.UpdateImage;
 
-import a.b.i.a.l;
+import b.b.c.g_2;
 
 import android.Manifest;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import android.widget.Toast;
 import app.common.core.activity.BaseActivity;
 import app.common.core.image.ImageSender;
 import app.common.core.image.UiImageBuilder;
-import app.common.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.service.BluetoothLeService;
@@ -205,7 +205,7 @@ public class EditImageActvity extends BaseActivity {
             path.lastIndexOf("/");
 
 
-        PrefsUtil.putString(this, "lastBinPath", uri.getPath());
+        UserData.putString(this, "lastBinPath", uri.getPath());
         binUri = uri;
 
         Log.d(TAG,binUri.getPath());
@@ -319,7 +319,7 @@ public class EditImageActvity extends BaseActivity {
 
     public final void showPickDialog() {
         // Item 0 opens the album; any other item opens the camera.
-        l.a_2 dialog = new l.a_2(this);
+        g_2.a_2 dialog = new g_2.a_2(this);
         dialog.setItems(new String[]{"相册", "拍照"}, (di, i) -> {
             if (i == 0) pickAlbum();
             else takePhoto();

@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.updateimage;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 

@@ -1,13 +1,13 @@
 package com.quadeTec.SensFit.updateimage;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -20,10 +20,10 @@ import lib.app.core.clock.OnlineClickListener;
  * the fragment's OnClick listeners.
  */
 public class UpdateClockFragment$$ViewBinder<T extends UpdateClockFragment>
-  implements g_2<T>
+  implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(f_2 finder, T target, Object source)
+  public Unbinder a(Finder finder, T target, Object source)
   {
     return new Binding<>(target, finder, source);
   }
@@ -36,7 +36,7 @@ public class UpdateClockFragment$$ViewBinder<T extends UpdateClockFragment>
     public View onlineView;
     public View customView;
     
-    public Binding(final T target, f_2 finder, Object source)
+    public Binding(final T target, Finder finder, Object source)
     {
       this.target = target;
       // Views are looked up in the source by id, so the layout must contain all four ids or

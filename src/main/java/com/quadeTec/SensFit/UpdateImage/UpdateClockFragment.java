@@ -1,10 +1,10 @@
 package com.quadeTec.SensFit.updateimage;
 
-import a.b.h.a.G;
+import b.k.b.i0;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import lib.app.core.clock.ClockPagerAdapter;
 import lib.app.core.clock.DeviceHolder;
 import lib.app.core.clock.DeviceInfoReceiver;
 import lib.app.core.clock.asset.AssetConfig;
-import lib.app.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class UpdateClockFragment
   extends BaseFragment
 {
   public AssetConfig sizeHelper;
-  public G pagerAdapter;
+  public i0 pagerAdapter;
   public ViewPager pager;
   public ArrayList<BaseFragment> fragments = new ArrayList<>();
   public TextView online;
@@ -103,7 +103,7 @@ public class UpdateClockFragment
   public void onDestroy()
   {
     // Clears the saved weather lock flag whenever this screen is destroyed.
-    PrefsUtil.put(MyApplication.getContext(), "lock_weather", false);
+    UserData.put(MyApplication.getContext(), "lock_weather", false);
     super.onDestroy();
   }
   

@@ -12,15 +12,15 @@ import app.common.core.activity.AlarmRightClickListener;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
-public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements g_2<T> {
+public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -32,7 +32,7 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
         public View llBackView;
         public View rightView;
 
-        public Binding(final T target, f_2 finder, Object source) {
+        public Binding(final T target, Finder finder, Object source) {
             this.target = target;
             target.iv_left = finder.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
             View per;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -15,16 +15,16 @@ import com.quadeTec.SensFit.R;
  * Fills MotionRecordsActivity's three view fields from the layout when ButterKnife.bind runs.
  */
 public class MotionRecordsActivity$$ViewBinder<T extends com.quadeTec.SensFit.activity.MotionRecordsActivity>
-        implements g_2<T>{
+        implements ViewBinder<T>{
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new MotionRecordsActivity$$ViewBinder.RecordsViewUnbinder<>(target, finder, source);
     }
 
     protected static class RecordsViewUnbinder<T extends MotionRecordsActivity> implements Unbinder {
         public T target;
 
-        public RecordsViewUnbinder(T target, f_2 finder, Object source) {
+        public RecordsViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
             // The string names the field for the finder to report if the view is missing or of the
             // wrong type.

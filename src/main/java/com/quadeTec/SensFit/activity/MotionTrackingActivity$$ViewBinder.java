@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,16 +14,16 @@ import com.quadeTec.SensFit.R;
  * Fills MotionTrackingActivity's five view fields from the layout when ButterKnife.bind runs.
  */
 public class MotionTrackingActivity$$ViewBinder<T extends com.quadeTec.SensFit.activity.MotionTrackingActivity>
-        implements g_2<T>{
+        implements ViewBinder<T>{
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new MotionTrackingActivity$$ViewBinder.TrackingViewUnbinder<>(target, finder, source);
     }
 
     protected static class TrackingViewUnbinder<T extends MotionTrackingActivity> implements Unbinder {
         public T target;
 
-        public TrackingViewUnbinder(T target, f_2 finder, Object source) {
+        public TrackingViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
             // Each lookup names its field so the finder can report which binding failed if a view
             // is missing or of the wrong type.

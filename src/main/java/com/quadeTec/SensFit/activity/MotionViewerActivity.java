@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.activity;
 
-import a.b.i.a.m;
+import b.b.c.j;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -37,8 +37,6 @@ import com.quadeTec.SensFit.model.MotionModel;
 
 import app.common.ui.activity.BackClickListener;
 
-import com.readystatesoftware.systembartint.SystemBarTintManager;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +45,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 运动轨迹查看
  */
-public class MotionViewerActivity extends m {
+public class MotionViewerActivity extends j {
 
     public static final String TAG = MotionViewerActivity.class.getSimpleName();
 
@@ -198,7 +196,7 @@ public class MotionViewerActivity extends m {
     }
 
     public final void initStatusBarTint() {
-        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        d.m.a.b_2 tintManager = new d.m.a.b_2(this);
         tintManager.qb(true);
         tintManager.pb(true);
         tintManager.setTintColor(Color.parseColor("#1C49BD"));

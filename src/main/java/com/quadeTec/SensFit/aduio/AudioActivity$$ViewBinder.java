@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.Finder;
-import c.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the text view of AudioActivity; the returned Unbinder clears it again.

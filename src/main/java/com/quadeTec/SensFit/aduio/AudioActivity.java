@@ -69,13 +69,13 @@ public class AudioActivity extends BaseActivity {
         ArrayList<String> toApplyList = new ArrayList<String>();
 
         for (String perm : permissions) {
-            if (PackageManager.PERMISSION_GRANTED != a.b.h.b.a_2.f(this, perm)) {
+            if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.f(this, perm)) {
                 toApplyList.add(perm);
             }
         }
         String tmpList[] = new String[toApplyList.size()];
         if (!toApplyList.isEmpty()) {
-            a.b.h.a.b_2.a(this, toApplyList.toArray(tmpList), 123);
+            androidx.core.app.ActivityCompat.a(this, toApplyList.toArray(tmpList), 123);
         }
 
     }

@@ -30,11 +30,11 @@ public class MyApplication extends b_2 {
         UMShareAPI.get(this);
         Config.DEBUG=false;
 
-        d.o.a.b_2.a(MyApplication.this, BluetoothLeService.class, 360000);
+        app.service.daemon.ServiceKeeper.a(MyApplication.this, BluetoothLeService.class, 360000);
         // Cleared after the first service call and before the second, so the service is not left
         // marked as stopped.
         BluetoothLeService.stopRequested = false;
-        d.o.a.b_2.z(BluetoothLeService.class);
+        app.service.daemon.ServiceKeeper.z(BluetoothLeService.class);
     }
 
 

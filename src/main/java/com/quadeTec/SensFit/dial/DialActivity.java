@@ -94,12 +94,12 @@ public class DialActivity extends BaseActivity {
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Page 0 highlights the online tab; any other page highlights the custom tab.
                 switch (arg0) {
                     case 0:
@@ -113,7 +113,7 @@ public class DialActivity extends BaseActivity {
                 }
             }
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
         });

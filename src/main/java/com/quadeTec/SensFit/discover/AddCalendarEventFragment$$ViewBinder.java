@@ -10,19 +10,19 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the fragment's views by id. A missing required view fails at bind time, naming the field.
  */
-public class AddCalendarEventFragment$$ViewBinder<T extends AddCalendarEventFragment> implements BinderFactory {
+public class AddCalendarEventFragment$$ViewBinder<T extends AddCalendarEventFragment> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         AddCalendarEventFragment fragment = (AddCalendarEventFragment) target;
         return new ViewBinding<>(fragment, finder, source);
     }
@@ -33,7 +33,7 @@ public class AddCalendarEventFragment$$ViewBinder<T extends AddCalendarEventFrag
      */
     public static class ViewBinding<T extends AddCalendarEventFragment> implements Unbinder {
 
-        public ViewBinding(final T target, ViewFinder finder, Object source) {
+        public ViewBinding(final T target, Finder finder, Object source) {
             target.etTitle = finder.findRequiredViewAs(source, R.id.et_event_title, "field 'etTitle'", EditText.class);
             target.scAll = finder.findRequiredViewAs(source, R.id.sc_allDay, "field 'scAll'", SwitchCompat.class);
             View view;

@@ -51,7 +51,7 @@ import app.ui.calendar.RelativeDateSetListener;
 import app.ui.calendar.StartTimeOptionListener;
 import app.ui.calendar.YearPickerListener;
 import app.ui.calendar.YearPickerListener2;
-import app.core.util.text.StringUtils;
+import app.common.text.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -4,25 +4,25 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds CalendarFragment's views and routes clicks on them to its OnClick method.
  */
-public class CalendarFragment$$ViewBinder<T extends CalendarFragment> implements BinderFactory {
+public class CalendarFragment$$ViewBinder<T extends CalendarFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+  public Unbinder bind(Finder viewFinder, Object target, Object source) {
     // The target is cast to CalendarFragment, so it must be an instance of that class.
     return new Binding<>((CalendarFragment) target, viewFinder, source);
   }
 
   public static class Binding<T extends com.quadeTec.SensFit.discover.CalendarFragment>
       implements Unbinder {
-    public Binding(T target, ViewFinder viewFinder, Object source) {
+    public Binding(T target, Finder viewFinder, Object source) {
       View view;
       target.tvNotifyText = (android.widget.TextView) viewFinder.findAs(source, R.id.tv_noify_text, "field 'tvNotifyText'", android.widget.TextView.class);
       target.lvView = (android.widget.ListView) viewFinder.findAs(source, R.id.lv_calendar_event, "field 'lvView'", android.widget.ListView.class);

@@ -31,21 +31,22 @@ import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 
-import app.common.util.text.StringUtils;
+import app.common.text.util.StringUtils;
 
 import app.base.BaseFragment;
 import app.ble.BleManager;
 import app.ble.DeviceFeatures;
 import app.ui.calendar.CalendarAdapter;
 import app.ui.calendar.CalendarDay;
-import app.main.ui.calendar.CalendarEvent;
+import app.ui.calendar.CalendarEvent;
 import app.ui.calendar.DoNothingClickListener;
 import app.ui.calendar.DoNothingValueListener;
 import app.ui.calendar.AllDayToggleListener;
 import app.ui.calendar.CalendarDismissListener;
 import app.ui.calendar.EventDeleteLongClickListener;
 import app.ui.calendar.DoNothingItemClickListener;
-import app.main.ui.calendar.GridTouchListener;
+import app.ui.calendar.CalendarSwipeListener;
+import app.ui.calendar.EventAddedCallback;
 import app.ui.calendar.NotifyIntervalConfirmListener;
 import app.ui.calendar.ClearAllCalendarListener;
 import app.ui.calendar.CalendarItemClickListener;
@@ -76,6 +77,8 @@ public class CalendarFragment extends BaseFragment {
     public CalendarAdapter calendarAdapter;
     public boolean notifyEnabled = false;
     public boolean syncPending = false;
+    // set when events were deleted here
+    public boolean dataChanged = false;
     public SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     /**
@@ -213,13 +216,12 @@ public class CalendarFragment extends BaseFragment {
                                 new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR},
                                 1336);
                     } else {
-                        AddCalendarEventFragment addFragment = new AddCalendarEventFragment(new AddCalendarEventFragment.EventCallback() {
-                        });
+                        AddCalendarEventFragment addFragment = new AddCalendarEventFragment(new EventAddedCallback(this));
                         ((MainActivity)getActivity()).showFragmentContainer(addFragment);
                     }
                 } else {
                     //这个说明系统版本在6.0之下，不需要动态获取权限。
-                    AddCalendarEventFragment addFragment = new AddCalendarEventFragment(new AddCalendarEventFragment.EventCallback() {});
+                    AddCalendarEventFragment addFragment = new AddCalendarEventFragment(new EventAddedCallback(this));
                     ((MainActivity)getActivity()).showFragmentContainer(addFragment);
                 }
                 break;
@@ -262,7 +264,7 @@ public class CalendarFragment extends BaseFragment {
      */
     public final void backToToday() {
         calendarAdapter.calendar = Calendar.getInstance();
-        calendarAdapter.refreshDays();
+        calendarAdapter.refresh();
         calendarAdapter.selectedPosition = calendarAdapter.days.indexOf(calendarAdapter.selectedDay);
         calendarAdapter.notifyDataSetChanged();
         showDay(calendarAdapter.selectedDay);
@@ -328,9 +330,8 @@ public class CalendarFragment extends BaseFragment {
         gridView.setNumColumns(7);
         gridView.setAdapter(calendarAdapter);
         gridView.setOnItemClickListener(new CalendarItemClickListener(this));
-        gridView.setOnTouchListener(new GridTouchListener(gridView));
-        gridView.setCallback(new CalendarGridView.GridCallback() {
-        });
+        gridView.setOnTouchListener(new CalendarSwipeListener(gridView));
+        gridView.setCallback(new CalendarFragmentSwipeCallback(this));
     }
 
     @Override
@@ -365,7 +366,7 @@ public class CalendarFragment extends BaseFragment {
                 // Without READ_CALENDAR, the grid is not refreshed.
                 return;
             }
-            calendarAdapter.refreshDays();
+            calendarAdapter.refresh();
             // -1 means the selected day is no longer among the refreshed days, so the view returns
             // to today.
             if (calendarAdapter.selectedPosition == -1) {

@@ -4,24 +4,24 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the three tab labels, the pager and the tab indicator views of DiscoverFragment.
  */
-public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements BinderFactory {
+public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+  public Unbinder bind(Finder viewFinder, Object target, Object source) {
     return new Binding<>((DiscoverFragment) target, viewFinder, source);
   }
 
   public static class Binding<T extends com.quadeTec.SensFit.discover.DiscoverFragment>
       implements Unbinder {
-    public Binding(T target, ViewFinder viewFinder, Object source) {
+    public Binding(T target, Finder viewFinder, Object source) {
       View view;
       // Every tab label is both a bound field and a click source for OnClick.
       view = viewFinder.findView(source, R.id.tv_feature, "field 'tvFeature' and method 'OnClick'");

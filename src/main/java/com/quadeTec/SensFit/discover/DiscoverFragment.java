@@ -84,7 +84,7 @@ public class DiscoverFragment extends BaseFragment {
                 viewPager.setCurrentItem(0);
                 // This needs the calendar fragment's initView to have run, because calendarAdapter
                 // is created there.
-                calendarFragment.calendarAdapter.refreshDays();
+                calendarFragment.calendarAdapter.refresh();
                 vWeather.setVisibility(View.GONE);
                 vCalendar.setVisibility(View.VISIBLE);
                 vFeature.setVisibility(View.GONE);

@@ -4,24 +4,24 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the two rows of FeatureFragment to its OnClick method.
  */
-public class FeatureFragment$$ViewBinder<T extends FeatureFragment> implements BinderFactory {
+public class FeatureFragment$$ViewBinder<T extends FeatureFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder viewFinder, Object target, Object source) {
+  public Unbinder bind(Finder viewFinder, Object target, Object source) {
     return new Binding<>((FeatureFragment) target, viewFinder, source);
   }
 
   public static class Binding<T extends com.quadeTec.SensFit.discover.FeatureFragment>
       implements Unbinder {
-    public Binding(T target, ViewFinder viewFinder, Object source) {
+    public Binding(T target, Finder viewFinder, Object source) {
       View view;
       // Both rows share one OnClick, which tells them apart by view id.
       view = viewFinder.findView(source, R.id.rl_werun, "method 'OnClick'");

@@ -50,7 +50,7 @@ public class FeatureFragment extends BaseFragment {
                         Log.i(WxAuthManager.TAG, "requestWXToken()");
                         WxAuthManager.busy = true;
                         Request request = new Request.Builder()
-                                .url("https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET")
+                                .url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/cgi-bin/token?grant_type=client_credential&appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET")
                                 .build();
                         // The call runs asynchronously, and its result is handled in
                         // WxTokenCallback.

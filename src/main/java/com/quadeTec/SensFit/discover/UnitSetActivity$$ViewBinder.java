@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import ui.debounce.DebouncedClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -30,9 +30,9 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             View view;
             view = finder.findRequiredView(source, R.id.rl_unit_c, "field 'unitC' and method 'OnClick'");
             target.unitC = (RelativeLayout) view;
-            // DebouncingOnClickListener ignores repeated clicks in quick succession, so a double
+            // DebouncedClickListener ignores repeated clicks in quick succession, so a double
             // tap does not apply a unit twice.
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -42,7 +42,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
 
             view = finder.findRequiredView(source, R.id.rl_unit_f, "field 'unitF' and method 'OnClick'");
             target.unitF = (RelativeLayout) view;
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -52,7 +52,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
 
             view = finder.findRequiredView(source, R.id.rl_unit_kg, "field 'unitKG' and method 'OnClick'");
             target.unitKG = (RelativeLayout) view;
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -62,7 +62,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
 
             view = finder.findRequiredView(source, R.id.rl_unit_pb, "field 'unitPB' and method 'OnClick'");
             target.unitPB = (RelativeLayout) view;
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -72,7 +72,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
 
             view = finder.findRequiredView(source, R.id.rl_unit_km, "field 'unitKM' and method 'OnClick'");
             target.unitKM = (RelativeLayout) view;
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -82,7 +82,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
 
             view = finder.findRequiredView(source, R.id.rl_unit_ml, "field 'unitML' and method 'OnClick'");
             target.unitML = (RelativeLayout) view;
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);
@@ -93,7 +93,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             // The back control is looked up only to attach the click handler; no field is assigned
             // for it.
             view = finder.findRequiredView(source, R.id.v_back, "method 'OnClick'");
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.OnClick(p0);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.base.BaseActivity;
-import app.ble.service.WeatherRunnables;
+import app.weather.WeatherRefresher;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -77,7 +77,7 @@ public class UnitSetActivity extends BaseActivity {
         if (lastUnit != UserData.getWeatherUnit()) {
             // The refresh is posted to the main looper, so it runs after this destroy completes
             // rather than inside it.
-            new Handler(Looper.getMainLooper()).post(WeatherRunnables.refreshWeather);
+            new Handler(Looper.getMainLooper()).post(WeatherRefresher.INSTANCE);
         }
         super.onDestroy();
     }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import app.base.BaseFragment;
-import app.ble.service.WeatherService;
-import app.main.ui.calendar.WeatherAdapter;
-import app.main.ui.calendar.WeatherIcons;
-import app.common.util.text.StringUtils;
+import app.ui.calendar.WeatherAdapter;
+import app.ui.calendar.WeatherIconMapper;
+import app.weather.WeatherManager;
+import app.common.text.util.StringUtils;
 
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
@@ -72,8 +72,8 @@ public class WeatherFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.quadeTec.SensFit.ACTION_WEATHER_FINISH")) updateViews();
             else if (intent.getAction().equals("com.quadeTec.SensFit.ACTION_WEATHER_REFRESH")) {
-                if (WeatherService.instance == null) WeatherService.start(MyApplication.instance);
-                else WeatherService.refresh();
+                if (WeatherManager.instance == null) WeatherManager.init(MyApplication.instance);
+                else WeatherManager.requestWeather2();
             }
         }
     };
@@ -102,26 +102,26 @@ public class WeatherFragment extends BaseFragment {
         }
         // Shows whatever the service already holds before a new fetch completes.
         updateViews();
-        if (WeatherService.instance == null) WeatherService.start(MyApplication.instance);
-        else WeatherService.refresh();
+        if (WeatherManager.instance == null) WeatherManager.init(MyApplication.instance);
+        else WeatherManager.requestWeather2();
     }
 
     public final void updateViews() {
-        WeatherService service = WeatherService.instance;
+        WeatherManager service = WeatherManager.instance;
         // Returns silently while detached, before the service exists, or before both current and
         // forecast data have arrived.
         if (getContext() == null || service == null) return;
-        if (service.state.forecast == null || service.state.current == null) return;
-        String city = service.state.current.city;
+        if (service.provider.forecast == null || service.provider.current == null) return;
+        String city = service.provider.current.city;
         if (city == null) return;
         tvCity.setText(city);
-        tvHummituy.setText(getString(R.string.hummity) + (service.state.current == null ? "0" : service.state.current.humidity) + "%");
+        tvHummituy.setText(getString(R.string.hummity) + (service.provider.current == null ? "0" : service.provider.current.humidity) + "%");
         // A high containing "-" is replaced by the current temperature, and that replacement is
         // written back into the service state.
-        tvHighLow.setText(String.format("%s/%s", formatTemperature((service.state.current.high.contains("-") ? (service.state.current.high = service.state.current.temperature) : service.state.current.high)), formatTemperature(service.state.current.low)));
-        ivWeather.setImageResource(WeatherIcons.iconFor(service.state.current.iconCode));
-        tvCurrentTemperatue.setText(formatTemperature(service.state.current.temperature));
-        adapter.items = WeatherService.instance.state.forecast == null ? new ArrayList<>() : WeatherService.instance.state.forecast.items;
+        tvHighLow.setText(String.format("%s/%s", formatTemperature((service.provider.current.high.contains("-") ? (service.provider.current.high = service.provider.current.temperature) : service.provider.current.high)), formatTemperature(service.provider.current.low)));
+        ivWeather.setImageResource(WeatherIconMapper.weatherIconFor(service.provider.current.phrase));
+        tvCurrentTemperatue.setText(formatTemperature(service.provider.current.temperature));
+        adapter.items = WeatherManager.instance.provider.forecast == null ? new ArrayList<>() : WeatherManager.instance.provider.forecast.forecasts;
         adapter.notifyDataSetChanged();
     }
 

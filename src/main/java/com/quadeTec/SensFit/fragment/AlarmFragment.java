@@ -1,8 +1,8 @@
 package com.quadeTec.SensFit.fragment;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.activity.AddAlarmActivity;
 import com.quadeTec.SensFit.model.AlarmModel;
 
-import d.a.a.l;
+import d.a.a.g_2;
 import d.l.a.f.AlarmDeleteConfirmListener;
 import d.l.a.f.AlarmItemClickListener;
 import d.l.a.f.AlarmRowClickListener;
@@ -226,7 +226,7 @@ public class AlarmFragment extends BaseFragment {
         }
 
         public final void showDeleteDialog(AlarmModel alarm){
-            l.a_2 builder=new l.a_2(getContext());
+            g_2.a_2 builder=new g_2.a_2(getContext());
             builder.a(getString(2131624065),getString(2131624041));
             builder.a(new AlarmDeleteConfirmListener(this, alarm));
             builder.show();

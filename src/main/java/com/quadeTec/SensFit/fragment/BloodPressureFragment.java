@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.common.fragment.BaseFragment;
-import app.core.common.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import butterknife.ButterKnife;
 
@@ -231,7 +231,7 @@ public class BloodPressureFragment extends BaseFragment {
 
         @Override
         public List<BloodPressureModel> doInBackground(Void... voids) {
-            address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            address = (String) UserData.get(getContext(), "data_address", "");
             return DataSupport.where("address=?", address)
                     .order("id DESC").find(BloodPressureModel.class);
         }
@@ -253,7 +253,7 @@ public class BloodPressureFragment extends BaseFragment {
 
         @Override
         public BloodPressureModel doInBackground(Void... voids) {
-            address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            address = (String) UserData.get(getContext(), "data_address", "");
             return DataSupport.where("address=?", address).findLast(BloodPressureModel.class);
         }
 
@@ -275,7 +275,7 @@ public class BloodPressureFragment extends BaseFragment {
 
         @Override
         public BloodPressureModel doInBackground(Integer... values) {
-            address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            address = (String) UserData.get(getContext(), "data_address", "");
             BloodPressureModel model = new BloodPressureModel();
             model.setSystolicPressure(values[0]);
             model.setDiastolicPressure(values[1]);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
@@ -21,9 +21,9 @@ import app.common.core.fragment.TimeFormatClickListener;
  * Looks up the views named in the layout, assigns them to the fragment's fields and wires the
  * click handlers.
  */
-public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements g_2<T> {
+public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new Binding(target, finder, source);
     }
 
@@ -36,7 +36,7 @@ public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements
         public View viewLongSit;
         public View viewBack;
 
-        public Binding(T target, f_2 finder, Object source) {
+        public Binding(T target, Finder finder, Object source) {
             this.target = target;
             target.tv_title = (TextView) finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
             target.iv_left = (ImageView) finder.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);

@@ -21,8 +21,8 @@ import app.common.core.fragment.LongSitConfirmListener;
 import app.common.core.fragment.LongSitDismissListener;
 import app.common.core.fragment.TimeFormatCancelListener;
 import app.common.core.fragment.TimeFormatConfirmListener;
-import app.common.core.util.PrefsUtil;
-import d.a.a.l;
+import com.quadeTec.SensFit.localdata.UserData;
+import d.a.a.g_2;
 
 public class FeaturesFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
     public static final String TAG = "FeaturesFragment";
@@ -42,10 +42,10 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     public final void showLongSitDialog() {
-        l.a_2 builder = new l.a_2(getContext());
+        g_2.a_2 builder = new g_2.a_2(getContext());
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
         builder.h(inflate, false);
-        l dialog = builder.show();
+        g_2 dialog = builder.show();
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
@@ -60,7 +60,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         numberPicker.setMaxValue(times.length - 1);
         numberPicker.setDisplayedValues(times);
        // The default of 60 applies when the preference has never been written.
-       int timeStamp =  ((Integer)PrefsUtil.get(getContext(),"long_sit_time",60)).intValue();
+       int timeStamp =  ((Integer)UserData.get(getContext(),"long_sit_time",60)).intValue();
        // Any stored value other than 60, 90 or 120 matches no case, so the picker stays at index 0
        // ("60"). init() also resets such values to 60.
        switch (timeStamp){
@@ -88,10 +88,10 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
      */
     public final void showTimeFormatDialog2() {
         Log.i(TAG, "showTimeFormatDialog()");
-        l.a_2 builder = new l.a_2(getContext());
+        g_2.a_2 builder = new g_2.a_2(getContext());
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
         builder.h(inflate, false);
-        l dialog = builder.show();
+        g_2 dialog = builder.show();
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(getString(R.string.setting_24h_clock_title));
@@ -104,7 +104,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         numberPicker.setDisplayedValues(new String[]{getResources().getString(R.string.hour_12), getResources().getString(R.string.hour_24)});
         // The stored display_time_format is used directly as the picker index, so it must be 0 or
         // 1.
-        numberPicker.setValue(((Integer)PrefsUtil.get(getContext(),"display_time_format",0)).intValue());
+        numberPicker.setValue(((Integer)UserData.get(getContext(),"display_time_format",0)).intValue());
         tvOk.setOnClickListener(new TimeFormatConfirmListener(this, numberPicker, dialog));
         tvCancel.setOnClickListener(new TimeFormatCancelListener(this, dialog));
     }
@@ -128,28 +128,28 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
 
         //set timeFormat text
-        tv_timeFormat.setText(((Integer) PrefsUtil.get(getContext(), "display_time_format", Integer.valueOf(0))).intValue() == 0 ? getResources().getString(R.string.hour_12): getResources().getString(R.string.hour_24));
+        tv_timeFormat.setText(((Integer) UserData.get(getContext(), "display_time_format", Integer.valueOf(0))).intValue() == 0 ? getResources().getString(R.string.hour_12): getResources().getString(R.string.hour_24));
         //set longit UI
-        int stamp = (Integer) PrefsUtil.get(getContext(), "long_sit_time", 60);
+        int stamp = (Integer) UserData.get(getContext(), "long_sit_time", 60);
         // Stored values outside the three picker choices are replaced with 60, so the dialog and
         // the time label only ever see 60, 90 or 120.
         if (stamp != 60 && stamp != 90 && stamp != 120) {
-            PrefsUtil.put(getContext(), "long_sit_time", 60);
+            UserData.put(getContext(), "long_sit_time", 60);
         }
         // The minutes label appears only while long-sit is on.
-        boolean status = ((Boolean) PrefsUtil.get(getContext(), "long_sit", Boolean.valueOf(false))).booleanValue();
+        boolean status = ((Boolean) UserData.get(getContext(), "long_sit", Boolean.valueOf(false))).booleanValue();
         sb_longit.setChecked(status);
         // The listener is attached after setChecked, so restoring the saved state does not trigger
         // it.
         sb_longit.setOnCheckedChangeListener(new LongSitCheckedListener(this));
         if (status) {
-            tv_longsit_time.setText(((Integer) PrefsUtil.get(getContext(), "long_sit_time", 60)).intValue() + getString(R.string.minutes));
+            tv_longsit_time.setText(((Integer) UserData.get(getContext(), "long_sit_time", 60)).intValue() + getString(R.string.minutes));
             tv_longsit_time.setVisibility(View.VISIBLE);
         } else {
             tv_longsit_time.setVisibility(View.GONE);
         }
         //set display_lift_to_view ui
-        boolean isStatus = ((Integer) PrefsUtil.get(getContext(), "display_lift_to_view", Integer.valueOf(0))).intValue() != 0;
+        boolean isStatus = ((Integer) UserData.get(getContext(), "display_lift_to_view", Integer.valueOf(0))).intValue() != 0;
         sb_liftarm.setChecked(isStatus);
         // As with sb_longit, the listener is attached after the initial setChecked.
         sb_liftarm.setOnCheckedChangeListener(new LiftArmCheckedListener(this));
@@ -164,7 +164,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
             case R.id.sb_liftarm:
                 // The preference is written before the broadcast, so any receiver sees the new
                 // value.
-                PrefsUtil.put(getContext(), "display_lift_to_view", b?1:0);
+                UserData.put(getContext(), "display_lift_to_view", b?1:0);
                 intent = new Intent("com.quadeTec.SensFit.ACTION_SET_DISPLAY");
                 getContext().sendBroadcast(intent);
                 return;
@@ -177,7 +177,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
                 // Switching off hides the label, clears the preference and broadcasts
                 // long_sit=false, without any dialog.
                 tv_longsit_time.setVisibility(View.GONE);
-                PrefsUtil.put(getContext(), "long_sit", Boolean.valueOf(false));
+                UserData.put(getContext(), "long_sit", Boolean.valueOf(false));
                 intent = new Intent("com.quadeTec.SensFit.ACTION_SET_LONGSIT");
                 intent.putExtra("long_sit", false);
                 getContext().sendBroadcast(intent);
@@ -215,7 +215,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         Log.i(TAG, "chkTimeFormatUI()");
         // Hidden by default, so an empty or short version string keeps the row hidden.
         rl_timeFormat.setVisibility(View.GONE);
-        String firmwareVersion = (String) PrefsUtil.get(getContext(), "firmware_version", "");
+        String firmwareVersion = (String) UserData.get(getContext(), "firmware_version", "");
         // Only 11-character version strings are checked. Any other length keeps the row hidden.
         if (firmwareVersion.length() == 11) {
             if (firmwareVersion.substring(0, 1).equals("3")) {

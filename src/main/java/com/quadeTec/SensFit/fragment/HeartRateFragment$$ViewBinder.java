@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.quadeTec.SensFit.R;
@@ -23,8 +23,8 @@ import app.common.base.fragment.ViewClickListener;
  * Binds every view field of the fragment by resource id and wires the test checkbox click to the
  * fragment.
  */
-public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements g_2<T> {
-  @Override public Unbinder a(f_2 finder, T target, Object source) {
+public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements ViewBinder<T> {
+  @Override public Unbinder a(Finder finder, T target, Object source) {
     return new HeartRateFragmentUnbinder<>(target, finder, source);
   }
 
@@ -37,7 +37,7 @@ public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implemen
      * Each lookup names the field it fills, for use in the error text if the view is missing or of
      * the wrong type.
      */
-    public HeartRateFragmentUnbinder(final T target, f_2 finder, Object source) {
+    public HeartRateFragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
-public class HeartRateFragment$HeartViewHolder$$ViewBinder<T extends HeartRateFragment.HeartViewHolder> implements g_2<T> {
-  @Override public Unbinder a(f_2 finder, T target, Object source) {
+public class HeartRateFragment$HeartViewHolder$$ViewBinder<T extends HeartRateFragment.HeartViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder a(Finder finder, T target, Object source) {
     return new HeartViewHolderUnbinder<>(target, finder, source);
   }
 
@@ -20,7 +20,7 @@ public class HeartRateFragment$HeartViewHolder$$ViewBinder<T extends HeartRateFr
   protected static class HeartViewHolderUnbinder<T extends HeartRateFragment.HeartViewHolder> implements Unbinder {
     public T target;
 
-    public HeartViewHolderUnbinder(T target, f_2 finder, Object source) {
+    public HeartViewHolderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.tvTime = finder.a(source, R.id.tv_item_time, "field 'tvTime'", TextView.class);

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -36,7 +36,7 @@ import app.common.base.fragment.ProgressUpdateListener;
 import app.common.base.fragment.RingStartRunnable;
 import app.common.base.fragment.RingStopRunnable;
 import app.common.base.fragment.ShowRecordRunnable;
-import app.common.base.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class HeartRateFragment extends BaseFragment {
             getContext().sendBroadcast(intent);
             llCircleInfo.setVisibility(View.VISIBLE);
             ringView.setVisibility(View.GONE);
-            ringView.stop();
+            ringView.stopRing();
             // The animator is null until the first test starts, so it is checked before
             // cancelling.
             if (null != progressAnimator && progressAnimator.isRunning()) {
@@ -310,7 +310,7 @@ public class HeartRateFragment extends BaseFragment {
     public class LoadLastRecordTask extends AsyncTask<Void, Void, HeartRateModel> {
         @Override
         public HeartRateModel doInBackground(Void... voids) {
-            address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            address = (String) UserData.get(getContext(), "data_address", "");
             // Takes the last matching row for this address; findLast gives null when none exist,
             // which shows "-/-".
             return DataSupport.where("address=?", address).findLast(HeartRateModel.class);
@@ -336,7 +336,7 @@ public class HeartRateFragment extends BaseFragment {
     public class LoadRecordsTask extends AsyncTask<Void, Void, List<HeartRateModel>> {
         @Override
         public List<HeartRateModel> doInBackground(Void... voids) {
-            address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            address = (String) UserData.get(getContext(), "data_address", "");
             // Newest first, so position 0 is the latest reading and the list scrolls there after
             // loading.
             return DataSupport.where("address=?", address).order("id DESC").find(HeartRateModel.class);
@@ -364,7 +364,7 @@ public class HeartRateFragment extends BaseFragment {
     public class SaveRecordTask extends AsyncTask<Integer, Void, HeartRateModel> {
         @Override
         public HeartRateModel doInBackground(Integer... values) {
-            String address = (String) PrefsUtil.get(getContext(), "data_address", "");
+            String address = (String) UserData.get(getContext(), "data_address", "");
             int hr = values[0];
             HeartRateModel record = new HeartRateModel();
             record.setHeartRate(hr);

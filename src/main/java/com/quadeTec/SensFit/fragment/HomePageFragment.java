@@ -1,12 +1,12 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.G;
+import b.k.b.i0;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +19,7 @@ import app.main.core.fragment.FirmwareVersionReceiver;
 import app.main.core.fragment.HandleFirmwareRunnable;
 import app.main.core.fragment.HomePagerAdapter;
 import app.main.core.fragment.PageChangeListener;
-import app.main.core.prefs.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 import app.main.core.widget.IndexUtil;
 
 import com.quadeTec.SensFit.R;
@@ -46,7 +46,7 @@ public class HomePageFragment extends BaseFragment {
 	public List<ImageView> index;
 	public int currentIndex;
 	public String[] titles;
-	public G pagerAdapter; // 记录适配器对象
+	public i0 pagerAdapter; // 记录适配器对象
 	public List<Fragment> fragments;
 	public SportFragment sportFragment;
 	public SleepFragment sleepFragment;
@@ -83,7 +83,7 @@ public class HomePageFragment extends BaseFragment {
 		return fragment.index;
 	}
 
-	public static G getPagerAdapter(HomePageFragment fragment) {
+	public static i0 getPagerAdapter(HomePageFragment fragment) {
 		return fragment.pagerAdapter;
 	}
 
@@ -122,7 +122,7 @@ public class HomePageFragment extends BaseFragment {
 		initIndex2();
 		// Uses the stored version first, so pages can be set up without waiting for a broadcast;
 		// an empty default does nothing.
-		handleFirmwareVersion((String) PrefsUtil.get(getContext(), "firmware_version", ""));
+		handleFirmwareVersion((String) UserData.get(getContext(), "firmware_version", ""));
 		pagerAdapter = new HomePagerAdapter(this, getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter); // 设置Adapter，才能滚动
 		// Keeping every page alive means switching pages never rebuilds a fragment, e.g. 2 pages

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
@@ -19,8 +19,8 @@ import app.core.common.fragment.BackClickListener;
  * View binding for the fragment. It creates a FragmentUnbinder that fills the target's view fields
  * and wires the back row to onClick.
  */
-public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSettingsFragment> implements g_2<T> {
-  @Override public Unbinder a(final f_2 finder, final T target, Object source) {
+public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSettingsFragment> implements ViewBinder<T> {
+  @Override public Unbinder a(final Finder finder, final T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -33,7 +33,7 @@ public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSett
      * Every view field the fragment uses in init and in its listeners is assigned here. So init
      * must run only after this binding, or it will dereference null fields.
      */
-    public FragmentUnbinder(final T target, f_2 finder, Object source) {
+    public FragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.tv_title = finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);

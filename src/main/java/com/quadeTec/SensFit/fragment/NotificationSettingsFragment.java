@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.ea;
+import b.h.b.l;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 
-import d.a.a.l;
+import d.a.a.g_2;
 import app.core.common.fragment.BaseFragment;
 import app.core.common.fragment.FbNotificationAccessCallback;
 import app.core.common.fragment.InstagramNotificationAccessCallback;
@@ -29,7 +29,7 @@ import app.core.common.fragment.QqNotificationAccessCallback;
 import app.core.common.fragment.TwitterNotificationAccessCallback;
 import app.core.common.fragment.WeChatNotificationAccessCallback;
 import app.core.common.fragment.WhatsAppNotificationAccessCallback;
-import app.core.common.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import java.util.Set;
 
@@ -61,13 +61,13 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
     }
 
     /**
-     * When this package is not in the set returned by ea.Q, every per-app switch is forced off and
+     * When this package is not in the set returned by l.Q, every per-app switch is forced off and
      * its preference is cleared. This keeps the UI and the stored flags from claiming a feature
      * that cannot work. Calls, SMS and vibration are left untouched. The package name is compared
      * case-insensitively.
      */
     public final void clearNotificationSwitches() {
-        Set<String> notificationListenerApps = ea.Q(getContext());
+        Set<String> notificationListenerApps = l.Q(getContext());
         String pkgName = "com.quadeTec.SensFit";
         boolean enabled = false;
         for (String s : notificationListenerApps) {
@@ -88,13 +88,13 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
             sbWhatsApp.setChecked(false);
             sbInstagram.setChecked(false);
             sbLine.setChecked(false);
-            PrefsUtil.put(getContext(), "wechat_notification", false);
-            PrefsUtil.put(getContext(), "qq_notification", false);
-            PrefsUtil.put(getContext(), "fb_notification", false);
-            PrefsUtil.put(getContext(), "twitter_notification", false);
-            PrefsUtil.put(getContext(), "whatsapp_notification", false);
-            PrefsUtil.put(getContext(), "instagram_notification", false);
-            PrefsUtil.put(getContext(), "line_notification", false);
+            UserData.put(getContext(), "wechat_notification", false);
+            UserData.put(getContext(), "qq_notification", false);
+            UserData.put(getContext(), "fb_notification", false);
+            UserData.put(getContext(), "twitter_notification", false);
+            UserData.put(getContext(), "whatsapp_notification", false);
+            UserData.put(getContext(), "instagram_notification", false);
+            UserData.put(getContext(), "line_notification", false);
         }
     }
 
@@ -105,11 +105,11 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
     public final void syncSmsSwitch() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (getContext().checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-                PrefsUtil.put(getContext(), "message_notification", false);
+                UserData.put(getContext(), "message_notification", false);
                 sbSMS.setChecked(false);
             }
             else {
-                boolean b = (boolean)PrefsUtil.get(getContext(), "message_notification", false);
+                boolean b = (boolean)UserData.get(getContext(), "message_notification", false);
                 sbSMS.setChecked(b);
             }
         }
@@ -141,25 +141,25 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
         tv_title.setText(getString(2131624141));
         iv_left.setImageResource(2131165280);
 
-        boolean b_call_notification = (boolean)PrefsUtil.get(getContext(), "call_notification", false);
+        boolean b_call_notification = (boolean)UserData.get(getContext(), "call_notification", false);
         sbCall.setChecked(b_call_notification);
-        boolean b_sms_notification = (boolean)PrefsUtil.get(getContext(), "message_notification", false);
+        boolean b_sms_notification = (boolean)UserData.get(getContext(), "message_notification", false);
         sbSMS.setChecked(b_sms_notification);
-        boolean b_wechat_notification = (boolean)PrefsUtil.get(getContext(), "wechat_notification", false);
+        boolean b_wechat_notification = (boolean)UserData.get(getContext(), "wechat_notification", false);
         sbWeChat.setChecked(b_wechat_notification);
-        boolean b_qq_notification = (boolean)PrefsUtil.get(getContext(), "qq_notification", false);
+        boolean b_qq_notification = (boolean)UserData.get(getContext(), "qq_notification", false);
         sbQQ.setChecked(b_qq_notification);
-        boolean b_fb_notification = (boolean)PrefsUtil.get(getContext(), "fb_notification", false);
+        boolean b_fb_notification = (boolean)UserData.get(getContext(), "fb_notification", false);
         sbFB.setChecked(b_fb_notification);
-        boolean b_twi_notification = (boolean)PrefsUtil.get(getContext(), "twitter_notification", false);
+        boolean b_twi_notification = (boolean)UserData.get(getContext(), "twitter_notification", false);
         sbTwitter.setChecked(b_twi_notification);
-        boolean b_whatsapp_notification = (boolean)PrefsUtil.get(getContext(), "whatsapp_notification", false);
+        boolean b_whatsapp_notification = (boolean)UserData.get(getContext(), "whatsapp_notification", false);
         sbWhatsApp.setChecked(b_whatsapp_notification);
-        boolean b_instagram_notification = (boolean)PrefsUtil.get(getContext(), "instagram_notification", false);
+        boolean b_instagram_notification = (boolean)UserData.get(getContext(), "instagram_notification", false);
         sbInstagram.setChecked(b_instagram_notification);
-        boolean b_line_notification = (boolean)PrefsUtil.get(getContext(), "line_notification", false);
+        boolean b_line_notification = (boolean)UserData.get(getContext(), "line_notification", false);
         sbLine.setChecked(b_line_notification);
-        boolean b_shock = (boolean)PrefsUtil.get(getContext(), "message_shock", false);
+        boolean b_shock = (boolean)UserData.get(getContext(), "message_shock", false);
         sbShock.setChecked(b_shock);
 
         // Listeners are attached only after every switch has been restored from preferences.
@@ -177,7 +177,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
         sbShock.setOnCheckedChangeListener(this);
 
         //check firmware version
-        String versionName = (String) PrefsUtil.get(getContext(), "firmware_version", "");
+        String versionName = (String) UserData.get(getContext(), "firmware_version", "");
 
         if (isFirmwareVersionSupported(versionName)) {
             rl_fb.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // This lookup runs on every toggle, but its result is used only by the per-app cases.
-        Set<String> notificationListenerApps = ea.Q(getContext());
+        Set<String> notificationListenerApps = l.Q(getContext());
         String pkgName = "com.quadeTec.SensFit";
 
         switch (compoundButton.getId()) {
@@ -216,7 +216,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     // A stored hint flag shows an explanation dialog first. The permission request
                     // then happens on dismiss, so it runs after either button. The switch is
                     // reverted only by the negative button.
-                    boolean hint_call = (boolean)PrefsUtil.get(getContext(), "permission_hint_incoming_calls", false);
+                    boolean hint_call = (boolean)UserData.get(getContext(), "permission_hint_incoming_calls", false);
                     if (hint_call) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setTitle(2131624154);
@@ -231,7 +231,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                                 // This setChecked(false) re-enters onCheckedChanged with b ==
                                 // false, which also stores false.
                                 sbCall.setChecked(false);
-                                PrefsUtil.put(getContext(), "call_notification", false);
+                                UserData.put(getContext(), "call_notification", false);
                             }
                         });
                         builder.setPositiveButton(getString(2131624144), new DialogInterface.OnClickListener() {
@@ -266,14 +266,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                         }
                     }
                 }
-                PrefsUtil.put(getContext(), "call_notification", b);
+                UserData.put(getContext(), "call_notification", b);
                 break;
             case R.id.sbSMS:
                 if (b) {
                     // Same flow as the call switch, except that a missing RECEIVE_SMS opens this
                     // app's system settings page instead of a runtime request. No result comes
                     // back; syncSmsSwitch in onResume corrects the switch when the user returns.
-                    boolean hint_message = (boolean)PrefsUtil.get(getContext(), "permission_hint_sms", false);
+                    boolean hint_message = (boolean)UserData.get(getContext(), "permission_hint_sms", false);
                     if (hint_message) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setTitle(2131624155);
@@ -283,7 +283,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 sbSMS.setChecked(false);
-                                PrefsUtil.put(getContext(), "message_notification", false);
+                                UserData.put(getContext(), "message_notification", false);
                             }
                         });
                         builder.setPositiveButton(getString(2131624144), new DialogInterface.OnClickListener() {
@@ -316,12 +316,12 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                         }
                     }
                 }
-                PrefsUtil.put(getContext(), "message_notification", b);
+                UserData.put(getContext(), "message_notification", b);
                 break;
             case R.id.sbWeChat:
                 if (b) {
                     // Prompts only on turning the switch on, and only when this package is not in
-                    // the set from ea.Q. The callback object receives this fragment so it can act
+                    // the set from l.Q. The callback object receives this fragment so it can act
                     // on the outcome. The same pattern repeats for each per-app case below.
                     boolean enabled = false;
                     for (String s : notificationListenerApps) {
@@ -332,14 +332,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new WeChatNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "wechat_notification", b);
+                UserData.put(getContext(), "wechat_notification", b);
                 break;
             case R.id.sbQQ:
                 if (b) {
@@ -352,14 +352,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new QqNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "qq_notification", b);
+                UserData.put(getContext(), "qq_notification", b);
                 break;
             case R.id.sbFB:
                 if (b) {
@@ -372,14 +372,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new FbNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "fb_notification", b);
+                UserData.put(getContext(), "fb_notification", b);
                 break;
             case R.id.sbTwitter:
                 if (b) {
@@ -392,14 +392,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new TwitterNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "twitter_notification", b);
+                UserData.put(getContext(), "twitter_notification", b);
                 break;
             case R.id.sbWhatsApp:
                 if (b) {
@@ -412,14 +412,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new WhatsAppNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "whatsapp_notification", b);
+                UserData.put(getContext(), "whatsapp_notification", b);
                 break;
             case R.id.sbInstagram:
                 if (b) {
@@ -432,14 +432,14 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new InstagramNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "instagram_notification", b);
+                UserData.put(getContext(), "instagram_notification", b);
                 break;
             case R.id.sbLine:
                 if (b) {
@@ -452,19 +452,19 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        l.a_2 dialog = new l.a_2(getContext());
+                        g_2.a_2 dialog = new g_2.a_2(getContext());
                         dialog.i(getString(2131623985));
                         dialog.k(getString(2131624144));
                         dialog.a(new LineNotificationAccessCallback(this));
                         dialog.show();
                     }
                 }
-                PrefsUtil.put(getContext(), "line_notification", b);
+                UserData.put(getContext(), "line_notification", b);
                 break;
             // Vibration needs no permission. The new state is stored and also broadcast, so any
             // receiver of this action gets the value in the "message_shock" extra.
             case R.id.sbShock:
-                PrefsUtil.put(getContext(), "message_shock", b);
+                UserData.put(getContext(), "message_shock", b);
                 Intent i = new Intent("com.quadeTec.SensFit.ACTION_SET_VIBRATE");
                 i.putExtra("message_shock", b);
                 getContext().sendBroadcast(i);
@@ -491,12 +491,12 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             Log.i("AAAAA", "sms granted");
                             sbSMS.setChecked(true);
-                            PrefsUtil.put(getContext(), "message_notification", true);
+                            UserData.put(getContext(), "message_notification", true);
                         }
                         else {
                             Log.i("AAAAA", "sms denied");
                             sbSMS.setChecked(false);
-                            PrefsUtil.put(getContext(), "message_notification", false);
+                            UserData.put(getContext(), "message_notification", false);
                         }
                     }
                 }
@@ -518,12 +518,12 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                             // listener; setting it unchecked does, and that call path stores
                             // false.
                             sbCall.setChecked(true);
-                            PrefsUtil.put(getContext(), "call_notification", true);
+                            UserData.put(getContext(), "call_notification", true);
                         }
                         else {
                             Log.i("AAAAA", "phone state denied");
                             sbCall.setChecked(false);
-                            PrefsUtil.put(getContext(), "call_notification", false);
+                            UserData.put(getContext(), "call_notification", false);
                         }
                     }
                 }

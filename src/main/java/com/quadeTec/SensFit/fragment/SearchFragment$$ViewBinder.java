@@ -1,15 +1,15 @@
 package com.quadeTec.SensFit.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -19,9 +19,9 @@ import core.app.common.fragment.ButterKnifeClickListener;
  * Binds the views of fragment_search onto SearchFragment's public fields; each field must stay
  * non-private for this to assign it.
  */
-public class SearchFragment$$ViewBinder<T extends SearchFragment> implements g_2<T> {
+public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(f_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     return new SearchFragmentBinding<>(target, finder, source);
   }
 
@@ -30,7 +30,7 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements g_2
 
     public View ivLeftView;
 
-    public SearchFragmentBinding(final T target, f_2 finder, Object source) {
+    public SearchFragmentBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);

@@ -4,23 +4,23 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the three TextViews of each list row onto a ViewHolder.
  */
-public class SearchFragment$ViewHolder$$ViewBinder<T extends SearchFragment.ViewHolder> implements g_2<T> {
-  @Override public Unbinder a(f_2 finder, T target, Object source) {
+public class SearchFragment$ViewHolder$$ViewBinder<T extends SearchFragment.ViewHolder> implements ViewBinder<T> {
+  @Override public Unbinder a(Finder finder, T target, Object source) {
     return new ViewHolderBinding<>(target, finder, source);
   }
 
   protected static class ViewHolderBinding<T extends SearchFragment.ViewHolder> implements Unbinder {
     public T target;
 
-    public ViewHolderBinding(T target, f_2 finder, Object source) {
+    public ViewHolderBinding(T target, Finder finder, Object source) {
       this.target = target;
 
       target.deviceName = finder.a(source, R.id.deviceName, "field 'deviceName'", TextView.class);

@@ -13,9 +13,9 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import core.app.common.fragment.GattBroadcastReceiver;
 import core.app.common.fragment.ItemClickHandler;
 import core.app.common.fragment.BaseFragment;
 import core.app.common.fragment.ShowBluetoothOffRunnable;
-import core.app.common.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,8 +181,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 // A saved target name and address replace scanning; both must be non-empty,
                 // otherwise a fresh scan runs.
-                String target_name = (String) PrefsUtil.get(getContext(), "target_name", "");
-                String target_addr = (String) PrefsUtil.get(getContext(), "target_address", "");
+                String target_name = (String) UserData.get(getContext(), "target_name", "");
+                String target_addr = (String) UserData.get(getContext(), "target_address", "");
 
                 if (target_name.equals("") || target_addr.equals("")){
                     // Now start scanning again
@@ -255,24 +255,24 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
                 String deviceName = bluetoothDevice.getName() == null ? null : bluetoothDevice.getName().substring(2);
                 String deviceAddress = bluetoothDevice.getAddress();
                 if (deviceName == null){
-                    String target_name = (String) PrefsUtil.get(getContext(), "target_name", "");
+                    String target_name = (String) UserData.get(getContext(), "target_name", "");
                     adapter.addDevice(target_name, deviceAddress, true);
 
                     // Cached firmware and battery values are shown only when they were stored for
                     // this same address; battery status defaults to 3 and percentage to 0.
-                    if (deviceAddress.equals((String) PrefsUtil.get(getContext(), "dev_info_addr", ""))){
-                        String Version = (String) PrefsUtil.get(getContext(), "firmware_version", "");
-                        int Percentage = (Integer) PrefsUtil.get(getContext(), "batt_percentage", 0);
-                        int batt_status = (Integer) PrefsUtil.get(getContext(), "batt_status", 3);
+                    if (deviceAddress.equals((String) UserData.get(getContext(), "dev_info_addr", ""))){
+                        String Version = (String) UserData.get(getContext(), "firmware_version", "");
+                        int Percentage = (Integer) UserData.get(getContext(), "batt_percentage", 0);
+                        int batt_status = (Integer) UserData.get(getContext(), "batt_status", 3);
                         updateFirmwareVersion(String.valueOf(Version));
                         updateBatteryStatus(Percentage, batt_status);
                     }
                 }else if (!deviceName.equals("") && !deviceName.isEmpty()){
                     adapter.addDevice(deviceName, deviceAddress, true);
-                    if (deviceAddress.equals((String) PrefsUtil.get(getContext(), "dev_info_addr", ""))){
-                        String Version = (String) PrefsUtil.get(getContext(), "firmware_version", "");
-                        int Percentage = (Integer) PrefsUtil.get(getContext(), "batt_percentage", 0);
-                        int batt_status = (Integer) PrefsUtil.get(getContext(), "batt_status", 3);
+                    if (deviceAddress.equals((String) UserData.get(getContext(), "dev_info_addr", ""))){
+                        String Version = (String) UserData.get(getContext(), "firmware_version", "");
+                        int Percentage = (Integer) UserData.get(getContext(), "batt_percentage", 0);
+                        int batt_status = (Integer) UserData.get(getContext(), "batt_status", 3);
                         updateFirmwareVersion(String.valueOf(Version));
                         updateBatteryStatus(Percentage, batt_status);
                     }
@@ -286,8 +286,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
                 return;
             }else {
 
-                String target_name = (String) PrefsUtil.get(getContext(), "target_name", "");
-                String target_addr = (String) PrefsUtil.get(getContext(), "target_address", "");
+                String target_name = (String) UserData.get(getContext(), "target_name", "");
+                String target_addr = (String) UserData.get(getContext(), "target_address", "");
 
                 if (target_name.equals("") || target_addr.equals("")){
                     // Now start scanning again
@@ -399,7 +399,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             // Unboxing throws if "IsConnected" is missing or null.
             boolean deviceConnect = (boolean) devices.get(position).get("IsConnected");
 
-            if (deviceName == null) deviceName = (String) PrefsUtil.get(getContext(), "target_name", "");
+            if (deviceName == null) deviceName = (String) UserData.get(getContext(), "target_name", "");
 
             holder.deviceName.setText(deviceName);
             holder.deviceAddress.setText(deviceAddress);
@@ -408,7 +408,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
                 holder.tv_status.setText(getString(R.string.connected));
                 holder.tv_status.setTextColor(Color.BLACK);
             }else {
-                final String deviceAddr = (String) PrefsUtil.get(getContext(), "target_address", "");
+                final String deviceAddr = (String) UserData.get(getContext(), "target_address", "");
                 // A row matching the saved target address reads as connected even when not
                 // flagged, in gray rather than black.
                 if (deviceAddr.equals(deviceAddress)){

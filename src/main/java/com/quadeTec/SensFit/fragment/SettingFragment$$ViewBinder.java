@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import d.l.a.f.AlarmClickListener;
 import d.l.a.f.FeaturesClickListener;
@@ -28,9 +28,9 @@ import d.l.a.f.WeatherClickListener;
  * View binder for SettingFragment. It looks up the views, assigns the target's fields and attaches
  * click listeners that send taps on to onClick.
  */
-public class SettingFragment$$ViewBinder<T extends SettingFragment> implements g_2<T> {
+public class SettingFragment$$ViewBinder<T extends SettingFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new SettingFragment$$ViewBinder.ViewBindings<>(target, finder, source);
     }
 
@@ -71,7 +71,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements g
          * Lookup order has no effect. Every clickable view is fetched once, then checked and
          * assigned to its field, and gets its listener right away.
          */
-        public ViewBindings(T target, f_2 finder, Object source) {
+        public ViewBindings(T target, Finder finder, Object source) {
             this.target = target;
 
             View view;

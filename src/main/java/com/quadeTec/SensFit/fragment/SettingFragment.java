@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.l;
+import androidx.fragment.app.Fragment;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -20,7 +20,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.activity.TestActivity;
 import com.quadeTec.SensFit.service.BluetoothLeService;
 
-import d.a.a.l.ConfirmDialogBuilder;
+import app.common.widget.dialog.ConfirmDialogBuilder;
 import d.l.a.f.BaseFragment;
 import d.l.a.f.FirstDialogDismissListener;
 import d.l.a.f.FirstDialogPositiveListener;
@@ -33,7 +33,7 @@ import d.l.a.f.SecondDialogPositiveListener;
 import d.l.a.f.SettingReceiver;
 import d.l.a.f.ShockPromptListener;
 import d.l.a.j.BleManager;
-import d.l.a.k.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 /**
  * Settings screen of the wristband app. Clicks that need a connected band either act at once or
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseFragment {
      * Also keeps the new object in the static instance field, so that field always points at the
      * most recently created fragment.
      */
-    public static l newInstance() {
+    public static Fragment newInstance() {
         instance = new SettingFragment();
         return instance;
     }
@@ -116,7 +116,7 @@ public class SettingFragment extends BaseFragment {
      * false is returned, so the caller does not send the find-wristband broadcast this time.
      */
     public final boolean checkMessageShock() {
-        boolean shock = (boolean) PrefsUtil.get(getContext(), "message_shock", false);
+        boolean shock = (boolean) UserData.get(getContext(), "message_shock", false);
         if (!shock) {
             ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getContext());
             dialog.setTitleText(getString(2131624146));
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment {
      * Reads "is_kmd" into a local that is never stored, so the call has no lasting effect.
      */
     public final void loadKmdFlag() {
-        boolean mKmdFlag = (boolean) PrefsUtil.get(getContext(), "is_kmd", false);
+        boolean mKmdFlag = (boolean) UserData.get(getContext(), "is_kmd", false);
     }
 
     //根据当前所请求的请求类型进入页面/发起命令
@@ -178,8 +178,8 @@ public class SettingFragment extends BaseFragment {
      * thread.
      */
     public final void refreshOtaState() {
-        boolean otaAvailable = (boolean) PrefsUtil.get(getContext(), "ota_available", false);
-        boolean otaForce = (boolean) PrefsUtil.get(getContext(), "ota_force", false);
+        boolean otaAvailable = (boolean) UserData.get(getContext(), "ota_available", false);
+        boolean otaForce = (boolean) UserData.get(getContext(), "ota_force", false);
         DeviceManager.runOnUiThread(new OtaStateUpdater(this, otaForce, otaAvailable));
     }
 
@@ -206,7 +206,7 @@ public class SettingFragment extends BaseFragment {
      * Otherwise the user chooses through a dialog.
      */
     public final void showOtaDialog() {
-        boolean force = (boolean) PrefsUtil.get(getContext(), "ota_force", false);
+        boolean force = (boolean) UserData.get(getContext(), "ota_force", false);
         if (force) {
             Intent broadcast = new Intent("com.quadeTec.SensFit.ACTION_OTA_CONFIRMED");
             mContext.sendBroadcast(broadcast);
@@ -275,7 +275,7 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.rl_alarm:
                 // A manual disconnect blocks reconnecting from here. The user only gets a toast.
-                if ((boolean) PrefsUtil.get(getContext(), "manual_disconnect", false)) {
+                if ((boolean) UserData.get(getContext(), "manual_disconnect", false)) {
                     Toast.makeText(getContext(), getString(2131623999), Toast.LENGTH_LONG).show();
                 } else {
                     if (DeviceManager.isConnected()) {
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseFragment {
                     } else {
                         // When no target address is stored (empty string), nothing happens: no
                         // toast, no pending action, no connect.
-                        String address = (String) PrefsUtil.get(getContext(), "target_address", "");
+                        String address = (String) UserData.get(getContext(), "target_address", "");
                         if (!address.equalsIgnoreCase("")) {
                             Toast.makeText(getContext(), getString(2131624190), Toast.LENGTH_LONG).show();
                             // The id is stored before connecting, so dispatchPendingAction can
@@ -295,7 +295,7 @@ public class SettingFragment extends BaseFragment {
                 }
                 break;
             case R.id.rl_search:
-                if ((boolean) PrefsUtil.get(getContext(), "manual_disconnect", false)) {
+                if ((boolean) UserData.get(getContext(), "manual_disconnect", false)) {
                     Toast.makeText(getContext(), getString(2131623999), Toast.LENGTH_LONG).show();
                 } else {
                     if (DeviceManager.isConnected()) {
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseFragment {
                             getContext().sendBroadcast(intent);
                         }
                     } else {
-                        String address = (String) PrefsUtil.get(getContext(), "target_address", "");
+                        String address = (String) UserData.get(getContext(), "target_address", "");
                         if (!address.equalsIgnoreCase("")) {
                             Toast.makeText(getContext(), getString(2131624190), Toast.LENGTH_LONG).show();
                             pendingAction = R.id.rl_search;
@@ -373,13 +373,13 @@ public class SettingFragment extends BaseFragment {
                 }
                 break;
             case R.id.rl_features:
-                if ((boolean) PrefsUtil.get(getContext(), "manual_disconnect", false)) {
+                if ((boolean) UserData.get(getContext(), "manual_disconnect", false)) {
                     Toast.makeText(getContext(), getString(2131623999), Toast.LENGTH_LONG).show();
                 } else {
                     if (DeviceManager.isConnected()) {
                         openFragment(FeaturesFragment.newInstance());
                     } else {
-                        String address = (String) PrefsUtil.get(getContext(), "target_address", "");
+                        String address = (String) UserData.get(getContext(), "target_address", "");
                         if (!address.equalsIgnoreCase("")) {
                             Toast.makeText(getContext(), getString(2131624190), Toast.LENGTH_LONG).show();
                             pendingAction = R.id.rl_features;

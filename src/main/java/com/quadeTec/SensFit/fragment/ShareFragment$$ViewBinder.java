@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
@@ -25,8 +25,8 @@ import app.shared.core.fragment.WhatsappClickListener;
  * This binds the share fragment's views and share buttons by resource id, and returns a handle
  * that clears them again.
  */
-public class ShareFragment$$ViewBinder<T extends ShareFragment> implements g_2<T> {
-  @Override public Unbinder a(final f_2 finder, final T target, Object source) {
+public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewBinder<T> {
+  @Override public Unbinder a(final Finder finder, final T target, Object source) {
     return new ShareFragment$$ViewBinder.ShareBinding<>(target, finder, source);
   }
 
@@ -51,7 +51,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements g_2<T
     * Every view lookup runs in the constructor, so the layout must contain all of these ids when
     * binding happens.
     */
-   public ShareBinding(final T target, f_2 finder, Object source) {
+   public ShareBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.rlCenter = finder.a(source, 2131230985, "field 'rlCenter'", RelativeLayout.class);

@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.l;
+import androidx.fragment.app.Fragment;
 
 import android.Manifest;
 import android.content.Context;
@@ -41,8 +41,8 @@ import d.e.d.c.b_2;
 import app.shared.core.fragment.BaseFragment;
 import app.shared.core.fragment.BackClickListener2;
 import app.shared.core.fragment.ShareCallback;
-import app.shared.core.util.PrefsUtil;
-import app.shared.core.util.StepFormatter;
+import com.quadeTec.SensFit.localdata.UserData;
+import app.util.format.CalorieFormatter;
 import app.shared.core.util.SpanHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -132,7 +132,7 @@ public class ShareFragment extends BaseFragment {
      * This builds the fragment with its data type and extra values in the arguments. The extra
      * array holds step data for "sport" and deep, light and awake values for "sleep".
      */
-    public static l newInstance(String type, int[] extra) {
+    public static Fragment newInstance(String type, int[] extra) {
         ShareFragment fragment = new ShareFragment();
         Bundle args = new Bundle();
         args.putString("type", type);
@@ -174,7 +174,7 @@ public class ShareFragment extends BaseFragment {
                 llRight.setVisibility(View.GONE);
                 // This defaults to 8000 steps when no target is stored. The value is also used as
                 // the progress bar maximum.
-                int target = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
+                int target = (int) UserData.get(getContext(), "target_steps", 8000);
                 // The Polish locale uses literal strings in place of the string resources for this
                 // card.
                 boolean b = Locale.getDefault().getLanguage().equals("pl");
@@ -206,14 +206,14 @@ public class ShareFragment extends BaseFragment {
                             13, getResources().getColor(2131034208),
                             stepText.length() - getString(2131624187).length() - 1, stepText.length()));
 
-                    String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+                    String unit = (String) UserData.get(getContext(), "unit", "kilometers");
                     // Any stored unit other than "kilometers" is treated as miles.
                     if (TextUtils.equals(unit, "kilometers")) {
-                        String distance2 = StepFormatter.formatDistanceKm(getContext(), steps);
+                        String distance2 = CalorieFormatter.formatDistanceKm(getContext(), steps);
                         tvBottomLeftNum.setText(distance2);
 
                     } else {
-                        String distance2 = StepFormatter.formatDistanceMiles(getContext(), steps);
+                        String distance2 = CalorieFormatter.formatDistanceMiles(getContext(), steps);
                         tvBottomLeftNum.setText(distance2);
 
                     }
@@ -223,7 +223,7 @@ public class ShareFragment extends BaseFragment {
                     tv_bottom_left_num_unit.setTextColor(getResources().getColor(2131034208));
 
                     iv_bottom_center.setImageResource(2131165355);
-                    String calories = StepFormatter.formatCalories(getContext(), steps);
+                    String calories = CalorieFormatter.formatCalories(getContext(), steps);
 
                     // This styles the last 4 characters of the calories text, which assumes the
                     // formatter ends the value with a four-character unit such as " kcal".
@@ -248,7 +248,7 @@ public class ShareFragment extends BaseFragment {
                     // Only the first two entries of the extra array are summed, and the sleep case
                     // reads three entries, so a shorter array throws an index error.
                     int allSleepTime = extra[0] + extra[1];
-                    int targetSleep = (int) PrefsUtil.get(getContext(), "target_sleep", 8);
+                    int targetSleep = (int) UserData.get(getContext(), "target_sleep", 8);
                     String language = Locale.getDefault().getLanguage();
                     if (language.equals("pl")) {
                         tvTarget.setText("Cel snu" + " " + String.valueOf(targetSleep) + " godz.");
@@ -411,7 +411,7 @@ public class ShareFragment extends BaseFragment {
                 // This loads the most recent heart rate record for the stored device address. An
                 // empty address only matches records saved with an empty address.
                 HeartRateModel heartRateModel = DataSupport
-                        .where("address=?", (String) PrefsUtil.get(getContext(), "data_address", ""))
+                        .where("address=?", (String) UserData.get(getContext(), "data_address", ""))
                         .findLast(HeartRateModel.class);
                 // Without any record, a "-/-" placeholder is shown.
                 if (heartRateModel == null)
@@ -433,7 +433,7 @@ public class ShareFragment extends BaseFragment {
                 // This loads the most recent blood pressure record for the stored device address
                 // and shows its text form.
                 BloodPressureModel bloodPressureModel = DataSupport
-                        .where("address=?", (String) PrefsUtil.get(getContext(), "data_address", ""))
+                        .where("address=?", (String) UserData.get(getContext(), "data_address", ""))
                         .findLast(BloodPressureModel.class);
                 if (bloodPressureModel == null) tv_count.setText("-/-");
                 else

@@ -1,8 +1,8 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.Fragment;
-import a.b.h.a.FragmentManager;
-import a.b.h.a.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import b.k.b.a_2;
+import b.k.b.b0;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -122,9 +122,9 @@ public class SleepDetailFragment extends BaseFragment {
      * 显示对应的周期碎片
      */
     public final void showPeriod(int period) {
-        FragmentManager fragmentManager = getChildFragmentManager();
+        b0 fragmentManager = getChildFragmentManager();
         Fragment fragment = fragments.get(period);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        a_2 transaction = fragmentManager.beginTransaction();
         // Every cached fragment is passed to the transaction before the chosen one is handled, in
         // one commit.
         hideFragments(transaction);
@@ -155,7 +155,7 @@ public class SleepDetailFragment extends BaseFragment {
     /**
      * 隐藏所有fragments
      */
-    public final void hideFragments(FragmentTransaction ft) {
+    public final void hideFragments(a_2 ft) {
         // The bound 3 must match the number of periods handled in showPeriod.
         for (int i = 0; i < 3; i++) {
             Fragment fragment = fragments.get(i);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.quadeTec.SensFit.R;
@@ -16,9 +16,9 @@ import com.quadeTec.SensFit.view.CircularSeekBar;
 /**
  * Binds the layout views to the fragment's fields and clears them again on unbind.
  */
-public class SportDayFragment$$ViewBinder<T extends SportDayFragment> implements g_2<T> {
+public class SportDayFragment$$ViewBinder<T extends SportDayFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final f_2 finder, final T target, Object source) {
+  public Unbinder a(final Finder finder, final T target, Object source) {
     return new SportDayFragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
   }
 
@@ -29,7 +29,7 @@ public class SportDayFragment$$ViewBinder<T extends SportDayFragment> implements
      * Each lookup is given a field description string that names the field when the view cannot be
      * found.
      */
-    public ViewBinderHolder(T target, f_2 finder, Object source) {
+    public ViewBinderHolder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.ivBottomLeft = finder.a(source, R.id.ivBottomLeft, "field 'ivBottomLeft'", ImageView.class);

@@ -27,10 +27,10 @@ import d.f.a.a.k.b_2;
 import app.lib.common.fragment.BaseFragment;
 import app.lib.common.fragment.SportDayXAxisFormatter;
 import app.lib.common.fragment.SportDayYAxisFormatter;
-import app.lib.common.util.DateHelper;
-import app.lib.common.util.PrefsUtil;
-import app.lib.common.util.SpanHelper;
-import app.lib.common.util.StepFormatter;
+import app.main.core.util.DateHelper;
+import com.quadeTec.SensFit.localdata.UserData;
+import app.shared.core.util.SpanHelper;
+import app.util.format.CalorieFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,8 +130,8 @@ public class SportDayFragment extends BaseFragment {
     @Override
     public void init() {
         // Falls back to a goal of 8000 steps when none is stored.
-        targetSteps = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
-        address = (String) PrefsUtil.get(getContext(), "data_address", "");
+        targetSteps = (int) UserData.get(getContext(), "target_steps", 8000);
+        address = (String) UserData.get(getContext(), "data_address", "");
         position = getArguments().getInt(BaseFragment.EXTRA, 0);
         lineChart.setNoDataText("");
         lineChart.invalidate();
@@ -145,7 +145,7 @@ public class SportDayFragment extends BaseFragment {
     }
 
     public final void updateTitle() {
-        int targetSteps = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
+        int targetSteps = (int) UserData.get(getContext(), "target_steps", 8000);
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         // position 364 is today, 363 yesterday
         calendar.add(Calendar.DAY_OF_YEAR, position - 365 + 1);
@@ -171,16 +171,16 @@ public class SportDayFragment extends BaseFragment {
         ivBottomLeft.setImageResource(2131165448);
         ivBottomRight.setImageResource(2131165481);
         ivBottomCenter.setImageResource(2131165355);
-        String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+        String unit = (String) UserData.get(getContext(), "unit", "kilometers");
         tvBottomLeftNumUnit.setText(TextUtils.equals(unit, "kilometers") ? " km" : " mi");
         String leftNum, rightNum, centerNum;
         rightNum = getString(2131624124);
         if (TextUtils.equals(unit, "kilometers")) {
-            leftNum = StepFormatter.formatKilometers(getContext(), totalSteps);
+            leftNum = CalorieFormatter.formatKilometers(getContext(), totalSteps);
         } else {
-            leftNum = StepFormatter.formatMiles(getContext(), totalSteps);
+            leftNum = CalorieFormatter.formatMiles(getContext(), totalSteps);
         }
-        centerNum = StepFormatter.formatCalories(getContext(), totalSteps);
+        centerNum = CalorieFormatter.formatCalories(getContext(), totalSteps);
         // Reaching the goal exactly counts as met and replaces the right-hand text.
         if (totalSteps >= targetSteps) {
             rightNum = getString(2131623976);

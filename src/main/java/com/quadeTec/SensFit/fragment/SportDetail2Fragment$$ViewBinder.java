@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -20,9 +20,9 @@ import app.lib.common.fragment.LeftIconClickListener;
 /**
  * Binds the detail screen views and the left icon click to the fragment.
  */
-public class SportDetail2Fragment$$ViewBinder<T extends SportDetail2Fragment> implements g_2<T> {
+public class SportDetail2Fragment$$ViewBinder<T extends SportDetail2Fragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final f_2 finder, final T target, Object source) {
+  public Unbinder a(final Finder finder, final T target, Object source) {
     return new SportDetail2Fragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
   }
 
@@ -34,7 +34,7 @@ public class SportDetail2Fragment$$ViewBinder<T extends SportDetail2Fragment> im
      */
     public View clickableIvLeft;
 
-    public ViewBinderHolder(T target, f_2 finder, Object source) {
+    public ViewBinderHolder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.tvLeft = finder.a(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);

@@ -1,8 +1,8 @@
 package com.quadeTec.SensFit.fragment;
 
-import a.b.h.a.H;
-import a.b.h.a.l;
-import a.b.h.a.s;
+import androidx.fragment.app.Fragment;
+import b.k.b.a_2;
+import b.k.b.b0;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,7 +62,7 @@ public class SportDetail2Fragment extends BaseFragment {
     /**
      * Keyed by tab index; each child fragment is created once and then shown or hidden.
      */
-    public Map<Integer, l> fragmentCache = new HashMap<>();
+    public Map<Integer, Fragment> fragmentCache = new HashMap<>();
 
     public static SportDetail2Fragment newInstance() {
         SportDetail2Fragment main2Fragment = new SportDetail2Fragment();
@@ -133,9 +133,9 @@ public class SportDetail2Fragment extends BaseFragment {
 
 
     public final void showTab(int index) {
-        s fm = getChildFragmentManager();
-        l fragment = fragmentCache.get(index);
-        H transaction = fm.beginTransaction();
+        b0 fm = getChildFragmentManager();
+        Fragment fragment = fragmentCache.get(index);
+        a_2 transaction = fm.beginTransaction();
         // All cached tabs are hidden in the same transaction, so only the chosen tab is visible
         // after commit.
         hideAllTabs(transaction);
@@ -163,10 +163,10 @@ public class SportDetail2Fragment extends BaseFragment {
         transaction.commit();
     }
 
-    public final void hideAllTabs(H transaction) {
+    public final void hideAllTabs(a_2 transaction) {
         // Must cover every index that showTab can cache.
         for (int i = 0; i < 3; i++) {
-            l fragment = fragmentCache.get(i);
+            Fragment fragment = fragmentCache.get(i);
 
             if (fragment != null) {
                 transaction.x(fragment);

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -25,9 +25,9 @@ import com.quadeTec.SensFit.model.StateModel;
 import app.core.base.fragment.BaseFragment;
 import app.core.base.fragment.ProgressRunnable;
 import app.core.base.fragment.SportReceiver;
-import app.core.base.util.PrefsUtil;
-import app.core.base.util.SpanHelper;
-import app.core.base.util.StepFormatter;
+import com.quadeTec.SensFit.localdata.UserData;
+import app.shared.core.util.SpanHelper;
+import app.util.format.CalorieFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class SportFragment extends BaseFragment {
         Log.i(TAG, "initView()");
         // The target must be loaded before the bottom text and the progress bar maximums below use
         // it.
-        targetSteps = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
+        targetSteps = (int) UserData.get(getContext(), "target_steps", 8000);
         // 步数
         ivCount.setImageResource(R.mipmap.ic_steps_flag);
         tvCountDes.setText(getString(R.string.steps));
@@ -152,7 +152,7 @@ public class SportFragment extends BaseFragment {
             tvLevelDes.setText(getString(R.string.sport_target));
             tvBottomDes.setText(getString(R.string.sport_target) + ": " + targetSteps + " " + getString(R.string.step_unit));
         }
-        String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+        String unit = (String) UserData.get(getContext(), "unit", "kilometers");
         tvUnit.setText(TextUtils.equals(unit, "kilometers") ? "km" : "miles");
         progressBarSmall.setMax(targetSteps);
         progressBarLarge.setMax(targetSteps);
@@ -165,7 +165,7 @@ public class SportFragment extends BaseFragment {
      * 加载运动数据，并更新到UI
      */
     public final void loadSportData() {
-        address = (String) PrefsUtil.get(getContext(), "data_address", "");
+        address = (String) UserData.get(getContext(), "data_address", "");
         Log.i(TAG, "updateSport() - address = " + address);
         // 加载并更新到页面
         if (stepsTask == null) {
@@ -188,7 +188,7 @@ public class SportFragment extends BaseFragment {
             case R.id.iv_sync:
                 // After a manual disconnect, the icon only shows a toast. It never triggers a sync
                 // or a reconnect.
-                if ((boolean) PrefsUtil.get(getContext(), "manual_disconnect", false)) {
+                if ((boolean) UserData.get(getContext(), "manual_disconnect", false)) {
                     Toast.makeText(getContext(), getString(R.string.no_device), Toast.LENGTH_LONG).show();
                 } else {
                     // When already connected, the sync is requested by broadcast. Otherwise a
@@ -197,7 +197,7 @@ public class SportFragment extends BaseFragment {
                         Intent intent = new Intent("com.quadeTec.SensFit.ACTION_START_MANUAL_SYNC");
                         getContext().sendBroadcast(intent);
                     } else {
-                        String targetAddress = (String) PrefsUtil.get(getContext(), "target_address", "");
+                        String targetAddress = (String) UserData.get(getContext(), "target_address", "");
                         // With no saved target address, the click does nothing.
                         if (!targetAddress.equalsIgnoreCase("")) {
                             MainActivity.isLoading = true;
@@ -239,20 +239,20 @@ public class SportFragment extends BaseFragment {
     }
 
     public final void updateCalorieText(int steps) {
-        String k = StepFormatter.getCalorie(getContext(), steps);
+        String k = CalorieFormatter.getCalorie(getContext(), steps);
         CharSequence spannableString = SpanHelper.createSpan(k, 13,
                 getResources().getColor(R.color.thr), k.length() - 5, k.length());
         tvCalorie.setText(spannableString);
     }
 
     public final void updateDistanceText(int steps) {
-        String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+        String unit = (String) UserData.get(getContext(), "unit", "kilometers");
         tvUnit.setText(TextUtils.equals(unit, "kilometers") ? "km" : "mi");
         if (TextUtils.equals(unit, "kilometers")) {
-            String km = StepFormatter.getKilometers(getContext(), steps);
+            String km = CalorieFormatter.getKilometers(getContext(), steps);
             tvDistance.setText(km + " ");
         } else {
-            String mi = StepFormatter.getMiles(getContext(), steps);
+            String mi = CalorieFormatter.getMiles(getContext(), steps);
             tvDistance.setText(mi + " ");
         }
 
@@ -418,19 +418,19 @@ public class SportFragment extends BaseFragment {
         public void onPostExecute(Void aVoid) {
             if (Locale.getDefault().getLanguage().equals("pl")) {
                 tvWeekSteps.setText("Kroki w tym tygodniu " + weekSteps);
-                String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+                String unit = (String) UserData.get(getContext(), "unit", "kilometers");
                 if (TextUtils.equals(unit, "kilometers")) {
-                    tvWeekDistance.setText("Dyst. w tym tyg. " + StepFormatter.getKilometers(getContext(), weekSteps) + " km");
+                    tvWeekDistance.setText("Dyst. w tym tyg. " + CalorieFormatter.getKilometers(getContext(), weekSteps) + " km");
                 } else {
-                    tvWeekDistance.setText("Dyst. w tym tyg. " + StepFormatter.getMiles(getContext(), weekSteps) + " mi");
+                    tvWeekDistance.setText("Dyst. w tym tyg. " + CalorieFormatter.getMiles(getContext(), weekSteps) + " mi");
                 }
             } else {
                 tvWeekSteps.setText(getString(R.string.badge_weekly_steps) + " " + weekSteps + " " + getString(R.string.step_unit));
-                String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+                String unit = (String) UserData.get(getContext(), "unit", "kilometers");
                 if (TextUtils.equals(unit, "kilometers")) {
-                    tvWeekDistance.setText(getString(R.string.badge_weekly_steps) + " " + StepFormatter.getKilometers(getContext(), weekSteps) + " km");
+                    tvWeekDistance.setText(getString(R.string.badge_weekly_steps) + " " + CalorieFormatter.getKilometers(getContext(), weekSteps) + " km");
                 } else {
-                    tvWeekDistance.setText(getString(R.string.badge_weekly_steps) + " " + StepFormatter.getMiles(getContext(), weekSteps) + " mi");
+                    tvWeekDistance.setText(getString(R.string.badge_weekly_steps) + " " + CalorieFormatter.getMiles(getContext(), weekSteps) + " mi");
                 }
             }
         }

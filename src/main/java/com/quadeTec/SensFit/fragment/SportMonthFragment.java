@@ -24,10 +24,10 @@ import d.f.a.a.h.b.ILineDataSet;
 import d.l.a.f.BaseFragment;
 import d.l.a.f.LeftAxisValueFormatter;
 import d.l.a.f.XAxisValueFormatter;
-import d.l.a.k.DateHelper;
-import d.l.a.k.PrefsUtil;
-import d.l.a.k.SpanHelper;
-import d.l.a.k.StepFormatter;
+import app.main.core.util.DateHelper;
+import com.quadeTec.SensFit.localdata.UserData;
+import app.shared.core.util.SpanHelper;
+import app.util.format.CalorieFormatter;
 import d.f.a.a.k.EntryXComparator;
 
 import java.text.SimpleDateFormat;
@@ -108,16 +108,16 @@ public class SportMonthFragment extends BaseFragment {
         ivBottomLeft.setImageResource(R.drawable.icon_suggest_activemap);
         ivBottomRight.setImageResource(R.drawable.icon_suggest_calorie);
         ivBottomCenter.setImageResource(R.drawable.icon_suggest_calendar);
-        String unit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+        String unit = (String) UserData.get(getContext(), "unit", "kilometers");
         tvBottomLeftNumUnit.setText(TextUtils.equals(unit, "kilometers") ? " km" : " mi");
         String rightStr = getString(R.string.str_pass_target);
         String leftStr = "";
         if (TextUtils.equals(unit, "kilometers")) {
-            leftStr = StepFormatter.formatKilometers(getContext(), totalSteps);
+            leftStr = CalorieFormatter.formatKilometers(getContext(), totalSteps);
         } else {
-            leftStr = StepFormatter.formatMiles(getContext(), totalSteps);
+            leftStr = CalorieFormatter.formatMiles(getContext(), totalSteps);
         }
-        String centerStr = StepFormatter.formatStepSummary(getContext(), totalSteps);
+        String centerStr = CalorieFormatter.formatStepSummary(getContext(), totalSteps);
         double itemMaxSize = 0;
         double totalItemMaxSize = 0;
         for (int i = 0; i < dailySteps.length; i++) {
@@ -400,8 +400,8 @@ public class SportMonthFragment extends BaseFragment {
      */
     @Override
     public void init() {
-        targetSteps = (int)PrefsUtil.get(getContext(), "target_steps", 8000);
-        address = (String) PrefsUtil.get(getContext(), "data_address", "");
+        targetSteps = (int)UserData.get(getContext(), "target_steps", 8000);
+        address = (String) UserData.get(getContext(), "data_address", "");
         position = getArguments().getInt(BaseFragment.EXTRA, 0);
         lineChart.setNoDataText("");
         lineChart.invalidate();

@@ -25,9 +25,9 @@ import app.main.core.fragment.BaseFragment;
 import app.main.core.fragment.WeekDayAxisFormatter;
 import app.main.core.fragment.WeekStepAxisFormatter;
 import app.main.core.util.DateHelper;
-import app.main.core.util.PrefsUtil;
-import app.main.core.util.SpanHelper;
-import app.main.core.util.StepFormatter;
+import com.quadeTec.SensFit.localdata.UserData;
+import app.shared.core.util.SpanHelper;
+import app.util.format.CalorieFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class SportWeekFragment extends BaseFragment {
 
   @Override public void init() {
     targetSteps =
-        (int) PrefsUtil.get(getContext(), "target_steps", 8000);
-        address = (String) PrefsUtil.get(getContext(), "data_address","");
+        (int) UserData.get(getContext(), "target_steps", 8000);
+        address = (String) UserData.get(getContext(), "data_address","");
     position = getArguments().getInt(BaseFragment.EXTRA, 0);
     lineChart.setNoDataText("");
     lineChart.invalidate();
@@ -107,14 +107,14 @@ public class SportWeekFragment extends BaseFragment {
     ivBottomLeft.setImageResource(2131165448);
     ivBottomRight.setImageResource(2131165481);
     ivBottomCenter.setImageResource(2131165355);
-    String unit = (String) PrefsUtil.get(getContext(), "unit","kilometers");
+    String unit = (String) UserData.get(getContext(), "unit","kilometers");
     boolean isKm = TextUtils.equals(unit, "kilometers");
     tvBottomLeftNumUnit.setText(isKm ? " km" : " mi");
     String strDistance = isKm
-        ? StepFormatter.formatKilometers(getContext(), totalSteps)
-        : StepFormatter.formatMiles(getContext(), totalSteps);
+        ? CalorieFormatter.formatKilometers(getContext(), totalSteps)
+        : CalorieFormatter.formatMiles(getContext(), totalSteps);
 
-    String strTime = StepFormatter.formatDuration(getContext(), totalSteps);
+    String strTime = CalorieFormatter.formatDuration(getContext(), totalSteps);
 
     // each day counts at most 100% of the daily target
     int sum = 0;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.main.core.fragment.BaseFragment;
 import app.main.core.fragment.GoogleFitStateReceiver;
-import app.main.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 public class ThirdPartyFragment extends BaseFragment {
   public TextView tvTitle;
@@ -51,7 +51,7 @@ public class ThirdPartyFragment extends BaseFragment {
   }
 
   public final boolean isWerunSupported() {
-    if ((boolean)PrefsUtil.get(getContext(), "support_werun", false)) {
+    if ((boolean)UserData.get(getContext(), "support_werun", false)) {
       return true;
     } else return false;
   }
@@ -63,7 +63,7 @@ public class ThirdPartyFragment extends BaseFragment {
     switch (v.getId()) {
       case 2131230988:
         if (isProcessing) return;
-        String targetAddress =(String) PrefsUtil.get(getContext(), "target_address","");
+        String targetAddress =(String) UserData.get(getContext(), "target_address","");
         // Without a stored target address the WeRun screen is not opened and a message is shown.
         if (targetAddress.equals("")) {
           Toast.makeText(getContext(), getString(2131623999), Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.quadeTec.SensFit.R;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.main.core.fragment.HeadClickListener;
 import app.main.core.fragment.AgeClickListener;
@@ -27,10 +27,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binds the UserInfoFragment view fields and click handlers from the layout root given as source.
  */
-public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements g_2<T>
+public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(f_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     // Every call returns a new Binding. The caller must unbind it before binding again, or the old
     // click listeners stay attached.
     return new Binding<>(target, finder, source);
@@ -59,7 +59,7 @@ public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements
 
     public View backView;
 
-    public Binding(T target, f_2 finder, Object source) {
+    public Binding(T target, Finder finder, Object source) {
       this.target = target;
 
       View view;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.quadeTec.SensFit.R;
 
-import d.a.a.l;
+import d.a.a.g_2;
 import app.main.core.fragment.AgeCancelListener;
 import app.main.core.fragment.AgeConfirmListener;
 import app.main.core.fragment.BaseFragment;
@@ -36,7 +36,7 @@ import app.main.core.fragment.StepsCancelListener;
 import app.main.core.fragment.StepsConfirmListener;
 import app.main.core.fragment.WeightCancelListener;
 import app.main.core.fragment.WeightConfirmListener;
-import app.main.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -180,46 +180,46 @@ public class UserInfoFragment extends BaseFragment {
         tv_left.setTextColor(getResources().getColor(R.color.color_White));
         ivLeft.setImageResource(R.drawable.icon_left_white);
         // Sex 0 is shown as male and any other stored value as female.
-        int sex = (int) PrefsUtil.get(getContext(), "user_sex", 0);
+        int sex = (int) UserData.get(getContext(), "user_sex", 0);
         tvSex.setText(getString(sex == 0 ? R.string.male : R.string.female));
-        int age = (int) PrefsUtil.get(getContext(), "user_age", 20);
+        int age = (int) UserData.get(getContext(), "user_age", 20);
         tvAge.setText(age + " " + getString(R.string.ages));
-        int target = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
+        int target = (int) UserData.get(getContext(), "target_steps", 8000);
         tvTarget.setText(target + " " + getString(R.string.step));
-        int sleep = (int) PrefsUtil.get(getContext(), "target_sleep", 8);
+        int sleep = (int) UserData.get(getContext(), "target_sleep", 8);
         tvSleep.setText(sleep + " " + getString(R.string.hour2));
 
         // The unit buttons are set from preferences before their listeners are attached, so this
         // initial check does not fire the change listeners.
-        String distanceUnit = (String) PrefsUtil.get(getContext(), "unit", "kilometers");
+        String distanceUnit = (String) UserData.get(getContext(), "unit", "kilometers");
         updateDistanceUnit(distanceUnit);
         rb_miles.setOnCheckedChangeListener(new MilesCheckedListener(this));
         rb_km.setOnCheckedChangeListener(new KmCheckedListener(this));
 
-        String heightUnit = (String) PrefsUtil.get(getContext(), "unit_height", "cm");
+        String heightUnit = (String) UserData.get(getContext(), "unit_height", "cm");
         updateHeightUnit(heightUnit);
         if (heightUnit.equals("cm")) {
             // The centimetre and feet heights are stored under separate keys. Only the one for the
             // current unit is shown.
-            Object height_cm = PrefsUtil.get(getContext(), "user_height", 168);
+            Object height_cm = UserData.get(getContext(), "user_height", 168);
             tvHeight.setText(height_cm + " " + getString(R.string.centimeter));
         } else {
             // The stored value must be a Float, or this cast throws.
-            float height_foot = (float) PrefsUtil.get(getContext(), "user_height_foot", 5.51f);
+            float height_foot = (float) UserData.get(getContext(), "user_height_foot", 5.51f);
             // Normalise locale-specific decimal separators to a dot
             tvHeight.setText(String.format("%.2f", height_foot).replace(",", ".").replace("٫", ".") + " " + getString(R.string.feet));
         }
         rb_cm.setOnCheckedChangeListener(new CmCheckedListener(this));
         rb_foot.setOnCheckedChangeListener(new FootCheckedListener(this));
 
-        String weightUnit = (String) PrefsUtil.get(getContext(), "unit_weight", "kg");
+        String weightUnit = (String) UserData.get(getContext(), "unit_weight", "kg");
         updateWeightUnit(weightUnit);
         if (weightUnit.equals("kg")) {
             // Kilograms and pounds also use separate keys, "user_weight" and "user_weight_pound".
-            Object weight_kg = PrefsUtil.get(getContext(), "user_weight", 55);
+            Object weight_kg = UserData.get(getContext(), "user_weight", 55);
             tvWeight.setText(weight_kg + " " + getString(R.string.kilograms));
         } else {
-            Object weight_pound = PrefsUtil.get(getContext(), "user_weight_pound", 121);
+            Object weight_pound = UserData.get(getContext(), "user_weight_pound", 121);
             tvWeight.setText(weight_pound + " " + getString(R.string.pounds));
         }
         rb_kg.setOnCheckedChangeListener(new KgCheckedListener(this));
@@ -284,9 +284,9 @@ public class UserInfoFragment extends BaseFragment {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
         // All the number dialogs are built the same way: inflate the layout, show it, then look up
         // their views through the dialog. That lookup only finds them after show().
-        final l.a_2 dialogBuilder = new l.a_2(getContext());
+        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
         dialogBuilder.h(view, false);
-        final l dialog = dialogBuilder.show();
+        final g_2 dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -297,7 +297,7 @@ public class UserInfoFragment extends BaseFragment {
         npInfo.setMaxValue(100);
         npInfo.setMinValue(1);
         // Age ranges from 1 to 100. NumberPicker clamps a stored value outside that range.
-        npInfo.setValue((int) PrefsUtil.get(getContext(), "user_age", 20));
+        npInfo.setValue((int) UserData.get(getContext(), "user_age", 20));
         tv_save.setOnClickListener(new AgeConfirmListener(this, npInfo, dialog));
         tv_cancel.setOnClickListener(new AgeCancelListener(this, dialog));
     }
@@ -308,13 +308,13 @@ public class UserInfoFragment extends BaseFragment {
         final TextView tv_cancel = ButterKnife.findById(view, R.id.tv_cancel);
         final RadioButton rb_female = ButterKnife.findById(view, R.id.rb_female);
         final RadioButton rb_male = ButterKnife.findById(view, R.id.rb_male);
-        final l.a_2 dialogBuilder = new l.a_2(getContext());
+        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
         dialogBuilder.h(view, false);
-        final l dialog = dialogBuilder.show();
+        final g_2 dialog = dialogBuilder.show();
 
         // Uses -1 as the default so that "never set" can be told apart from male (0). In that case
         // neither button is checked, although initView still shows male.
-        int pre = (int) PrefsUtil.get(getContext(), "user_sex", -1);
+        int pre = (int) UserData.get(getContext(), "user_sex", -1);
         if (pre != -1) {
             rb_male.setChecked(pre == 0);
             rb_female.setChecked(pre == 0 ? false : true);
@@ -324,12 +324,12 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     public final void showHeightDialog(){
-        String unit = (String) PrefsUtil.get(getContext(), "unit_height", "cm");
+        String unit = (String) UserData.get(getContext(), "unit_height", "cm");
         if (unit.equals("cm")) {
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-            final l.a_2 dialogBuilder = new l.a_2(getContext());
+            final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
             dialogBuilder.h(view, false);
-            final l dialog = dialogBuilder.show();
+            final g_2 dialog = dialogBuilder.show();
             final TextView tv_save = dialog.findViewById(R.id.tv_save);
             final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
             final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -340,14 +340,14 @@ public class UserInfoFragment extends BaseFragment {
             // Height in centimetres ranges from 60 to 250. This branch reads the same
             // "unit_height" key as initView.
             npInfo.setMinValue(60);
-            npInfo.setValue((int) PrefsUtil.get(getContext(), "user_height", 168));
+            npInfo.setValue((int) UserData.get(getContext(), "user_height", 168));
             tv_save.setOnClickListener(new HeightCmConfirmListener(this, npInfo, dialog));
             tv_cancel.setOnClickListener(new HeightCmCancelListener(this, dialog));
         } else {
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number_height_foot, null);
-            final l.a_2 dialogBuilder = new l.a_2(getContext());
+            final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
             dialogBuilder.h(view, false);
-            final l dialog = dialogBuilder.show();
+            final g_2 dialog = dialogBuilder.show();
             final TextView tv_save = dialog.findViewById(R.id.tv_save);
             final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
             final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -362,7 +362,7 @@ public class UserInfoFragment extends BaseFragment {
             np1.setMinValue(1);
             np2.setMaxValue(99);
             np2.setMinValue(0);
-            float heightFoot = (float) PrefsUtil.get(getContext(), "user_height_foot", 5.51f);
+            float heightFoot = (float) UserData.get(getContext(), "user_height_foot", 5.51f);
             // Split e.g. "5.51" into whole feet and the two decimal digits
             String[] split = String.format("%.2f", heightFoot).replace(",", ".").replace("٫", ".").split("\\.");
             np1.setValue(Integer.parseInt(split[0]));
@@ -374,9 +374,9 @@ public class UserInfoFragment extends BaseFragment {
 
     public final void showSleepDialog(){
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final l.a_2 dialogBuilder = new l.a_2(getContext());
+        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
         dialogBuilder.h(view, false);
-        final l dialog = dialogBuilder.show();
+        final g_2 dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -386,7 +386,7 @@ public class UserInfoFragment extends BaseFragment {
         // Sleep goal ranges from 1 to 24 hours.
         npInfo.setMaxValue(24);
         npInfo.setMinValue(1);
-        npInfo.setValue((int) PrefsUtil.get(getContext(), "target_sleep", 8));
+        npInfo.setValue((int) UserData.get(getContext(), "target_sleep", 8));
         tv_save.setOnClickListener(new SleepConfirmListener(this, npInfo, dialog));
         tv_cancel.setOnClickListener(new SleepCancelListener(this, dialog));
     }
@@ -394,11 +394,11 @@ public class UserInfoFragment extends BaseFragment {
     public final void showStepsDialog(){
         // The stored step goal is expected to be a multiple of 1000 between 1000 and 30000. For
         // 8000 the index is 7. A goal of 0 leaves the picker at its first entry.
-        final int pre = (int) PrefsUtil.get(getContext(), "target_steps", 8000);
+        final int pre = (int) UserData.get(getContext(), "target_steps", 8000);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final l.a_2 dialogBuilder = new l.a_2(getContext());
+        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
         dialogBuilder.h(view, false);
-        final l dialog = dialogBuilder.show();
+        final g_2 dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -422,9 +422,9 @@ public class UserInfoFragment extends BaseFragment {
 
     public final void showWeightDialog(){
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final l.a_2 dialogBuilder = new l.a_2(getContext());
+        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
         dialogBuilder.h(view, false);
-        final l dialog = dialogBuilder.show();
+        final g_2 dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -432,17 +432,17 @@ public class UserInfoFragment extends BaseFragment {
         tv_title.setText(getString(R.string.weight));
         npInfo.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        String unit = (String) PrefsUtil.get(getContext(), "unit_weight", "kg");
+        String unit = (String) UserData.get(getContext(), "unit_weight", "kg");
         if (unit.equals("kg")) {
             // The kg range is 8 to 250. The pound range of 17 to 551 is roughly the same span
             // converted with kgToPounds.
             npInfo.setMaxValue(250);
             npInfo.setMinValue(8);
-            npInfo.setValue((int) PrefsUtil.get(getContext(), "user_weight", 55));
+            npInfo.setValue((int) UserData.get(getContext(), "user_weight", 55));
         } else {
             npInfo.setMaxValue(551);
             npInfo.setMinValue(17);
-            npInfo.setValue((int) PrefsUtil.get(getContext(), "user_weight_pound", 121));
+            npInfo.setValue((int) UserData.get(getContext(), "user_weight_pound", 121));
         }
 
         // The unit read here is passed to the listener so the result is saved under the key for

@@ -2,8 +2,8 @@ package com.quadeTec.SensFit.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.quadeTec.SensFit.R;
 
 import app.shared.core.fragment.BaseFragment;
 import app.shared.core.fragment.WeatherReceiver;
-import app.shared.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 import app.shared.core.weather.AppStatsHelper;
 import app.shared.core.weather.WeatherAdapter;
 import app.shared.core.weather.WeatherUtils;
@@ -75,14 +75,14 @@ public class WeatherFragment extends BaseFragment {
             case R.id.f: //Fahrenheit
                 if(weather != null) weather.setUnit(1);
                 unit = 1;
-                PrefsUtil.put(getContext(), "weather_unit", unit);
+                UserData.put(getContext(), "weather_unit", unit);
 
                 updateViews();
                 break;
             case R.id.c: //Celsius
                 if(weather != null) weather.setUnit(0);
                 unit = 0;
-                PrefsUtil.put(getContext(), "weather_unit", unit);
+                UserData.put(getContext(), "weather_unit", unit);
                 updateViews();
                 break;
             case R.id.tvLeft:
@@ -100,7 +100,7 @@ public class WeatherFragment extends BaseFragment {
         ivLeft.setImageResource(2131165280);
         // Defaults to 1 (Fahrenheit) when nothing is stored; this must run before updateViews so
         // the first render uses the saved unit.
-        unit = (int) PrefsUtil.get(getContext(), "weather_unit", 1);
+        unit = (int) UserData.get(getContext(), "weather_unit", 1);
         if(weather != null) weather.setUnit(unit);
         else AppStatsHelper.init(getContext());
         rv_weather.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -110,7 +110,7 @@ public class WeatherFragment extends BaseFragment {
 
         // The last city saved by updateViews is shown at once, so the label is not blank before
         // fresh data arrives.
-        String city = (String) PrefsUtil.get(getContext(), "city", "");
+        String city = (String) UserData.get(getContext(), "city", "");
         tv_city.setText(city);
         if(unit == 1) {
             celsiusView.setTextColor(getResources().getColor(2131034209));
@@ -184,7 +184,7 @@ public class WeatherFragment extends BaseFragment {
             }
             // The city is stored from the label text, so the next init can show it before any data
             // loads.
-            PrefsUtil.put(getContext(), "city", tv_city.getText().toString());
+            UserData.put(getContext(), "city", tv_city.getText().toString());
             windSpeed = weather.getWindSpeed();
             pressure = weather.getPressure();
             ray = weather.getRay();

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -18,17 +18,17 @@ import com.quadeTec.SensFit.R;
  * Binds the history screen's views and routes all four clicks to OnClick through debounced
  * listeners.
  */
-public class BPHistoryActivity$$ViewBinder<T extends BPHistoryActivity> implements BinderFactory {
+public class BPHistoryActivity$$ViewBinder<T extends BPHistoryActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         BPHistoryActivity activity = (BPHistoryActivity) target;
         return new BPHistoryUnbinder<>(activity, finder, source);
     }
 
     public static class  BPHistoryUnbinder<T extends BPHistoryActivity> implements Unbinder {
 
-        public BPHistoryUnbinder(final T target, ViewFinder finder, Object source) {
+        public BPHistoryUnbinder(final T target, Finder finder, Object source) {
             // findRequiredView calls fail when the layout lacks the id, so the layout must contain
             // every id bound here.
             target.listView = finder.findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", ListView.class);

@@ -1,5 +1,6 @@
 package com.quadeTec.SensFit.health;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +21,10 @@ import com.quadeTec.SensFit.model.BloodPressureModel;
 import app.base.BaseActivity;
 import app.calendar.CalendarState;
 import app.health.ui.BpHistoryDateListener;
+import app.health.ui.BpRecordLongClickListener;
 
-import db.orm.BaseModel;
-import db.orm.RecordQueryBuilder;
+import data.db.model.BaseModel;
+import org.litepal.crud.ClusterQuery;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,6 +132,8 @@ public class BPHistoryActivity extends BaseActivity {
             tvValue.setText(records.get(index).getSystolicPressure() + "/" + records.get(index).getDiastolicPressure());
             // skip the date part of the receive time
             tvTime.setText(records.get(index).getReceive_time().substring(10));
+            // rows marked for deletion are tinted
+            view.setBackgroundColor(selectedRecords.contains(records.get(index)) ? Color.LTGRAY : Color.WHITE);
             return view;
         }
     };
@@ -163,9 +167,9 @@ public class BPHistoryActivity extends BaseActivity {
             // The date is spliced into the SQL text while the address is bound as a parameter; the
             // date only ever comes from the formatted integers above.
             String where = " receive_time LIKE '" + date_str + "%' AND address=?";
-            RecordQueryBuilder query = BaseModel.where(where, address);
+            ClusterQuery query = BaseModel.where(where, address);
             // Newest records first.
-            query.orderBy = "id DESC";
+            query.order("id DESC");
             List<BloodPressureModel> result = query.find(BloodPressureModel.class, false);
             // records is filled here on the worker thread, before onPostExecute notifies the
             // adapter.
@@ -197,6 +201,7 @@ public class BPHistoryActivity extends BaseActivity {
         month = calendar.get(Calendar.MONTH) + 1;
         day = calendar.get(Calendar.DAY_OF_MONTH);
         listView.setAdapter(adapter);
+        listView.setOnItemLongClickListener(new BpRecordLongClickListener(this));
         setStatusBarColor(getResources().getColor(R.color.gray_background));
         setLightStatusBar(true);
         loadRecordsForDate(year, month, day);

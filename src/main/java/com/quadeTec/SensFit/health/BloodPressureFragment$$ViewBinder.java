@@ -6,26 +6,26 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the blood pressure screen's value views and the test and history buttons.
  */
-public class BloodPressureFragment$$ViewBinder<T extends BloodPressureFragment> implements BinderFactory {
+public class BloodPressureFragment$$ViewBinder<T extends BloodPressureFragment> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         BloodPressureFragment fragment = (BloodPressureFragment) target;
         return new BloodPressureUnbinder<>(fragment, finder, source);
     }
 
     public static class BloodPressureUnbinder<T extends BloodPressureFragment> implements Unbinder {
 
-        public BloodPressureUnbinder(final T target, ViewFinder finder, Object source) {
+        public BloodPressureUnbinder(final T target, Finder finder, Object source) {
             target.tvDiatolic = finder.findRequiredViewAsType(source, R.id.tv_diatolic, "field 'tvDiatolic'", TextView.class);
             target.tvSystolic = finder.findRequiredViewAsType(source, R.id.tv_systolic, "field 'tvSystolic'", TextView.class);
             View view;

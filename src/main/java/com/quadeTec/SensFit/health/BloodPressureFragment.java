@@ -145,7 +145,7 @@ public class BloodPressureFragment extends BaseFragment implements DataSink {
         if (getActivity() == null) {
             return;
         }
-        Runnable r = new ShowBpValuesRunnable(this, systolic, diastolic);
+        Runnable r = new ShowBpValuesRunnable(this, diastolic, systolic);
         getActivity().runOnUiThread(r);
     }
 }

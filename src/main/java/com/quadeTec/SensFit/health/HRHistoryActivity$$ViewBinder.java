@@ -7,26 +7,26 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the heart rate history views and routes back and date taps to OnClick.
  */
-public class HRHistoryActivity$$ViewBinder<T extends HRHistoryActivity> implements BinderFactory {
+public class HRHistoryActivity$$ViewBinder<T extends HRHistoryActivity> implements ViewBinder {
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         HRHistoryActivity activity = (HRHistoryActivity) target;
         return new HRHistoryUnbinder<>(activity, finder, source);
     }
 
     public static class  HRHistoryUnbinder<T extends HRHistoryActivity> implements Unbinder {
 
-        public HRHistoryUnbinder(final T target, ViewFinder finder, Object source) {
+        public HRHistoryUnbinder(final T target, Finder finder, Object source) {
             target.listView = finder.findRequiredViewAsType(source, R.id.lv_list, "field 'listView'", ListView.class);
             View view;
             // v_date is stored as ivRight and also opens the date picker when tapped.

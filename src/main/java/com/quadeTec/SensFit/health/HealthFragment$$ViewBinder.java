@@ -9,31 +9,31 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the health fragment's views and routes clicks on the three icons to OnClick.
  */
-public class HealthFragment$$ViewBinder<T extends HealthFragment> implements c_2<T> {
+public class HealthFragment$$ViewBinder<T extends HealthFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder a(Finder finder, final T target, Object source) {
         return new HealthFragmentViewBinding<>(target, finder, source);
     }
 
     public static class HealthFragmentViewBinding<T extends HealthFragment> implements Unbinder {
 
-        public HealthFragmentViewBinding(final T target, b_2 finder, Object source) {
+        public HealthFragmentViewBinding(final T target, Finder finder, Object source) {
             View view;
             // The b lookup returns a plain View that is cast here, and each icon gets a listener
             // that forwards the click unchanged.
             view = finder.b(source, R.id.iv_hr, "field 'ivHR' and method 'OnClick'");
             target.ivHR = (ImageView) view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override public void a(View p0) {
                     target.OnClick(p0);
                 }
@@ -41,7 +41,7 @@ public class HealthFragment$$ViewBinder<T extends HealthFragment> implements c_2
 
             view = finder.b(source, R.id.iv_bp, "field 'ivBP' and method 'OnClick'");
             target.ivBP = (ImageView) view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override public void a(View p0) {
                     target.OnClick(p0);
                 }
@@ -57,7 +57,7 @@ public class HealthFragment$$ViewBinder<T extends HealthFragment> implements c_2
             target.rlTmp = finder.c(source, R.id.rl_tmp, "field 'rlTmp'", RelativeLayout.class);
             view = finder.b(source, R.id.iv_tmp, "field 'ivTmp' and method 'OnClick'");
             target.ivTmp = (ImageView) view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override public void a(View p0) {
                     target.OnClick(p0);
                 }

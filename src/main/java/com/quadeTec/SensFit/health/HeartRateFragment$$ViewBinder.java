@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.WaveView;
@@ -16,16 +16,16 @@ import com.quadeTec.SensFit.sport.WaveView;
 /**
  * Binds the heart rate page's views; the start button and the date view both call OnClick.
  */
-public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements c_2<T> {
+public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder a(Finder finder, final T target, Object source) {
         return new HeartRateFragmentViewBinding<>(target, finder, source);
     }
 
     public static class HeartRateFragmentViewBinding<T extends HeartRateFragment> implements Unbinder {
 
-        public HeartRateFragmentViewBinding(final T target, b_2 finder, Object source) {
+        public HeartRateFragmentViewBinding(final T target, Finder finder, Object source) {
             View view;
             target.waveView = finder.c(source, R.id.wv_hr_wave, "field 'waveView'", WaveView.class);
 
@@ -33,7 +33,7 @@ public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implemen
             // View lookup.
             view = finder.b(source, R.id.tv_start_hr, "field 'tvStart' and method 'OnClick'");
             target.tvStart = (TextView) view;
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override public void a(View p0) {
                     target.OnClick(p0);
                 }
@@ -44,7 +44,7 @@ public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implemen
             target.graduationView = finder.c(source, R.id.v_hr_graduation, "field 'graduationView'", HRGraduationView.class);
             // The date view is bound only for its click and is not kept in a field.
             view = finder.b(source, R.id.v_hr_date, "method 'OnClick'");
-            view.setOnClickListener(new a_2() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override public void a(View p0) {
                     target.OnClick(p0);
                 }

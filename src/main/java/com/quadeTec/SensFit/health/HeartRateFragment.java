@@ -29,7 +29,7 @@ import app.ble.BleManager;
 import app.ble.RealTimeReporter;
 import app.ble.HeartRateListener;
 
-import h.a.b.d_2;
+import org.litepal.crud.DataSupport;
 
 /**
  * Single heart rate measurement page; it starts and stops a test on the device by broadcast and
@@ -114,7 +114,16 @@ public class HeartRateFragment extends BaseFragment implements HeartRateListener
     public void onHeartRateChanged(int heartRate) {
         // A reading ends the test; the UI work goes to the main thread since the listener may be
         // called from elsewhere.
+        boolean measured = testing;
         testing = false;
+        // The reading of a test is kept for the history, which reads receive_time as epoch ms.
+        if (measured) {
+            HeartRateModel model = new HeartRateModel();
+            model.setHeartRate(heartRate);
+            model.setReceive_time(String.valueOf(System.currentTimeMillis()));
+            model.setAddress(UserData.getDataAddress());
+            model.save();
+        }
 
         if(getActivity() != null) {
             getActivity().runOnUiThread(new StopHeartRateTestRunnable(this));
@@ -165,10 +174,11 @@ public class HeartRateFragment extends BaseFragment implements HeartRateListener
      * Loads the heart rate record for the current data address off the main thread.
      */
     public class HeartRateModelLoader extends AsyncTask<Void, Void, HeartRateModel> {
+        public HeartRateFragment fragment = HeartRateFragment.this;
 
         @Override
         public HeartRateModel doInBackground(Void... voids) {
-            HeartRateModel model = d_2.where("address=?", UserData.getDataAddress()).c(HeartRateModel.class);
+            HeartRateModel model = DataSupport.where("address=?", UserData.getDataAddress()).c(HeartRateModel.class);
             return model;
         }
 

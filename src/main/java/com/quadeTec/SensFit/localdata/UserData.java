@@ -71,6 +71,22 @@ public class UserData {
         editor.apply();
     }
 
+    /**
+     * The settings screens' form of saveSetting and getPreference: one "tst" file for the whole
+     * application, so the context passed in is not needed.
+     */
+    public static void put(Context context, String key, Object data) {
+        saveSetting(key, data);
+    }
+
+    public static void putString(Context context, String key, String data) {
+        saveSetting(key, data);
+    }
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        return getPreference(key, defaultObject);
+    }
+
     public static void setHasInitPwd(boolean isInit) {
         saveSetting("has_init_pwd", isInit);
     }
@@ -287,6 +303,10 @@ public class UserData {
 
     public static void setMessageNotification(boolean onoff) {
         saveSetting("message_notification", onoff);
+    }
+
+    public static void setConnected(boolean connected) {
+        saveSetting("connected", connected);
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.TimePicker;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
+import ui.debounce.DebouncedClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -34,7 +34,7 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             target.rlTag = (RelativeLayout) view;
             // The debouncing listener drops quick repeat taps, so a double tap cannot open two
             // dialogs or finish twice.
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.OnClick(clicked);
@@ -45,14 +45,14 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             // rl_repeat, v_back and iv_right are only click targets and get no field; each binding
             // needs its id in the layout or binding fails at once.
             view = finder.findRequiredView(source, R.id.rl_repeat, "method 'OnClick'");
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.OnClick(clicked);
                 }
             });
             view = finder.findRequiredView(source, R.id.v_back, "method 'OnClick'");
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.OnClick(clicked);
@@ -61,7 +61,7 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             view = finder.findRequiredView(source, R.id.iv_right, "method 'OnClick'");
             // The save button sends the alarm back and finishes; debouncing keeps a second tap
             // from sending another result.
-            view.setOnClickListener(new DebouncingOnClickListener() {
+            view.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void doClick(View clicked) {
                     target.OnClick(clicked);

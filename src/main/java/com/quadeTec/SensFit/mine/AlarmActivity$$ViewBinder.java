@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,13 +17,13 @@ import com.quadeTec.SensFit.R;
  * Wires AlarmActivity's views and sends clicks on the edit, add, back and sync views to OnClick.
  */
 public class AlarmActivity$$ViewBinder<T extends AlarmActivity>
-    implements BinderFactory {
+    implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return  new AlarmActivityUnbinder<>((AlarmActivity) target, finder, source);
   }
   public static class AlarmActivityUnbinder<T extends AlarmActivity> implements Unbinder {
-    public AlarmActivityUnbinder(final T target, ViewFinder finder, Object source
+    public AlarmActivityUnbinder(final T target, Finder finder, Object source
     ) {
       // Required lookups fail at once if the layout lacks one of these ids.
       target.tvEmptyAlarm = finder.findRequiredViewAsType(source, R.id.tv_empty_alarm, "field 'tvEmptyAlarm'", TextView.class);

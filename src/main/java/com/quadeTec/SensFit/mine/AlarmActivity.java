@@ -110,7 +110,14 @@ public class AlarmActivity extends BaseActivity {
         }
     }
 
-    public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    public AlarmAdapter adapter = new AlarmAdapter();
+
+    /**
+     * The alarm list's adapter; the row listeners reach the screen through activity.
+     */
+    public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final AlarmActivity activity = AlarmActivity.this;
+
         @Override
         public int getItemCount() {
             return alarms.size();
@@ -198,7 +205,7 @@ public class AlarmActivity extends BaseActivity {
             RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
             return viewHolder;
         }
-    };
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

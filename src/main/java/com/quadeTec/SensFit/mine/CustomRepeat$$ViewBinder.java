@@ -4,9 +4,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,16 +14,16 @@ import com.quadeTec.SensFit.R;
  * Routes taps on each of the seven day rows to CustomRepeat.OnClick.
  */
 public class CustomRepeat$$ViewBinder<T extends CustomRepeat>
-    implements BinderFactory {
+    implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return  new CustomRepeatUnbinder<>((CustomRepeat) target, finder, source);
   }
   public static class CustomRepeatUnbinder<T extends CustomRepeat> implements Unbinder {
     /**
      * Every day row is required; a layout without one of these ids fails when it binds.
      */
-    public CustomRepeatUnbinder(final T target, ViewFinder finder, Object source
+    public CustomRepeatUnbinder(final T target, Finder finder, Object source
     ) {
       View view;
       view = finder.findRequiredView(source, R.id.ll_mon, "method 'OnClick'");

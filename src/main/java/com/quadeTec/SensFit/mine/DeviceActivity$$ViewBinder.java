@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -15,13 +15,13 @@ import com.quadeTec.SensFit.R;
  * Binds the three status views and the two click targets of DeviceActivity for the binding
  * library.
  */
-public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements c_2 {
-  @Override public Unbinder a(final b_2 finder, Object target, Object source) {
+public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements ViewBinder {
+  @Override public Unbinder a(final Finder finder, Object target, Object source) {
     return new ViewBinderUnbinder<>((DeviceActivity) target, finder, source);
   }
 
   public static class ViewBinderUnbinder<T extends DeviceActivity> implements Unbinder {
-    public ViewBinderUnbinder(final T target, final b_2 finder, Object source) {
+    public ViewBinderUnbinder(final T target, final Finder finder, Object source) {
       // The description strings identify which field or method failed if the view lookup does not
       // find the id.
       target.firmware = finder.c(source, R.id.tv_firmware_version, "field 'firmware'", TextView.class);
@@ -29,13 +29,13 @@ public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements c_2
       target.ivBattery = finder.c(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
 
       // Both clicks route to the same OnClick, which branches on the view id.
-      finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new c.a.a_2() {
+      finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
         @Override
         public void a(View view) {
           target.OnClick(view);
         }
       });
-      finder.b(source, R.id.iv_search_device, "method 'OnClick'").setOnClickListener(new c.a.a_2() {
+      finder.b(source, R.id.iv_search_device, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
         @Override
         public void a(View view) {
           target.OnClick(view);

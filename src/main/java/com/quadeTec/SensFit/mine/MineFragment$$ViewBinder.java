@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
-public class MineFragment$$ViewBinder<T extends MineFragment> implements c_2 {
+public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBinder {
   /**
    * Builds the unbinder, which binds the fields and click listener in its constructor.
    */
-  @Override public Unbinder a(b_2 finder, Object target, Object source) {
+  @Override public Unbinder a(Finder finder, Object target, Object source) {
     MineFragment fragment = (MineFragment) target;
     Unbinder unbinder = new MineFragment$$ViewBinder.ViewUnbinder<>(fragment, finder, source);
     return unbinder;
@@ -25,7 +25,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements c_2 {
 
   public static class ViewUnbinder<T extends MineFragment> implements Unbinder {
         public ViewUnbinder(final T target,
-        b_2 finder, Object source) {
+        Finder finder, Object source) {
       // Each lookup is by view id; the text names the field for the lookup's error message.
       target.recyclerView = finder.c(source, R.id.rv_mine_list_view, "field 'recyclerView'", RecyclerView.class);
       target.header = finder.c(source, R.id.hv_header, "field 'header'", HeaderView.class);
@@ -36,7 +36,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements c_2 {
       // The profile row is routed to MineFragment.OnClick, which must keep a case for
       // R.id.ll_profile.
       view = finder.b(source, R.id.ll_profile, "method 'OnClick'");
-          view.setOnClickListener(new c.a.a_2() {
+          view.setOnClickListener(new ui.debounce.DebouncedClickListener() {
             @Override
             public void a(View clickedView) {
               target.OnClick(clickedView);

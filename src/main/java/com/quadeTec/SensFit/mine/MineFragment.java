@@ -48,7 +48,7 @@ import ota.OtaManager;
 import ota.OtaSearchCallback;
 import app.dfu.ImageUpdater;
 
-import h.a.b.d_2;
+import org.litepal.crud.DataSupport;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,6 +84,17 @@ public class MineFragment extends BaseFragment{
 
     }
 
+    /**
+     * The menu adapter's callback; MenuItemClickListener runs a tapped row's method on outer.
+     */
+    public static class MenuCallback extends MineMenuAdapter.MineMenuItemBase {
+        public final MineFragment outer;
+
+        public MenuCallback(MineFragment outer) {
+            this.outer = outer;
+        }
+    }
+
     // Invokes one of this fragment's menu handlers by its method name
     public void callMethod(String methodName) {
         try {
@@ -110,9 +121,7 @@ public class MineFragment extends BaseFragment{
         adapter = new MineMenuAdapter(getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter.menuHolder = new MineMenuAdapter.MineMenuItemBase() {
-
-        };
+        adapter.menuHolder = new MenuCallback(this);
 
         aliyun = new OtaManager(getContext());
         aliyun.initOssClient();
@@ -306,7 +315,7 @@ public class MineFragment extends BaseFragment{
             // The end is start plus one day minus five minutes: 86400000 - 300000 = 86100000 ms,
             // so 00:05 today through 24:00, the start of the next day.
             String condition = "recvTime BETWEEN " + startTime + " AND " + (86400000L + startTime - 300000L);
-            d_2.deleteAll(StateModel.class, new String[]{condition});
+            DataSupport.deleteAll(StateModel.class, new String[]{condition});
         } else {
             Toast.makeText(getContext(), R.string.device_not_connect, Toast.LENGTH_LONG).show();
         }
@@ -406,9 +415,9 @@ public class MineFragment extends BaseFragment{
     }
 
     public void onShowSelfPhoto(){
-        int permissionCheck = b.h.c.a_2.a(getContext(), Manifest.permission.CAMERA);
+        int permissionCheck = androidx.core.content.ContextCompat.a(getContext(), Manifest.permission.CAMERA);
         if(permissionCheck != PackageManager.PERMISSION_GRANTED)
-            b.h.b.a_2.c(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+            androidx.core.app.ActivityCompat.c(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
         else
             startActivity(new Intent(getActivity(), PhotoActivity.class));
     }

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,9 +17,9 @@ import com.quadeTec.SensFit.R;
  * Binds NotificationActivity's views and back-button click; the generic T is unused by bind, which
  * casts target directly.
  */
-public class NotificationActivity$$ViewBinder<T extends NotificationActivity> implements BinderFactory {
+public class NotificationActivity$$ViewBinder<T extends NotificationActivity> implements ViewBinder {
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return new ActivityUnbinder<>((NotificationActivity) target, finder, source);
     }
 
@@ -29,7 +29,7 @@ public class NotificationActivity$$ViewBinder<T extends NotificationActivity> im
          * Every lookup names its field so a missing or mistyped view fails with a message pointing
          * at that field.
          */
-        public ActivityUnbinder(final T target, ViewFinder finder, Object source) {
+        public ActivityUnbinder(final T target, Finder finder, Object source) {
             target.call = finder.findViewAsType(source, R.id.sc_call, "field 'call'", SwitchCompat.class);
             target.email = finder.findViewAsType(source, R.id.sc_email, "field 'email'", SwitchCompat.class);
             target.sms = finder.findViewAsType(source, R.id.sc_sms, "field 'sms'", SwitchCompat.class);

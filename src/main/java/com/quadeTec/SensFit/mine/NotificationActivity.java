@@ -248,8 +248,7 @@ public class NotificationActivity extends BaseActivity {
         wechat.setChecked(UserData.getWechatNotification());
         facebook.setChecked(UserData.getFbNotification());
         twitter.setChecked((Boolean) UserData.getPreference("twitter_notification", false));
-        // The whatsApp switch is loaded from the wechat getter.
-        whatsApp.setChecked(UserData.getWechatNotification());
+        whatsApp.setChecked((Boolean) UserData.getPreference("whatsapp_notification", false));
         instagram.setChecked((Boolean) UserData.getPreference("instagram_notification", false));
         line.setChecked((Boolean) UserData.getPreference("line_notification", false));
         vibrate.setChecked(UserData.getMessageShock());

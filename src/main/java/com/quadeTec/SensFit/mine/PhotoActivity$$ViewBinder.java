@@ -4,9 +4,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,15 +14,15 @@ import com.quadeTec.SensFit.R;
  * Binds each clickable view to OnClick through a debounced listener. Rapid repeat taps are
  * filtered before they reach the activity.
  */
-public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements BinderFactory {
-  @Override public Unbinder bind(ViewFinder finder, Object target, Object source) {
+public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewBinder {
+  @Override public Unbinder bind(Finder finder, Object target, Object source) {
     T t = (T) target;
     return new ClickListenerBinder<>(t, finder, source);
   }
 
   public static class ClickListenerBinder<T extends PhotoActivity>
       implements Unbinder {
-    public ClickListenerBinder(final T target, ViewFinder finder, Object source) {
+    public ClickListenerBinder(final T target, Finder finder, Object source) {
       View view;
       view = finder.findRequiredView(source, R.id.iv_scene, "method 'OnClick'");
       // All five views share the one OnClick method, which tells them apart by view id.

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -16,25 +16,25 @@ import com.quadeTec.SensFit.R;
  * Binds the views and click handlers of ProfileActivity
  */
 
-public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements c_2 {
+public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements ViewBinder {
 
     /**
      * Builds the binding for the given activity. The returned Unbinder is what callers hold on to
      * once the views are bound.
      */
     @Override
-    public Unbinder a(b_2 finder, Object target, Object source) {
+    public Unbinder a(Finder finder, Object target, Object source) {
         ProfileActivity activity = (ProfileActivity) target;
         return new Binding<>(activity, finder, source);
     }
 
     /**
      * Assigns the views to the activity's fields. Each click target, including the name field and
-     * header, is routed to ProfileActivity.OnClick through a_2 listeners.
+     * header, is routed to ProfileActivity.OnClick through DebouncedClickListener listeners.
      */
     public static class Binding<T extends ProfileActivity> implements Unbinder {
 
-        public Binding(final T target, b_2 finder, Object source) {
+        public Binding(final T target, Finder finder, Object source) {
             target.tvHeight = finder.c(source, R.id.tv_height,
                     "field 'tvHeight'", TextView.class);
             target.tvGender = finder.c(source, R.id.tv_gender,
@@ -47,7 +47,7 @@ public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements c
             // because they also take click handlers.
             target.tvName = (EditText) finder.b(source, R.id.et_name,
                     "field 'tvName' and method 'OnClick'");
-            ((View) target.tvName).setOnClickListener(new a_2() {
+            ((View) target.tvName).setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
@@ -55,35 +55,35 @@ public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements c
             });
             target.header = (HeaderView) finder.b(source, R.id.iv_profile_header,
                     "field 'header' and method 'OnClick'");
-            ((View) target.header).setOnClickListener(new a_2() {
+            ((View) target.header).setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
                 }
             });
             finder.b(source, R.id.rl_birthday,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
                 }
             });
             finder.b(source, R.id.rl_gende,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
                 }
             });
             finder.b(source, R.id.rl_height,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
                 }
             });
             finder.b(source, R.id.rl_weight,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
@@ -92,14 +92,14 @@ public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements c
             // rl_nick is routed to OnClick like the others, but OnClick has no case for it, so a
             // click there does nothing.
             finder.b(source, R.id.rl_nick,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);
                 }
             });
             finder.b(source, R.id.iv_back,
-                    "method 'OnClick'").setOnClickListener(new a_2() {
+                    "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View view) {
                     target.OnClick(view);

@@ -3,7 +3,7 @@ package com.quadeTec.SensFit.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import data.model.base.BaseModel;
+import data.db.model.BaseModel;
 
 /**
  * A parcelable activity record. Parcel fields are positional, so writeToParcel and the Parcel

@@ -2,7 +2,7 @@ package com.quadeTec.SensFit.model;
 
 import com.velvatra.BleService;
 
-import data.model.base.BaseModel;
+import data.db.model.BaseModel;
 
 import java.io.Serializable;
 import java.util.Calendar;

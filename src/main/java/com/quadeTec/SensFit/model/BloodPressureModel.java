@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.model;
 
-import data.model.base.BaseModel;
+import data.db.model.BaseModel;
 
 /**
  * A blood pressure reading. toString prints systolic/diastolic, for example 120/80.

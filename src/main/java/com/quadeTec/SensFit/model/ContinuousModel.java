@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.model;
 
-import data.model.base.BaseModel;
+import data.db.model.BaseModel;
 
 /**
  * A timed data packet from a device address.

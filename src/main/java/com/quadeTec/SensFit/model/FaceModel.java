@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.quadeTec.SensFit.MyApplication;
 
-import data.model.base.BaseModel;
+import data.db.model.BaseModel;
 
 /**
  * A face event counted per receive second; count defaults to 1.

@@ -7,9 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,10 +17,10 @@ import com.quadeTec.SensFit.R;
  * Binds the views and click handlers of LoopHistoryActivity; each view is looked up with a
  * required find, so a missing id fails during binding.
  */
-public class LoopHistoryActivity$$ViewBinder<T extends LoopHistoryActivity> implements BinderFactory<T> {
+public class LoopHistoryActivity$$ViewBinder<T extends LoopHistoryActivity> implements ViewBinder<T> {
   
   @Override
-  public Unbinder bind(ViewFinder finder, T target,
+  public Unbinder bind(Finder finder, T target,
       Object source) {
     return new Binding<>(target, finder, source);
   }
@@ -33,7 +33,7 @@ public class LoopHistoryActivity$$ViewBinder<T extends LoopHistoryActivity> impl
     public void unbind() {
     }
 
-    public Binding(T target, ViewFinder finder, Object source) {
+    public Binding(T target, Finder finder, Object source) {
       
       target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
       target.viewPager = finder.findRequiredViewAsType(source, R.id.vp_pager, "field 'viewPager'", ViewPager.class);

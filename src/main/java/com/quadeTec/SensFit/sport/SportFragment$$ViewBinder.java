@@ -7,9 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,21 +17,21 @@ import com.quadeTec.SensFit.R;
  * Wires SportFragment's views: finds each tab, stores it in its field and routes its clicks to
  * OnClick.
  */
-public class SportFragment$$ViewBinder<T extends SportFragment> implements c_2 {
+public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewBinder {
 
   @Override
-  public Unbinder a(b_2 finder, Object target, Object source) {
+  public Unbinder a(Finder finder, Object target, Object source) {
     SportFragment fragment = (SportFragment) target;
     return new SportUnbinder<>(fragment, finder, source);
   }
 
   public static class SportUnbinder<T extends SportFragment> implements Unbinder {
-    public SportUnbinder(final T target, b_2 finder, Object source) {
+    public SportUnbinder(final T target, Finder finder, Object source) {
       View view;
       view = finder.b(source, R.id.tv_step_count, "field 'tvStepCount' and method 'OnClick'");
       target.tvStepCount = (TextView) view;
       // All four tabs share OnClick, which tells them apart by view id.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View v) {
           target.OnClick(v);
@@ -39,7 +39,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements c_2 {
       });
       view = finder.b(source, R.id.tv_body_battery, "field 'tvBodyBattery' and method 'OnClick'");
       target.tvBodyBattery = (TextView) view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View v) {
           target.OnClick(v);
@@ -47,7 +47,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements c_2 {
       });
       view = finder.b(source, R.id.tv_sleep, "field 'tvSleep' and method 'OnClick'");
       target.tvSleep = (TextView) view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View v) {
           target.OnClick(v);
@@ -55,7 +55,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements c_2 {
       });
       view = finder.b(source, R.id.tv_touch_face, "field 'tvTouchFace' and method 'OnClick'");
       target.tvTouchFace = (TextView) view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View v) {
           target.OnClick(v);

@@ -3,8 +3,8 @@ package com.quadeTec.SensFit.weather;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quadeTec.SensFit.R;
 
-import lib.app.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 import lib.app.core.weather.WeatherAdapter;
 import lib.app.core.weather.WeatherIcons;
 import lib.app.core.weather.WeatherManager;
@@ -83,7 +83,7 @@ public class WeatherView
       this.tempUnitFahrenheit.setTextColor(getResources().getColor(R.color.black));
     }
     // Saves the shown city so initView can show it before fresh data arrives.
-    PrefsUtil.put(getContext(), "city", this.cityText.getText().toString());
+    UserData.put(getContext(), "city", this.cityText.getText().toString());
     this.weatherManager.markDisplayed();
   }
   
@@ -128,12 +128,12 @@ public class WeatherView
     // The views must be found and the adapter created before this call, because updateViews writes
     // to all of them.
     updateViews();
-    String city = (String)PrefsUtil.get(getContext(), "city", "");
+    String city = (String)UserData.get(getContext(), "city", "");
     // Overwrites the city set by updateViews with the saved one, which is the same value when
     // updateViews has just saved it.
     this.cityText.setText(city);
     // The stored unit defaults to 0, Celsius.
-    this.unit = (Integer)PrefsUtil.get(getContext(), "weather_unit", 0);
+    this.unit = (Integer)UserData.get(getContext(), "weather_unit", 0);
     if (this.weatherManager != null) {
       this.weatherManager.setUnit(this.unit);
     } else {
@@ -157,7 +157,7 @@ public class WeatherView
         this.weatherManager.setUnit(0);
       }
       this.unit = 0;
-      PrefsUtil.put(getContext(), "weather_unit", this.unit);
+      UserData.put(getContext(), "weather_unit", this.unit);
       updateViews();
     });
     this.tempUnitFahrenheit.setOnClickListener(view -> {
@@ -165,7 +165,7 @@ public class WeatherView
         this.weatherManager.setUnit(1);
       }
       this.unit = 1;
-      PrefsUtil.put(getContext(), "weather_unit", this.unit);
+      UserData.put(getContext(), "weather_unit", this.unit);
       updateViews();
     });
   }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.f_2;
-import c.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
@@ -20,9 +20,9 @@ import app.shared.core.fragment.facedetection.WashAlarmClickListener;
 /**
  * Binds the fragment's view fields and wires click handlers that route back to OnClick.
  */
-public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> implements g_2<T> {
+public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(f_2 finder, T target, Object source) {
+    public Unbinder a(Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
@@ -35,7 +35,7 @@ public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> 
         public View washAlarmView;
         public T target;
 
-        public FragmentUnbinder(T target, f_2 finder, Object source) {
+        public FragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
             target.tvCount = finder.a(source, R.id.tv_face_count, "field 'tvCount'", TextView.class);
             target.tvDate = finder.a(source, R.id.tv_face_date, "field 'tvDate'", TextView.class);

@@ -22,10 +22,10 @@ import com.quadeTec.SensFit.service.BluetoothLeService;
 
 import app.shared.core.fragment.BaseFragment;
 import app.shared.core.fragment.facedetection.FaceBroadcastReceiver;
-import app.shared.core.fragment.facedetection.FaceDataQueryTask;
+import sport.charts.FaceModelTask;
 import app.shared.core.fragment.facedetection.PickerCancelListener;
 import app.shared.core.fragment.facedetection.PickerConfirmListener;
-import app.shared.core.util.PrefsUtil;
+import com.quadeTec.SensFit.localdata.UserData;
 
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +52,7 @@ public class FaceDetectionFragment extends BaseFragment {
     public boolean is24Hour;
     public List<FaceModel> faceList;
     public int sensitivity;
-    public FaceDataQueryTask faceDataTask;
+    public FaceModelTask faceDataTask;
 
     public FaceDetectionHistory history;
 
@@ -83,7 +83,7 @@ public class FaceDetectionFragment extends BaseFragment {
                     Toast.makeText(getContext(),getString(R.string.bind_device_first),Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!(Boolean) PrefsUtil.get(getContext(),"has_wash_alarm",false)){
+                if (!(Boolean) UserData.get(getContext(),"has_wash_alarm",false)){
                     Toast.makeText(getContext(),R.string.device_not_support,Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -145,7 +145,7 @@ public class FaceDetectionFragment extends BaseFragment {
         if (faceDataTask != null){
             faceDataTask.cancel(true);
         }
-        faceDataTask = new FaceDataQueryTask();
+        faceDataTask = new FaceModelTask();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -180,11 +180,11 @@ public class FaceDetectionFragment extends BaseFragment {
         sbHandWashing.setOnCheckedChangeListener(null);
         sbNearFace.setOnCheckedChangeListener(null);
         //check whether support
-        if ((Boolean)PrefsUtil.get(getContext(),"has_face_detection",false)){
+        if ((Boolean)UserData.get(getContext(),"has_face_detection",false)){
             llDetection.setVisibility(View.VISIBLE);
             // Sensitivity levels: 0 is low, 1 is medium, and any other value shows as high. The
             // default is 1.
-            int level = (Integer)PrefsUtil.get(getContext(),"detection_sensitivity",1);
+            int level = (Integer)UserData.get(getContext(),"detection_sensitivity",1);
             if (level == 0){
                 tvLevel.setText(R.string.low);
             }else if (level == 1){
@@ -192,26 +192,26 @@ public class FaceDetectionFragment extends BaseFragment {
             }else {
                 tvLevel.setText(R.string.high);
             }
-            sbHandWashing.setChecked((Boolean)PrefsUtil.get(getContext(),"detection_hand_washing",false));
-            sbNearFace.setChecked((Boolean)PrefsUtil.get(getContext(),"detection_near_face",false));
+            sbHandWashing.setChecked((Boolean)UserData.get(getContext(),"detection_hand_washing",false));
+            sbNearFace.setChecked((Boolean)UserData.get(getContext(),"detection_near_face",false));
             sbNearFace.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                PrefsUtil.put(getContext(),"detection_near_face",isChecked);
+                UserData.put(getContext(),"detection_near_face",isChecked);
                 Intent intent1 = new Intent("com.quadeTec.SensFit.ACTION_SET_NEAR_FACE");
                 if (getContext() != null) {
                     getContext().sendBroadcast(intent1);
                 }
             });
             sbHandWashing.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                PrefsUtil.put(getContext(),"detection_hand_washing",isChecked);
+                UserData.put(getContext(),"detection_hand_washing",isChecked);
                 Intent intent1 = new Intent("com.quadeTec.SensFit.ACTION_SET_HAND_WASH");
                 if (getContext() != null) {
                     getContext().sendBroadcast(intent1);
                 }
                 // The wash alarm row appears only when hand washing is turned on and the device
                 // supports the alarm.
-                if ((Boolean) PrefsUtil.get(getContext(), "detection_hand_washing", false)
+                if ((Boolean) UserData.get(getContext(), "detection_hand_washing", false)
                         && isChecked
-                        && (Boolean)PrefsUtil.get(getContext(),"has_wash_alarm",false)){
+                        && (Boolean)UserData.get(getContext(),"has_wash_alarm",false)){
                     rlWashAlarm.setVisibility(View.VISIBLE);
                 }else {
                     rlWashAlarm.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class FaceDetectionFragment extends BaseFragment {
         }
         // This repeats the visibility rule outside the support check, so the row also follows the
         // saved prefs when detection is unsupported.
-        if ((Boolean) PrefsUtil.get(getContext(), "detection_hand_washing", false)
-                && (Boolean)PrefsUtil.get(getContext(),"has_wash_alarm",false)){
+        if ((Boolean) UserData.get(getContext(), "detection_hand_washing", false)
+                && (Boolean)UserData.get(getContext(),"has_wash_alarm",false)){
             rlWashAlarm.setVisibility(View.VISIBLE);
         }else {
             rlWashAlarm.setVisibility(View.GONE);
@@ -236,14 +236,14 @@ public class FaceDetectionFragment extends BaseFragment {
      * "detection_sensitivity" value. The listeners handle saving and dismissing.
      */
     public final void showSensitivityDialog() {
-        sensitivity = (Integer)PrefsUtil.get(getContext(),"detection_sensitivity",1);
+        sensitivity = (Integer)UserData.get(getContext(),"detection_sensitivity",1);
         String[] array = new String[]{getString(R.string.low),
                 getString(R.string.medium),
                 getString(R.string.high)};
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_num_picker, null);
-        d.a.a.l.a_2 builder = new d.a.a.l.a_2(getContext());
+        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(getContext());
         builder.h(contentView,false);
-        d.a.a.l mCustomDialog = builder.show();
+        d.a.a.g_2 mCustomDialog = builder.show();
 
         final TextView tvPositive = (TextView) mCustomDialog.findViewById(R.id.tv_positive);
         final TextView tvNegative = (TextView) mCustomDialog.findViewById(R.id.tv_negative);

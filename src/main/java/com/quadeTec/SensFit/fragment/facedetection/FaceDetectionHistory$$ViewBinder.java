@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewBinder;
-import binding.internal.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -22,7 +22,7 @@ import app.core.ui.base.support.LeftIconClickListener;
  */
 public class FaceDetectionHistory$$ViewBinder<T extends FaceDetectionHistory> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class FaceDetectionHistory$$ViewBinder<T extends FaceDetectionHistory> im
 
     public View ivLeftView;
 
-    public Binding(final T target, ViewFinder finder, Object source) {
+    public Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;

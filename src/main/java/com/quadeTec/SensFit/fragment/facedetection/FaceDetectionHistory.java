@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.quadeTec.SensFit.R;
 
 import app.core.ui.base.BaseFragment;
-import app.core.ui.base.support.FaceDataQueryTask;
+import sport.charts.FaceModelTask;
 import app.core.ui.base.support.HistoryRefreshReceiver;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class FaceDetectionHistory extends BaseFragment {
     @BindView(R.id.v_fstv)
     public FaceShowTimeView timeView;
 
-    public FaceDataQueryTask loadTask;
+    public FaceModelTask loadTask;
 
     public static final String[] periodLabels = {"day", "month", "year"};
     /**
@@ -269,7 +269,7 @@ public class FaceDetectionHistory extends BaseFragment {
             loadTask.cancel(true);
         }
 
-        loadTask = new FaceDataQueryTask();
+        loadTask = new FaceModelTask();
 
         int groupInterval = 1;
         long startMillis;

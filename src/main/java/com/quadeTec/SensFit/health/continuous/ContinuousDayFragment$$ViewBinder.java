@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
-import ui.debounce.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -13,10 +13,10 @@ import com.quadeTec.SensFit.R;
  * Binds every view field of ContinuousDayFragment from the inflated layout; each id must exist
  * there or the lookup fails.
  */
-public class ContinuousDayFragment$$ViewBinder<T extends ContinuousDayFragment> implements BinderFactory<T> {
+public class ContinuousDayFragment$$ViewBinder<T extends ContinuousDayFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         // The returned binding sets all fields at once in its constructor.
         return new ContinuousDayFragment$$ViewBinder.DayFragmentBinding<>(target, finder, source);
     }
@@ -26,7 +26,7 @@ public class ContinuousDayFragment$$ViewBinder<T extends ContinuousDayFragment> 
      * match those in the fragment.
      */
     public static class DayFragmentBinding<T extends ContinuousDayFragment> implements Unbinder {
-        public DayFragmentBinding(T target, ViewFinder finder, Object source) {
+        public DayFragmentBinding(T target, Finder finder, Object source) {
             // Required lookups with a type check; a missing id or wrong view class fails here
             // instead of later as a null field.
             target.vView = finder.findRequiredViewAsType(source, R.id.v_chart, "field 'vView'", ContinuousView.class);

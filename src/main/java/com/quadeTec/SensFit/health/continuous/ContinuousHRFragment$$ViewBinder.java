@@ -7,9 +7,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,15 +17,15 @@ import com.quadeTec.SensFit.R;
  * Binds the pager, the date header, the three range tabs and their underline views of
  * ContinuousHRFragment.
  */
-public class ContinuousHRFragment$$ViewBinder<T extends ContinuousHRFragment> implements BinderFactory<T> {
+public class ContinuousHRFragment$$ViewBinder<T extends ContinuousHRFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new ContinuousHRFragment$$ViewBinder.HRFragmentBinding<>(target, finder, source);
     }
 
     public static class HRFragmentBinding<T extends ContinuousHRFragment> implements Unbinder {
-        public HRFragmentBinding(T target, ViewFinder finder, Object source) {
+        public HRFragmentBinding(T target, Finder finder, Object source) {
             target.viewPager = finder.findRequiredViewAsType(source, R.id.vp_pager, "field 'viewPager'", ViewPager.class);
             target.tvDate = finder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
 

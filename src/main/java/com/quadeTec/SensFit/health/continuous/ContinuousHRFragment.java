@@ -71,7 +71,7 @@ public class ContinuousHRFragment extends BaseFragment {
                 viewPager.setOffscreenPageLimit(3);
 
                 pagerAdapter.period = rangeMode;
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
 
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
@@ -94,7 +94,7 @@ public class ContinuousHRFragment extends BaseFragment {
                 rangeMode = 2;
                 pagerAdapter = new FaceModelPagerAdapter(getChildFragmentManager(), fragmentFactory);
                 pagerAdapter.period = rangeMode;
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
 
                 viewPager.setOffscreenPageLimit(3);
                 viewPager.setAdapter(pagerAdapter);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
+import ui.debounce.DebouncedClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,19 +25,19 @@ public class BandPasswordActivity$$ViewBinder<T extends BandPasswordActivity> im
             target.rlPwdContainer = finder.c(source, R.id.rl_pwd, "field 'rlPwdContainer'", RelativeLayout.class);
             // The debouncing listeners drop rapid repeat taps, so one press cannot open two
             // dialogs or add two keypads.
-            finder.b(source, R.id.rl_close_pwd, "method 'OnClick'").setOnClickListener(new DebouncingOnClickListener() {
+            finder.b(source, R.id.rl_close_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View listener) {
                     target.OnClick(listener);
                 }
             });
-            finder.b(source, R.id.rl_change_pwd, "method 'OnClick'").setOnClickListener(new DebouncingOnClickListener() {
+            finder.b(source, R.id.rl_change_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View listener) {
                     target.OnClick(listener);
                 }
             });
-            finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new DebouncingOnClickListener() {
+            finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void a(View listener) {
                     target.OnClick(listener);

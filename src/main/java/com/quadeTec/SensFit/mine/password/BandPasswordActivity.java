@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.AlertDialog;
+import b.b.c.g_2;
 
 import app.ble.BleManager;
 import app.base.BaseActivity;
@@ -44,8 +44,7 @@ public class BandPasswordActivity extends BaseActivity {
 
     public int pwdAction = -1;
     public PasswordView passwordView;
-    public PasswordHandler passwordListener = new PasswordHandler() {
-    };
+    public PasswordHandler passwordListener = new BandPasswordActivityHandler(this);
     /**
      * Handles the band's reply. A missing "success" extra counts as failure, and a missing action
      * type (-1) matches no branch and is ignored.
@@ -127,11 +126,11 @@ public class BandPasswordActivity extends BaseActivity {
                 break;
             case R.id.rl_close_pwd:
                 pwdAction = 2;// 关闭密码
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                g_2.a_2 builder = new g_2.a_2(this);
                 builder.d(R.string.close_password);
                 builder.b(R.string.ok, new BandPasswordResetConfirmListener(this));
                 // 取消按钮：仅设置文字，不带监听
-                AlertController.AlertParams params = builder.a;
+                AlertController.b_2 params = builder.a;
                 params.i = params.a.getText(R.string.cancel);
                 builder.a.j = null;
                 builder.a().show();

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
-import ui.debounce.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -19,9 +19,9 @@ import com.quadeTec.SensFit.R;
  * Binds the view fields of BodyBatteryFragment by resource id. Every field read by initView and
  * onResume must be set here before those methods run.
  */
-public class BodyBatteryFragment$$ViewBinder<T extends BodyBatteryFragment> implements BinderFactory {
+public class BodyBatteryFragment$$ViewBinder<T extends BodyBatteryFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     T t = (T)target;
     return new BodyBatteryBinder<T>(t, finder, source);
   }
@@ -31,7 +31,7 @@ public class BodyBatteryFragment$$ViewBinder<T extends BodyBatteryFragment> impl
      * Each lookup names its field so a missing or wrong-typed view can be reported. Changing a
      * layout id requires changing the matching line here.
      */
-    public BodyBatteryBinder(final T target, ViewFinder finder, Object source) {
+    public BodyBatteryBinder(final T target, Finder finder, Object source) {
       target.tvSportTime = finder.findViewAsType(source, R.id.tv_sport_time, "field 'tvSportTime'", TextView.class);
       target.tvCalorie = finder.findViewAsType(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
       target.batteryView = finder.findViewAsType(source, R.id.bv_battery, "field 'batteryView'", BatteryView.class);

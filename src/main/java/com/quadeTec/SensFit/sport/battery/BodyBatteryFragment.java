@@ -24,7 +24,7 @@ import com.quadeTec.SensFit.model.HummanBatteryModel;
 import app.base.BaseFragment;
 import app.ble.PushCallback;
 import app.ble.RealTimeReporter;
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 import sport.battery.BodyBatteryCheckListener;
 import sport.battery.BodyBatteryDateListener;
 import sport.battery.BodyBatteryUpdater;
@@ -61,7 +61,7 @@ public class BodyBatteryFragment extends BaseFragment implements PushCallback {
     public TextView tvSportTime;
     @BindView
     public TextView tvCalorie;
-    public boolean enabled;
+    public boolean batteryEnabled;
     public Calendar calendar = null;
     public int chargedTotal = 0;
     public int position;
@@ -248,8 +248,8 @@ public class BodyBatteryFragment extends BaseFragment implements PushCallback {
 
     @Override
     public void onDestroy() {
-        // Only the today page clears the shared live listener.
-        if (position == 364) {
+        // Only the today page clears the shared live listener, if one was ever set up.
+        if (position == 364 && RealTimeReporter.instance != null) {
             RealTimeReporter.instance.batteryListener = null;
         }
         super.onDestroy();

@@ -4,23 +4,23 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
-import ui.debounce.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the view fields of SleepDayFragment by layout id before initView reads them.
  */
-public class SleepDayFragment$$ViewBinder<T extends SleepDayFragment> implements BinderFactory {
+public class SleepDayFragment$$ViewBinder<T extends SleepDayFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     T t = (T)target;
     return new SleepDayBinder<T>(t, finder, source);
   }
 
   public static class SleepDayBinder<T extends SleepDayFragment> implements Unbinder {
-    public SleepDayBinder(final T target, ViewFinder finder, Object source) {
+    public SleepDayBinder(final T target, Finder finder, Object source) {
       target.tvSleep = finder.findViewAsType(source, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class);
       target.tvDeep = finder.findViewAsType(source, R.id.tv_history_deep, "field 'tvDeep'", TextView.class);
       target.tvLight = finder.findViewAsType(source, R.id.tv_history_light, "field 'tvLight'", TextView.class);

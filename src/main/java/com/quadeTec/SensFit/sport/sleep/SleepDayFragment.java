@@ -9,7 +9,7 @@ import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.StateModel;
 
 import app.base.BaseFragment;
-import app.util.StringUtils;
+import app.common.text.util.StringUtils;
 import sport.sleep.SleepStateAnalyzer;
 
 import java.util.Calendar;

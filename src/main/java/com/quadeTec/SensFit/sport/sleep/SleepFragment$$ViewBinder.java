@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.WaveView;
@@ -15,15 +15,15 @@ import com.quadeTec.SensFit.sport.WaveView;
 /**
  * Binds the fields of SleepFragment and wires the calendar click.
  */
-public class SleepFragment$$ViewBinder<T extends SleepFragment> implements BinderFactory {
+public class SleepFragment$$ViewBinder<T extends SleepFragment> implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     T t = (T)target;
     return new SleepBinder<T>(t, finder, source);
   }
 
   public static class SleepBinder<T extends SleepFragment> implements Unbinder {
-    public SleepBinder(final T target, ViewFinder finder, Object source) {
+    public SleepBinder(final T target, Finder finder, Object source) {
       target.waveView = finder.findViewAsType(source, R.id.wv_sleep_wave, "field 'waveView'", WaveView.class);
       target.tvSleepTime = finder.findViewAsType(source, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
       target.tvSleepDeep = finder.findViewAsType(source, R.id.tv_sleep_deep, "field 'tvSleepDeep'", TextView.class);

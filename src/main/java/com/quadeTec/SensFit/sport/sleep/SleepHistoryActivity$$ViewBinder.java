@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.LoopHistoryActivity;
@@ -15,19 +15,19 @@ public class SleepHistoryActivity$$ViewBinder<T extends SleepHistoryActivity> ex
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         // Both bind overloads cast the target, so a host that is not a SleepHistoryActivity throws
         // ClassCastException.
         return new HistoryViewBinder((SleepHistoryActivity)target, finder, source);
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, LoopHistoryActivity target, Object source) {
+    public Unbinder bind(Finder finder, LoopHistoryActivity target, Object source) {
         return new HistoryViewBinder((SleepHistoryActivity)target, finder, source);
     }
 
     public static class HistoryViewBinder<T extends SleepHistoryActivity> extends Binding<T> {
-        public HistoryViewBinder(T host, ViewFinder finder, Object object) {
+        public HistoryViewBinder(T host, Finder finder, Object object) {
             super(host, finder, object);
             // Runs after the base binding, so the base fields are bound first; vp_pager must exist
             // in the layout.

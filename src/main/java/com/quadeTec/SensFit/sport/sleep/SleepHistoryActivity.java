@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.LoopHistoryActivity;
 
-import fit.tracker.app.sport.HistoryPagerAdapter;
+import sport.charts.FaceModelPagerAdapter;
 
 /**********************************************
  * 類別敘述 : 睡眠圖表Activity
@@ -18,14 +18,14 @@ public class SleepHistoryActivity extends LoopHistoryActivity {
     public ViewPager pager;
 
     @Override
-    public HistoryPagerAdapter.PageFragmentFactory createPagerFactory() {
+    public FaceModelPagerAdapter.PageFragmentFactory createPagerFactory() {
         return fragmentFactory;
     }
 
     /**
      * Maps pager position to day, week or month page; any other position yields null.
      */
-    public HistoryPagerAdapter.PageFragmentFactory fragmentFactory = (position, offset) -> {
+    public FaceModelPagerAdapter.PageFragmentFactory fragmentFactory = (position, offset) -> {
         Fragment f = null;
         switch (position) {
             case 0:

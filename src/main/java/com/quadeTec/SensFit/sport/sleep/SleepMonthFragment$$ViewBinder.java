@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,18 +14,18 @@ public class SleepMonthFragment$$ViewBinder<T extends SleepMonthFragment> extend
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return new MonthViewBinder((SleepMonthFragment)target, finder, source);
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, SleepWeekFragment target, Object source) {
+    public Unbinder bind(Finder finder, SleepWeekFragment target, Object source) {
         // Both overloads cast to SleepMonthFragment, so they serve only month pages.
         return new MonthViewBinder((SleepMonthFragment)target, finder, source);
     }
 
     public static class MonthViewBinder<T extends SleepMonthFragment> extends SleepWeekFragment$$ViewBinder.WeekViewBinder<T> {
-        public MonthViewBinder(T host, ViewFinder finder, Object object) {
+        public MonthViewBinder(T host, Finder finder, Object object) {
             super(host, finder, object);
             // Called after the week binding, so tvDate is bound again to the same id and this
             // class's own tvDate field is set.

@@ -4,24 +4,24 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
-import ui.debounce.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.step.BarChartView;
 
-public class SleepWeekFragment$$ViewBinder<T extends SleepWeekFragment> implements BinderFactory<T> {
+public class SleepWeekFragment$$ViewBinder<T extends SleepWeekFragment> implements ViewBinder<T> {
     public SleepWeekFragment$$ViewBinder() {
     }
 
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         // Every field is set with no unbinding state kept.
         return new WeekViewBinder(target, finder, source);
     }
 
     public static class WeekViewBinder<T extends SleepWeekFragment> implements Unbinder {
-        public WeekViewBinder(T host, ViewFinder finder, Object object) {
+        public WeekViewBinder(T host, Finder finder, Object object) {
             // Each id must exist in both week and month layouts, since the month binder reuses
             // this constructor.
             host.tvSleep = ((TextView)finder.findView(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class));

@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds StepDayFragment's views through the finder.
  */
-public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements c_2<T> {
+public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     return new StepDayFragmentUnbinder<>(target, finder, source);
   }
 
@@ -25,7 +25,7 @@ public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements c
      * Each field is looked up by its view ID, with the string used as the field label. The order
      * doesn't matter, but every ID must exist in fragment_step_day.
      */
-    public StepDayFragmentUnbinder(final T target, b_2 finder, Object view) {
+    public StepDayFragmentUnbinder(final T target, Finder finder, Object view) {
       target.tvDate = finder.c(view, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
       target.barChart = finder.c(view, R.id.bar_chart, "field 'barChart'", BarChartView.class);
       target.tvCalorie = finder.c(view, R.id.tv_history_calorie, "field 'tvCalorie'", TextView.class);

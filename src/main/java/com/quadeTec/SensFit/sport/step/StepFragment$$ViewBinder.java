@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.sport.WaveView;
@@ -15,23 +15,23 @@ import com.quadeTec.SensFit.sport.WaveView;
 /**
  * Binds StepFragment's views and the calendar icon click through the finder.
  */
-public class StepFragment$$ViewBinder<T extends StepFragment> implements c_2 {
+public class StepFragment$$ViewBinder<T extends StepFragment> implements ViewBinder {
 
   @Override
-  public Unbinder a(b_2 finder, Object target, Object source) {
+  public Unbinder a(Finder finder, Object target, Object source) {
     StepFragment fragment = (StepFragment) target;
     return new StepFragmentUnbinder<>(fragment, finder, source);
   }
 
   public static class StepFragmentUnbinder<T extends StepFragment> implements Unbinder {
-    public StepFragmentUnbinder(final T fragment, b_2 finder, Object view) {
+    public StepFragmentUnbinder(final T fragment, Finder finder, Object view) {
       fragment.tvDate = finder.c(view, R.id.tv_step_date, "field 'tvDate'", TextView.class);
       fragment.wave = finder.c(view, R.id.wv_step_wave, "field 'wave'", WaveView.class);
       fragment.tvStepCount = finder.c(view, R.id.tv_step_total, "field 'tvStepCount'", TextView.class);
       fragment.tvStepGoal = finder.c(view, R.id.tv_step_goal, "field 'tvStepGoal'", TextView.class);
       fragment.graduationView = finder.c(view, R.id.sgv_graduation, "field 'graduationView'", StepGraduationView.class);
       // Clicking the calendar icon goes through the handler and opens the step history screen.
-      finder.b(view, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new a_2() {
+      finder.b(view, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View view) {
           fragment.OnClick(view);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.b_2;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,12 +14,12 @@ import com.quadeTec.SensFit.R;
  */
 public class StepMonthFragment$$ViewBinder<T extends StepMonthFragment> extends StepDayFragment$$ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     return (Unbinder)(new StepMonthFragment$$ViewBinder.MonthUnbinder(target, finder, source));
   }
 
   public static class MonthUnbinder<T extends StepMonthFragment> extends StepDayFragment$$ViewBinder.StepDayFragmentUnbinder<T> {
-    public MonthUnbinder(T target, b_2 finder, Object source) {
+    public MonthUnbinder(T target, Finder finder, Object source) {
       // The parent binds the shared day views first; the lines below only add the four month-only
       // fields.
       super(target, finder, source);

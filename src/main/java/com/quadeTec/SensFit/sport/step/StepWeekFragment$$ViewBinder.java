@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.b_2;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -14,12 +14,12 @@ import com.quadeTec.SensFit.R;
  */
 public class StepWeekFragment$$ViewBinder<T extends StepWeekFragment> extends StepDayFragment$$ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     return (Unbinder)(new StepWeekFragment$$ViewBinder.WeekUnbinder(target, finder, source));
   }
 
   public static class WeekUnbinder<T extends StepWeekFragment> extends StepDayFragment$$ViewBinder.StepDayFragmentUnbinder<T> {
-    public WeekUnbinder(T target, b_2 finder, Object source) {
+    public WeekUnbinder(T target, Finder finder, Object source) {
       // Shared day views are bound by the parent before the week-only fields.
       super(target, finder, source);
       target.llTime = finder.c(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);

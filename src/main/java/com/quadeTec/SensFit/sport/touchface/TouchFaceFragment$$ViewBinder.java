@@ -7,29 +7,29 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.debounce.a_2;
-import ui.debounce.b_2;
-import ui.debounce.c_2;
+import ui.debounce.DebouncedClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quadeTec.SensFit.R;
 
 /**
  * Binds the touch-face fragment's views and routes both clickable views to OnClick.
  */
-public class TouchFaceFragment$$ViewBinder<T extends TouchFaceFragment> implements c_2<T> {
+public class TouchFaceFragment$$ViewBinder<T extends TouchFaceFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder a(Finder finder, T target, Object source) {
     return (Unbinder)(new TouchFaceFragment$$ViewBinder.TouchFaceUnbinder(target, finder, source));
   }
 
   public static class TouchFaceUnbinder<T extends TouchFaceFragment> implements Unbinder {
-    public TouchFaceUnbinder(T target, b_2 finder, Object source) {
+    public TouchFaceUnbinder(T target, Finder finder, Object source) {
       target.scFace = finder.c(source, R.id.sc_face, "field 'scFace'", SwitchCompat.class);
       target.scWash = finder.c(source, R.id.sc_wash, "field 'scWash'", SwitchCompat.class);
       // tvSensity is both a field and a click source, so it is looked up once and used for both.
       View view = finder.b(source, R.id.tv_sensity, "field 'tvSensity' and method 'OnClick'");
       target.tvSensity = (TextView) view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View p0) {
           target.OnClick(p0);
@@ -38,7 +38,7 @@ public class TouchFaceFragment$$ViewBinder<T extends TouchFaceFragment> implemen
       target.tvTimes = finder.c(source, R.id.tv_touch_times, "field 'tvTimes'", TextView.class);
       // The calendar icon has no field; it is bound only for its click, and OnClick tells the two
       // apart by id.
-      finder.b(source, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new a_2() {
+      finder.b(source, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
         @Override
         public void a(View p0) {
           target.OnClick(p0);

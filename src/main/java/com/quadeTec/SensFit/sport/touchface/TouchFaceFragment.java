@@ -20,7 +20,7 @@ import com.quadeTec.SensFit.localdata.UserData;
 
 import app.base.BaseFragment;
 import sport.charts.FaceModelTask;
-import app.touchface.listener.DismissClickListener;
+import app.mine.listeners.CancelDialogListener;
 import app.touchface.listener.FaceCountListener;
 import app.touchface.listener.HandWashCheckListener;
 import app.touchface.listener.NearFaceCheckListener;
@@ -76,7 +76,7 @@ public class TouchFaceFragment extends BaseFragment implements TouchFaceListener
             final g_2 dialog = builder.a();
             dialog.show();
             conentView.findViewById(R.id.tv_ok).setOnClickListener(new SensitivityConfirmListener(this, np, items, dialog));
-            conentView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog));
+            conentView.findViewById(R.id.tv_cancel).setOnClickListener(new CancelDialogListener(dialog));
         }
 
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.debounce.BinderFactory;
+import butterknife.internal.ViewBinder;
 import ui.debounce.DebouncedClickListener;
-import ui.debounce.ViewFinder;
+import butterknife.internal.Finder;
 
 import com.quadeTec.SensFit.R;
 
@@ -17,16 +17,16 @@ import com.quadeTec.SensFit.R;
  * Creates the view binding for TouchFaceHistoryActivity, filling its annotated fields and wiring
  * the back button.
  */
-public class TouchFaceHistoryActivity$$ViewBinder<T extends TouchFaceHistoryActivity> implements BinderFactory {
+public class TouchFaceHistoryActivity$$ViewBinder<T extends TouchFaceHistoryActivity> implements ViewBinder {
     @Override
-    public Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         TouchFaceHistoryActivity activity = (TouchFaceHistoryActivity) target;
         return new Binding<>(activity, finder, source);
     }
 
     public static class Binding<T extends TouchFaceHistoryActivity> implements Unbinder {
 
-        public Binding(T target, ViewFinder finder, Object source) {
+        public Binding(T target, Finder finder, Object source) {
             target.tvTitle = finder.findViewAsType(source,
                     R.id.tv_title, "field 'tvTitle'", TextView.class);
             target.tvFaceTotal = finder.findViewAsType(source,

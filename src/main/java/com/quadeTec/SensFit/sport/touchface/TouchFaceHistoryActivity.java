@@ -160,7 +160,7 @@ public class TouchFaceHistoryActivity extends BaseActivity {
         faceDataTask.bucketCount = bucketCount;
         faceDataTask.baseTime = startTime;
         faceDataTask.mode = mode;
-        faceDataTask.execute(startTime, finishTime);
+        faceDataTask.execute(new Long[]{startTime, finishTime});
 
         if (timeType == 0) { // day
             if (dateOffset == 0) {

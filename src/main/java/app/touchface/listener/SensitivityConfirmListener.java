@@ -1,0 +1,38 @@
+package app.touchface.listener;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import b.b.c.g_2;
+
+import com.quadeTec.SensFit.localdata.UserData;
+import com.quadeTec.SensFit.sport.touchface.TouchFaceFragment;
+
+/**
+ * OK of the sensitivity dialog: saves the picked level (0 low, 1 medium, 2 high), sends it to the
+ * band and shows it on the page.
+ */
+public final class SensitivityConfirmListener implements View.OnClickListener {
+
+    public final TouchFaceFragment fragment;
+    public final NumberPicker picker;
+    public final String[] items;
+    public final g_2 dialog;
+
+    public SensitivityConfirmListener(TouchFaceFragment fragment, NumberPicker picker, String[] items, g_2 dialog) {
+        this.fragment = fragment;
+        this.picker = picker;
+        this.items = items;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int sensitivity = picker.getValue();
+        UserData.saveSetting("detection_sensitivity", sensitivity);
+        fragment.getContext().sendBroadcast(new Intent("com.quadeTec.SensFit.ACTION_SET_SENSITIVITY"));
+        fragment.showSensity(sensitivity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,144 @@
+// Stand-in for material-dialogs' com.afollestad.materialdialogs.MaterialDialog (obfuscated d.a.a.g_2; the older build's d.a.a.l is the same class).
+package d.a.a;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Shows what its builder collected, in a layout made in code: the content text, the items, the
+ * custom view and the positive button. An item or the button calls the builder's callback (with
+ * the item's index, or BUTTON_POSITIVE) and closes the dialog.
+ */
+public class g_2 extends Dialog {
+    public a_2 builder;
+
+    public g_2(a_2 builder) {
+        super(builder.context);
+        this.builder = builder;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Context context = builder.context;
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (builder.content != null) {
+            TextView content = new TextView(context);
+            content.setText(builder.content);
+            content.setTextSize(16);
+            content.setPadding(pad, pad, pad, pad);
+            root.addView(content);
+        }
+        if (builder.items != null) {
+            for (int n = 0; n < builder.items.length; n++) {
+                TextView item = new TextView(context);
+                item.setText(builder.items[n]);
+                item.setTextSize(16);
+                item.setPadding(pad, pad, pad, pad);
+                item.setOnClickListener(new CallbackClickListener(this, n));
+                root.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+        }
+        if (builder.customView != null) {
+            if (builder.customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
+            }
+            root.addView(builder.customView);
+        }
+        if (builder.positiveText != null) {
+            Button positive = new Button(context);
+            positive.setText(builder.positiveText);
+            positive.setOnClickListener(new CallbackClickListener(this, BUTTON_POSITIVE));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.END;
+            root.addView(positive, lp);
+        }
+        setContentView(root);
+    }
+
+    public static class CallbackClickListener implements View.OnClickListener {
+        public final g_2 dialog;
+        public final int which;
+
+        public CallbackClickListener(g_2 dialog, int which) {
+            this.dialog = dialog;
+            this.which = which;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (dialog.builder.callback != null) {
+                dialog.builder.callback.onClick(dialog, which);
+            }
+            dialog.dismiss();
+        }
+    }
+
+    /** a_2 = MaterialDialog.Builder. */
+    public static class a_2 {
+        public Context context;
+        public CharSequence content;
+        public CharSequence positiveText;
+        public CharSequence[] items;
+        public View customView;
+        public DialogInterface.OnClickListener callback;
+
+        public a_2(Context context) {
+            this.context = context;
+        }
+
+        // a(view, wrapInScrollView) = customView(view, wrapInScrollView); callers pass false
+        public a_2 a(View view, boolean wrapInScrollView) {
+            customView = view;
+            return this;
+        }
+
+        // h(view, wrapInScrollView) = customView, as the older build names it
+        public a_2 h(View view, boolean wrapInScrollView) {
+            return a(view, wrapInScrollView);
+        }
+
+        // i(text) = content(text)
+        public a_2 i(CharSequence text) {
+            content = text;
+            return this;
+        }
+
+        // k(text) = positiveText(text)
+        public a_2 k(CharSequence text) {
+            positiveText = text;
+            return this;
+        }
+
+        // a(items...) = items(items)
+        public a_2 a(CharSequence... items) {
+            this.items = items;
+            return this;
+        }
+
+        // a(callback) = the callback for the positive button and the items
+        public a_2 a(DialogInterface.OnClickListener callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        // b() = show(): builds the dialog and shows it
+        public g_2 b() {
+            g_2 dialog = new g_2(this);
+            dialog.show();
+            return dialog;
+        }
+
+        public g_2 show() {
+            return b();
+        }
+    }
+}
