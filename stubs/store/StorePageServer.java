@@ -18,6 +18,9 @@ import java.nio.charset.StandardCharsets;
 public class StorePageServer implements HttpHandler {
     public HttpServer server;
     public String version;
+    // the settings before start(), put back by stop()
+    public String oldUrl0;
+    public String oldUrl1;
 
     public StorePageServer(String version) {
         this.version = version;
@@ -28,6 +31,8 @@ public class StorePageServer implements HttpHandler {
         server.createContext("/", this);
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        oldUrl0 = System.getProperty("store_url_0");
+        oldUrl1 = System.getProperty("store_url_1");
         System.setProperty("store_url_0", base + "0");
         System.setProperty("store_url_1", base + "1");
         return this;
@@ -35,8 +40,13 @@ public class StorePageServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
-        System.clearProperty("store_url_0");
-        System.clearProperty("store_url_1");
+        restore("store_url_0", oldUrl0);
+        restore("store_url_1", oldUrl1);
+    }
+
+    public static void restore(String key, String value) {
+        if (value == null) System.clearProperty(key);
+        else System.setProperty(key, value);
     }
 
     @Override

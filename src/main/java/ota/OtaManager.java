@@ -7,11 +7,19 @@ import android.util.Log;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.localdata.UserData;
 
-import d.b.a.a.a.c_2;
-import d.b.a.a.a.f_2;
-import d.b.a.a.a.h.d_2;
-import d.b.a.a.a.k.g_2;
-import d.b.a.a.a.k.h_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 import app.data.transfer.calendar.upload.CalendarState;
 import app.ble.BleManager;
 import app.device.ble.suota.SuotaBinData;
@@ -25,7 +33,7 @@ import java.util.HashMap;
 public class OtaManager {
 	
     public Context context;
-    public c_2 ossClient;
+    public OSS ossClient;
     public ArrayList<HashMap<String, Object>> otaList = new ArrayList<>();
 
     public OtaManager(Context context) {
@@ -37,7 +45,7 @@ public class OtaManager {
 		this.context = context;
 		otaList = new ArrayList<>();
 		otaList = new ArrayList<>();
-		d_2.a = false;
+		OSSLog.disableLog();
 		
 	}
 
@@ -115,19 +123,19 @@ public class OtaManager {
 
     	Log.d("Aliyun", "downloadOtaFile()");
     	
-        d.b.a.a.a.k.b_2 request = new d.b.a.a.a.k.b_2("mcube-ota", objectKey);
-        request.d = new d.b.a.a.a.g.b_2<d.b.a.a.a.k.b_2>() {
-            public void a(d.b.a.a.a.k.b_2 request, long currentSize, long totalSize) {
-                d_2.c("OSS-Android-SDK", "GetObjectRequest: currentSize = " + currentSize + " totalSize: " + totalSize, false);
+        GetObjectRequest request = new GetObjectRequest("mcube-ota", objectKey);
+        request.setProgressListener(new OSSProgressCallback<GetObjectRequest>() {
+            public void onProgress(GetObjectRequest request, long currentSize, long totalSize) {
+                OSSLog.logDebug("OSS-Android-SDK", "GetObjectRequest: currentSize = " + currentSize + " totalSize: " + totalSize, false);
                 if (currentSize == totalSize) {
                     Log.d("Aliyun", "onProgress finish");
                 }
             }
-        };
+        });
 
-        ossClient.b(request, new d.b.a.a.a.g.a_2() {
+        ossClient.asyncGetObject(request, new OSSCompletedCallback() {
             @Override
-            public void a(g_2 request, d.b.a.a.a.b_2 clientException, f_2 serviceException) {
+            public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                 // 請求異常
                 if (clientException != null) {
                     // 本地異常，如網路異常等
@@ -135,23 +143,23 @@ public class OtaManager {
                 }
                 if (serviceException != null) {
                     // 服務異常
-                    Log.e("Aliyun", serviceException.c);
-                    Log.e("Aliyun", serviceException.d_4);
-                    Log.e("Aliyun", serviceException.e);
-                    Log.e("Aliyun", serviceException.f);
+                    Log.e("Aliyun", serviceException.getErrorCode());
+                    Log.e("Aliyun", serviceException.getRequestId());
+                    Log.e("Aliyun", serviceException.getHostId());
+                    Log.e("Aliyun", serviceException.getRawMessage());
                 }
             }
 
             @Override
-            public void b(g_2 request, h_2 result) {
+            public void onSuccess(OSSRequest request, OSSResult result) {
                 // download successful.
-                d.b.a.a.a.k.c_2 getResult = (d.b.a.a.a.k.c_2) result;
+                GetObjectResult getResult = (GetObjectResult) result;
 
-                int length  = (int) getResult.e;  //"content-length" size in bytes.
+                int length  = (int) getResult.getContentLength();  //"content-length" size in bytes.
                 Log.d("Aliyun", "Content length = "+ length);
 
                 // Store object in downloadBytes.
-                InputStream inputStream = getResult.f;
+                InputStream inputStream = getResult.getObjectContent();
                 byte[] downloadBytes = new byte[length];
 
                 try {
@@ -193,7 +201,7 @@ public class OtaManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            }  // public void b(g_2 request, h_2 result)
+            }  // public void onSuccess(OSSRequest request, OSSResult result)
 
         });
     }  // downloadOtaFile()
@@ -202,17 +210,18 @@ public class OtaManager {
     public void initOssClient() {
         Log.d("Aliyun", "initOSSClient()");
     	
-        d.b.a.a.a.h.g.c_2 credentialProvider = new d.b.a.a.a.h.g.c_2() {
+        OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             @Override
-            public String a(String content) {
+            public String signContent(String content) {
             	String accessKeyId = "YOUR_ACCESS_KEY_ID";
             	String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-                return d.b.a.a.a.h.h.e_2.g(accessKeyId, accessKeySecret, content);
+                return OSSUtils.sign(accessKeyId, accessKeySecret, content);
             }
         };
         
-        String endpoint = "https://oss-cn-beijing.aliyuncs.com";
-        ossClient = new d.b.a.a.a.d_2(context, endpoint, credentialProvider);
+        // a run points this setting at a local store
+        String endpoint = System.getProperty("oss_endpoint", "https://oss-cn-beijing.aliyuncs.com");
+        ossClient = new OSSClient(context, endpoint, credentialProvider);
         
     }  // public void initOSSClient()
 

@@ -2,15 +2,17 @@ package ota;
 
 import android.content.Intent;
 
-import d.b.a.a.a.f_2;
-import d.b.a.a.a.h.d_2;
-import d.b.a.a.a.k.e_2;
-import d.b.a.a.a.k.g_2;
-import d.b.a.a.a.k.h_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.model.ListObjectsResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
 import java.util.HashMap;
 
-public class OtaSearchCallback implements d.b.a.a.a.g.a_2 {
+public class OtaSearchCallback implements OSSCompletedCallback {
 	
     public final OtaManager owner;
     public OtaSearchCallback(OtaManager thisClass) {
@@ -18,8 +20,8 @@ public class OtaSearchCallback implements d.b.a.a.a.g.a_2 {
     }
     
 	@Override
-	public void a(g_2 request, d.b.a.a.a.b_2 clientException, f_2 serviceException) {
-		d_2.c("Aliyun", "getOTAFiles() - onFailure()", true);
+	public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+		OSSLog.logDebug("Aliyun", "getOTAFiles() - onFailure()", true);
 		
 		OtaManager.searching = false;
 		
@@ -35,26 +37,26 @@ public class OtaSearchCallback implements d.b.a.a.a.g.a_2 {
 
 		if (serviceException != null) {
 		      // Service exception
-			d_2.c("Aliyun", serviceException.c, true);
-			d_2.c("Aliyun", serviceException.d_4, true);
-			d_2.c("Aliyun", serviceException.e, true);
-			d_2.c("Aliyun", serviceException.f, true);
+			OSSLog.logDebug("Aliyun", serviceException.getErrorCode(), true);
+			OSSLog.logDebug("Aliyun", serviceException.getRequestId(), true);
+			OSSLog.logDebug("Aliyun", serviceException.getHostId(), true);
+			OSSLog.logDebug("Aliyun", serviceException.getRawMessage(), true);
 		}
 
 
-	}  // public void a(...)
+	}  // public void onFailure(...)
 
 
 	@Override
-	public void b(g_2 request, h_2 result) {
-		e_2 getResult = (e_2) result;
+	public void onSuccess(OSSRequest request, OSSResult result) {
+		ListObjectsResult getResult = (ListObjectsResult) result;
 		
-        d_2.c("Aliyun", "getOTAFiles() - onSuccess()", true);
+        OSSLog.logDebug("Aliyun", "getOTAFiles() - onSuccess()", true);
         
-        for (int i = 0; i < getResult.e.size(); i++) {
+        for (int i = 0; i < getResult.getObjectSummaries().size(); i++) {
         	
-            String fileName = getResult.e.get(i).a;
-            d_2.c("Aliyun", "filename: " + fileName, true);
+            String fileName = getResult.getObjectSummaries().get(i).getKey();
+            OSSLog.logDebug("Aliyun", "filename: " + fileName, true);
 
             if (fileName.toLowerCase().contains(".bin") ||  // file filter by filename.
 				fileName.toLowerCase().contains(".img")) {
@@ -73,7 +75,7 @@ public class OtaSearchCallback implements d.b.a.a.a.g.a_2 {
 		final Intent i = new Intent("com.quadeTec.SensFit.ACTION_OTA_SEARCHED");
 		this.owner.context.sendBroadcast(i);
 
-	}  // public void b(...)
+	}  // public void onSuccess(...)
 
 
 }  // public class OtaSearchCallback()

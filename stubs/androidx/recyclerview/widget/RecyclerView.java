@@ -159,6 +159,10 @@ public class RecyclerView extends ViewGroup {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Items added to the adapter's list without a notify call show at the next layout.
+        if (adapter != null && adapter.getItemCount() != holders.size()) {
+            bindItems();
+        }
         boolean vertical = isVertical();
         int span = layout == null ? 1 : Math.max(1, layout.spanCount);
         int crossSpec = vertical ? widthMeasureSpec : heightMeasureSpec;

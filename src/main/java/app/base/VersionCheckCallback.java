@@ -24,8 +24,7 @@ public class VersionCheckCallback implements Callback{
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // The message may be null, which Log rejects with an exception.
-        Log.e("AppPlatform", e.getMessage());
+        Log.e("AppPlatform", "" + e.getMessage());
     }
 
     @Override

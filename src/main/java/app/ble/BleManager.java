@@ -2241,7 +2241,7 @@ public class BleManager {
         payload[0] = (byte) 241;
         payload[1] = 2;
         payload[2] = 1;
-        int timeFormat = (int) UserData.getPreference("display_timeformat", 0);
+        int timeFormat = (int) UserData.getPreference("display_time_format", 0);
         payload[3] = (byte) timeFormat;
         payload[4] = 1;
         payload[5] = 1;
@@ -3351,7 +3351,7 @@ public class BleManager {
                         for (; index < length; index++) {
                             int start = index * 2;
                             int middle = start + 1;
-                            bs[index] = Byte.valueOf((byte) Integer.decode(StringUtils.newBuilder("").append(reminder.substring(start, middle))
+                            bs[index] = Byte.valueOf((byte) Integer.decode(StringUtils.newBuilder("0x").append(reminder.substring(start, middle))
                                     .append(reminder.substring(middle, middle + 1)).toString()).intValue());
                         }
                         if (length < 20) {

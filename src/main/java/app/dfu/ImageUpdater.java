@@ -17,6 +17,8 @@ public class ImageUpdater {
     public BluetoothGattCharacteristic dataCharacteristic;
     public int imageKind = 0;
     public BluetoothGatt gatt;
+    // set once the band's image service has been found
+    public boolean serviceReady;
     public UpdateListener listener;
     public static ImageUpdater instance;
     public int bufferOffset;

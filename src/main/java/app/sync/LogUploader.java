@@ -49,7 +49,9 @@ public class LogUploader implements Runnable {
                 e.printStackTrace();
             }
 
-            Request request = new Request.Builder().url("http://logs.example:8877/log/fw")
+            // a run points this setting at a local log server
+            String url = System.getProperty("log_upload_url", "http://logs.example:8877/log/fw");
+            Request request = new Request.Builder().url(url)
                     .post(builder.build()).build();
             client.newCall(request).enqueue(new OkHttpCallback(callback));
 

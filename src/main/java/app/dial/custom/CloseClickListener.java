@@ -13,7 +13,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public final DialActivity activity;
     @Override
     public final void onClick(View v) {
-        if (!ImageUpdater.instance.updating) {
+        if (!ImageUpdater.instance.writing) {
             activity.finish();
         }
     }

@@ -11,7 +11,7 @@ public final class CoverItemClickListener implements View.OnClickListener {
     public final int position;
     @Override
     public final void onClick(View v) {
-        SelectionCallback listener = owner.selectionListener;
+        SelectionCallback listener = owner.listener;
         if (listener != null) {
             listener.onSelect(position);
         }

@@ -14,11 +14,11 @@ public final class LeftTabClickListener implements View.OnClickListener {
     public final DialActivity activity;
     @Override
     public final void onClick(View v) {
-        if (!ImageUpdater.instance.updating) {
+        if (!ImageUpdater.instance.writing) {
             // The online tab is highlighted and the custom tab dimmed, mirroring
             // RightTabClickListener.
-            activity.onlineTabText.setTextColor(activity.getResources().getColor(activity.selectedColor));
-            activity.customTabText.setTextColor(activity.getResources().getColor(activity.normalColor));
+            activity.onlineTab.setTextColor(activity.getResources().getColor(activity.activeColor));
+            activity.userDefineTab.setTextColor(activity.getResources().getColor(activity.inactiveColor));
             activity.viewPager.setCurrentItem(0);
         }
     }

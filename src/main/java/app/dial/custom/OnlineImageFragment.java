@@ -43,7 +43,7 @@ public class OnlineImageFragment extends Fragment {
     public TextView percentText;
     public ProgressBar progressBar;
 
-    public SelectionCallback syncListener = new SelectionCallback() {
+    public SelectionCallback syncListener = new SyncStartOwner(this) {
         @Override
         public void onSelect(Object data) {
             if (!BleManager.isConnected()) {

@@ -14,11 +14,11 @@ public final class RightTabClickListener implements View.OnClickListener {
     public final DialActivity activity;
     @Override
     public final void onClick(View v) {
-        if (!ImageUpdater.instance.updating) {
+        if (!ImageUpdater.instance.writing) {
             // The custom tab is highlighted and the online tab dimmed, mirroring
             // LeftTabClickListener.
-            activity.customTabText.setTextColor(activity.getResources().getColor(activity.selectedColor));
-            activity.onlineTabText.setTextColor(activity.getResources().getColor(activity.normalColor));
+            activity.userDefineTab.setTextColor(activity.getResources().getColor(activity.activeColor));
+            activity.onlineTab.setTextColor(activity.getResources().getColor(activity.inactiveColor));
             activity.viewPager.setCurrentItem(1);
         }
     }

@@ -9,8 +9,8 @@ public final class SyncProgressRunnable implements Runnable {
     @Override
     public final void run() {
         // Clears any earlier result text while progress is shown.
-        owner.fragment.syncText.setText("");
-        owner.fragment.syncBar.setProgress((int) (progress * 100));
+        owner.fragment.percentText.setText("");
+        owner.fragment.progressBar.setProgress((int) (progress * 100));
     }
 
     public SyncProgressRunnable(FlashProgressCallback owner, float progress) {

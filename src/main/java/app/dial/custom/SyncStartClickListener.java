@@ -14,11 +14,11 @@ public final class SyncStartClickListener implements View.OnClickListener {
     public final TextView textView;
     @Override
     public final void onClick(View v) {
-        if (!owner.parent.isSyncing()) {
+        if (!owner.parent.flashEffect()) {
             // Not syncing: the dialog may be dismissed again.
             owner.parent.dialog.setCancelable(true);
         } else {
-            owner.parent.statusText.setText("");
+            owner.parent.percentText.setText("");
             // While syncing, the click listener is removed so repeated taps do nothing, and the
             // dialog is made uncancelable.
             view.setOnClickListener(null);

@@ -3,6 +3,7 @@ package com.quadeTec.SensFit.activity;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 
+import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.R;
 
 import app.common.ui.activity.BaseActivity;

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import d.l.a.c.BaseActivity;
+import app.common.ui.activity.BaseActivity;
 import d.l.a.d.AudioHandler;
 import d.l.a.d.AudioRecorder;
 import d.l.a.d.AudioReceiver;

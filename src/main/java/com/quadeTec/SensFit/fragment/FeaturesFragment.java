@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 
-import app.common.core.fragment.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.common.core.fragment.LiftArmCheckedListener;
 import app.common.core.fragment.LongSitCancelListener;
 import app.common.core.fragment.LongSitCheckedListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.base.ui.fragment.AppCancelListener;
 import app.base.ui.fragment.AppConfirmListener;
-import app.base.ui.fragment.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.base.ui.fragment.ClearReceiver;
 import app.base.ui.fragment.WristbandCancelListener;
 import app.base.ui.fragment.WristbandConfirmListener;

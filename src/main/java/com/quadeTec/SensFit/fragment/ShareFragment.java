@@ -38,7 +38,7 @@ import com.umeng.socialize.media.UMImage;
 import d.e.d.b.o;
 import d.e.d.b.q;
 import d.e.d.c.b_2;
-import app.shared.core.fragment.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.shared.core.fragment.BackClickListener2;
 import app.shared.core.fragment.ShareCallback;
 import com.quadeTec.SensFit.localdata.UserData;

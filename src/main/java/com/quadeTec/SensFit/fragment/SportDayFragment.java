@@ -15,18 +15,18 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.StateModel;
 import com.quadeTec.SensFit.view.CircularSeekBar;
 
-import d.f.a.a.d.c_2;
-import d.f.a.a.d.h_2;
-import d.f.a.a.d.i;
-import d.f.a.a.d.j;
-import d.f.a.a.e.k;
-import d.f.a.a.e.l;
-import d.f.a.a.e.m;
-import d.f.a.a.h.b.e_2;
-import d.f.a.a.k.b_2;
-import app.lib.common.fragment.BaseFragment;
-import app.lib.common.fragment.SportDayXAxisFormatter;
-import app.lib.common.fragment.SportDayYAxisFormatter;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.EntryXComparator;
+import app.main.core.fragment.BaseFragment;
+import d.l.a.f.XAxisValueFormatter;
+import d.l.a.f.LeftAxisValueFormatter;
 import app.main.core.util.DateHelper;
 import com.quadeTec.SensFit.localdata.UserData;
 import app.shared.core.util.SpanHelper;
@@ -98,7 +98,7 @@ public class SportDayFragment extends BaseFragment {
     public TextView tv_time;
 
     public int targetSteps;
-    public ArrayList<k> hourlyData = new ArrayList<>();
+    public ArrayList<Entry> hourlyData = new ArrayList<>();
     public float totalSteps;
     /**
      * Only the year-month-day digits vary; setupXAxis reads the day-of-month from characters 8 to
@@ -235,25 +235,25 @@ public class SportDayFragment extends BaseFragment {
 
         lineChart.setPinchZoom(true);
 
-        c_2 description = new c_2();
+        Description description = new Description();
         description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setDrawGridBackground(false);
-        i x1 = lineChart.getXAxis();
+        XAxis x1 = lineChart.getXAxis();
         x1.Za(false);
-        h_2 limitLine = new h_2(10f, "Index 10");
+        LimitLine limitLine = new LimitLine(10f, "Index 10");
         limitLine.setLineWidth(10f);
         limitLine.j(10f, 10f, 0f);
-        limitLine.a(h_2.a_2.LEFT_BOTTOM);
+        limitLine.a(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
         limitLine.setTextSize(10f);
         setupXAxis();
-        j y1 = lineChart.c(j.a_2.LEFT);
+        YAxis y1 = lineChart.c(YAxis.AxisDependency.LEFT);
         y1.S(0f);
         y1.Dd(getResources().getColor(2131034295));
         int max = 0;
         // Tracks the largest hourly value, truncated to int, for the axis maximum.
         for (int i = 0; i < hourlyData.size(); i++) {
-            k entry = hourlyData.get(i);
+            Entry entry = hourlyData.get(i);
             float y = entry.getY();
             if (y > max) {
                 max = (int) y;
@@ -264,9 +264,9 @@ public class SportDayFragment extends BaseFragment {
         y1.s(3, true);
         y1.ab(true);
         y1.setTextColor(Color.parseColor("#94B1E5"));
-        y1.a(new SportDayYAxisFormatter(this));
+        y1.a(new LeftAxisValueFormatter(this));
 
-        j y2 = lineChart.getAxisRight();
+        YAxis y2 = lineChart.getAxisRight();
         y2.Ya(true);
         y2.Za(false);
         y2._a(false);
@@ -279,9 +279,9 @@ public class SportDayFragment extends BaseFragment {
     }
 
     public final void setupXAxis() {
-        i x1 = lineChart.getXAxis();
+        XAxis x1 = lineChart.getXAxis();
         x1.i(10f, 10f, 0f);
-        x1.a(i.a_2.BOTTOM);
+        x1.a(XAxis.XAxisPosition.BOTTOM);
         x1.Ya(false);
         x1.setTextColor(Color.parseColor("#94B1E5"));
         x1.setTextSize(8);
@@ -301,7 +301,7 @@ public class SportDayFragment extends BaseFragment {
         if (times.length == 24) {
             x1.Ed(24);
         }
-        x1.a(new SportDayXAxisFormatter(this, times));
+        x1.a(new XAxisValueFormatter(this, times));
 
     }
 
@@ -343,7 +343,7 @@ public class SportDayFragment extends BaseFragment {
                     .find(StateModel.class);
             // An hour with no readings plots 0.
             if (stateModels.size() < 1) {
-                hourlyData.add(new k(i, 0));
+                hourlyData.add(new Entry(i, 0));
             } else {
                 // the stored steps are a running total; the hour gets the increase over the previous reading
                 int mSteps;
@@ -365,7 +365,7 @@ public class SportDayFragment extends BaseFragment {
                     mSteps = stateModels.get(stateModels.size() - 1).getSteps() - totalSteps;
                     totalSteps = stateModels.get(stateModels.size() - 1).getSteps();
                 }
-                hourlyData.add(new k(i, mSteps));
+                hourlyData.add(new Entry(i, mSteps));
             }
 
         }
@@ -415,17 +415,17 @@ public class SportDayFragment extends BaseFragment {
             return;
         }
         // Entries are sorted before being handed to the chart.
-        Collections.sort(hourlyData, new b_2());
+        Collections.sort(hourlyData, new EntryXComparator());
         // Reuses the existing first data set when the chart already has data, so repeated calls do
         // not stack data sets.
         if (lineChart.getData() != null &&
-                ((l) lineChart.getData()).Kx() > 0) {
-            m set1 = (m) ((l) lineChart.getData()).Gd(0);
+                ((LineData) lineChart.getData()).Kx() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).Gd(0);
             set1.r(hourlyData);
-            ((l) lineChart.getData()).Mx();
+            ((LineData) lineChart.getData()).Mx();
             lineChart.notifyDataSetChanged();
         } else {
-            m set1 = new m(hourlyData, "DataSet 1");
+            LineDataSet set1 = new LineDataSet(hourlyData, "DataSet 1");
             set1.bb(false);
             set1.setColor(Color.parseColor("#BECCE6"));
             set1.setCircleColor(Color.WHITE);
@@ -437,11 +437,11 @@ public class SportDayFragment extends BaseFragment {
             set1.Y(2f);
             set1.g(9f);
 
-            ArrayList<e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
 
             // create a data object with the datasets
-            l data = new l(dataSets);
+            LineData data = new LineData(dataSets);
 
             // set data
             lineChart.setData(data);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.quadeTec.SensFit.R;
 
-import app.lib.common.fragment.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -22,8 +22,8 @@ import com.quadeTec.SensFit.model.StateModel;
 import com.quadeTec.SensFit.view.CircularSeekBar;
 
 import app.main.core.fragment.BaseFragment;
-import app.main.core.fragment.WeekDayAxisFormatter;
-import app.main.core.fragment.WeekStepAxisFormatter;
+import d.l.a.f.XAxisValueFormatter;
+import d.l.a.f.LeftAxisValueFormatter;
 import app.main.core.util.DateHelper;
 import com.quadeTec.SensFit.localdata.UserData;
 import app.shared.core.util.SpanHelper;
@@ -251,7 +251,7 @@ public class SportWeekFragment extends BaseFragment {
     yAxisLeft.setLabelCount(3, true);
     yAxisLeft.ab(true);
     yAxisLeft.setTextColor(Color.parseColor("#94B1E5"));;
-    yAxisLeft.a(new WeekStepAxisFormatter(this));
+    yAxisLeft.a(new LeftAxisValueFormatter(this));
 
     YAxis yAxisRight = lineChart.getAxisRight();
     yAxisRight.Ya(true);
@@ -282,7 +282,7 @@ public class SportWeekFragment extends BaseFragment {
     xAxis.Ed(6);
     xAxis.R(6f);
     xAxis.T(0f);
-    xAxis.a(new WeekDayAxisFormatter(this, xAxisLabels));
+    xAxis.a(new XAxisValueFormatter(this, xAxisLabels));
   }
 
   public final void loadWeekData() {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.quadeTec.SensFit.R;
 
-import app.shared.core.activity.BaseActivity;
+import app.common.ui.activity.BaseActivity;
 import app.shared.core.medicine.DateSetListener;
 import app.shared.core.medicine.ItemSaveListener;
 import app.shared.core.medicine.Medicine;

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quadeTec.SensFit.service.BluetoothLeService;
+import app.ble.BleManager;
 
-import app.shared.core.activity.BaseActivity;
+import app.common.ui.activity.BaseActivity;
 import app.shared.core.medicine.AddClickListener;
 import app.shared.core.medicine.Medicine;
 import app.shared.core.medicine.MedicineListAdapter;
@@ -136,7 +136,7 @@ public class MedicineAcitivty extends BaseActivity {
         // entry count as two little-endian bytes, followed by each entry's bytes
         byte[] bytes = new byte[] {(byte)(num & 0xFF), (byte)(num >> 8)};
         for(int loop = 0; loop < num; loop++) {
-            bytes = BluetoothLeService.concatBytes(bytes, list.get(loop).toBytes(loop));
+            bytes = BleManager.concatBytes(bytes, list.get(loop).toBytes(loop));
         }
 
         Intent setAlarm = new Intent("com.quadeTec.SensFit.ACTION_SET_MEDICINE_ALARM");

@@ -44,6 +44,8 @@ import app.mine.listeners.MineMenuAdapter;
 
 import app.ble.BleManager;
 import app.ble.DeviceFeatures;
+import com.alibaba.sdk.android.oss.model.ListObjectsRequest;
+
 import ota.OtaManager;
 import ota.OtaSearchCallback;
 import app.dfu.ImageUpdater;
@@ -249,11 +251,12 @@ public class MineFragment extends BaseFragment{
         OtaManager.searching = true;
         // A fresh list is made before each search so results from an earlier search are not mixed
         // in.
-        aliyun.otaFiles = new ArrayList<>();
-        d.b.a.a.a.k.d_2 listRequest = new d.b.a.a.a.k.d_2("example-ota");
+        aliyun.otaList = new ArrayList<>();
+        // the bucket downloadOtaFile2 reads from
+        ListObjectsRequest listRequest = new ListObjectsRequest("mcube-ota");
         // Caps the listing at 500 objects from the bucket.
-        listRequest.a(500);
-        aliyun.ossClient.a(listRequest, new OtaSearchCallback(aliyun));
+        listRequest.setMaxKeys(500);
+        aliyun.ossClient.asyncListObjects(listRequest, new OtaSearchCallback(aliyun));
 
     }
 
@@ -635,7 +638,7 @@ public class MineFragment extends BaseFragment{
     };
 
     private void otaSearched(){
-        if (aliyun.checkOta()) {
+        if (aliyun.chkOta()) {
 
             boolean lowBatt = false;
 

@@ -13,7 +13,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.HandWashModel;
 
-import app.main.ui.fragment.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.main.ui.fragment.handwash.HandWashDataSource;
 
 import java.util.List;

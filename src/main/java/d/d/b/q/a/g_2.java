@@ -1,17 +1,24 @@
 package d.d.b.q.a;
 
 import android.content.Context;
+import android.content.res.AssetManager;
+
+import app.dial.custom.CustomDetailState;
+import app.dial.custom.OnlineEffectStore;
+
+import item.parser.ItemPackBuilder;
+
+import java.util.ArrayList;
 
 /**
- * Holds what the watch face screens start from: the editing state set at start-up, and the band's
- * device type, image kind and connection mode set just before the dial screen opens.
+ * Holds the state set at start-up, and fills the two watch face pages from the asset folder of the
+ * band's screen size ("<width>x<height>/") just before the dial screen opens:
+ * online/effect/N.png with online/bin/N.bin are the presets (N from 1), custom/background/N.png,
+ * custom/cover/N.png and custom/item/N.json the covers of the custom page (N from 0).
  */
 public class g_2 {
     public static Context context;
     public static int state;
-    public static int deviceType;
-    public static int imageKind;
-    public static int mode;
 
     public static void p(Context context, int state) {
         g_2.context = context.getApplicationContext();
@@ -19,9 +26,46 @@ public class g_2 {
     }
 
     public static void l(Context context, int deviceType, int imageKind, int mode) {
-        g_2.context = context.getApplicationContext();
-        g_2.deviceType = deviceType;
-        g_2.imageKind = imageKind;
-        g_2.mode = mode;
+        String root = deviceType + "x" + imageKind + "/";
+        AssetManager assets = context.getAssets();
+
+        OnlineEffectStore online = new OnlineEffectStore();
+        online.basePath = root;
+        try {
+            // keyed by list position: N.png and N.bin belong to position N - 1
+            for (String name : assets.list(root + "online/effect")) {
+                online.effectFiles.put(Integer.parseInt(name.substring(0, name.indexOf('.'))) - 1, name);
+            }
+            for (String name : assets.list(root + "online/bin")) {
+                online.binFiles.put(Integer.parseInt(name.substring(0, name.indexOf('.'))) - 1, name);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        OnlineEffectStore.instance = online;
+
+        if (CustomDetailState.instance == null) {
+            CustomDetailState.instance = new CustomDetailState();
+        }
+        CustomDetailState custom = CustomDetailState.instance;
+        custom.dataRoot = root;
+        custom.cropWidth = deviceType;
+        custom.cropHeight = imageKind;
+        custom.covers = new ArrayList<>();
+        int count = 0;
+        try {
+            count = assets.list(root + "custom/cover").length;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        custom.coverPaths = new String[count];
+        for (int i = 0; i < count; i++) {
+            custom.coverPaths[i] = root + "custom/background/" + i + ".png";
+            custom.covers.add(new ItemPackBuilder(context, root, root + "custom/item/" + i + ".json"));
+        }
+
+        // kept for app/main/DialLaunchTask, which opens the dial screen with the last dial
+        context.getSharedPreferences("dial_info", 0).edit().putInt("dial_width", deviceType)
+                .putInt("dial_height", imageKind).putInt("dial_type", mode).apply();
     }
 }

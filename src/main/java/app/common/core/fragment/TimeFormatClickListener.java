@@ -1,0 +1,26 @@
+package app.common.core.fragment;
+
+import android.view.View;
+
+import com.quadeTec.SensFit.fragment.FeaturesFragment;
+import com.quadeTec.SensFit.fragment.FeaturesFragment$$ViewBinder;
+
+import ui.debounce.DebouncedClickListener;
+
+/**
+ * Click on rl_timeFormat, as bound by FeaturesFragment's binder: goes to FeaturesFragment.onClick.
+ */
+public class TimeFormatClickListener extends DebouncedClickListener {
+    public FeaturesFragment$$ViewBinder.Binding binding;
+    public FeaturesFragment target;
+
+    public TimeFormatClickListener(FeaturesFragment$$ViewBinder.Binding binding, FeaturesFragment target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        target.onClick(v);
+    }
+}

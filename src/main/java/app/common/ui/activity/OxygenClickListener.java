@@ -1,0 +1,26 @@
+package app.common.ui.activity;
+
+import android.view.View;
+
+import com.quadeTec.SensFit.activity.TestActivity;
+import com.quadeTec.SensFit.activity.TestActivity$$ViewBinder;
+
+import ui.debounce.DebouncedClickListener;
+
+/**
+ * Click on oxygen_layout, as bound by TestActivity's binder: goes to TestActivity.OnClick.
+ */
+public class OxygenClickListener extends DebouncedClickListener {
+    public TestActivity$$ViewBinder.TestBinding binding;
+    public TestActivity target;
+
+    public OxygenClickListener(TestActivity$$ViewBinder.TestBinding binding, TestActivity target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        target.OnClick(v);
+    }
+}

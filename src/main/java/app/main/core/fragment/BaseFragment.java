@@ -1,0 +1,56 @@
+package app.main.core.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The base of the older screens' fragments: they give their layout in getLayoutId() (or
+ * getLayoutResId()) and fill in init(), and the program's base inflates, binds and calls it.
+ */
+public abstract class BaseFragment extends app.base.BaseFragment {
+    // the argument key of a pager page's position
+    public static final String EXTRA = "position";
+
+    public Context mContext;
+
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    public abstract void init();
+
+    @Override
+    public int getViewID() {
+        return getLayoutId();
+    }
+
+    @Override
+    public void initView() {
+        init();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Leaves this screen: a screen added on the back stack is popped, any other one goes back as
+     * the back key does (the main screen then closes the fragment it shows over its tabs).
+     */
+    public void goBack() {
+        if (getActivity().m().J() > 0) {
+            pop();
+        } else {
+            getActivity().onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.main.ui.fragment.handwash;
+
+import android.view.View;
+
+import com.quadeTec.SensFit.fragment.handwash.HandWashFragment;
+import com.quadeTec.SensFit.fragment.handwash.HandWashFragment$$ViewBinder;
+
+import ui.debounce.DebouncedClickListener;
+
+/**
+ * Click on tv_save, as bound by HandWashFragment's binder: goes to HandWashFragment.OnClick.
+ */
+public class HandWashSaveClickListener extends DebouncedClickListener {
+    public HandWashFragment$$ViewBinder.Binding binding;
+    public HandWashFragment target;
+
+    public HandWashSaveClickListener(HandWashFragment$$ViewBinder.Binding binding, HandWashFragment target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        target.OnClick(v);
+    }
+}

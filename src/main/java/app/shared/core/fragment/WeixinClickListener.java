@@ -1,0 +1,26 @@
+package app.shared.core.fragment;
+
+import android.view.View;
+
+import com.quadeTec.SensFit.fragment.ShareFragment;
+import com.quadeTec.SensFit.fragment.ShareFragment$$ViewBinder;
+
+import ui.debounce.DebouncedClickListener;
+
+/**
+ * Click on ll_weixin, as bound by ShareFragment's binder: goes to ShareFragment.onClick.
+ */
+public class WeixinClickListener extends DebouncedClickListener {
+    public ShareFragment$$ViewBinder.ShareBinding binding;
+    public ShareFragment target;
+
+    public WeixinClickListener(ShareFragment$$ViewBinder.ShareBinding binding, ShareFragment target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        target.onClick(v);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectRequest (the older build's d.b.a.a.a.k.b_2).
+package com.alibaba.sdk.android.oss.model;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+
+public class GetObjectRequest extends OSSRequest {
+    public String objectKey;
+    public OSSProgressCallback<GetObjectRequest> progressListener;
+
+    public GetObjectRequest(String bucketName, String objectKey) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+    }
+
+    public void setProgressListener(OSSProgressCallback<GetObjectRequest> progressListener) {
+        this.progressListener = progressListener;
+    }
+}

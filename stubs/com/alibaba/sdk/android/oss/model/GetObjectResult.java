@@ -1,0 +1,21 @@
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectResult (the older build's d.b.a.a.a.k.c_2).
+package com.alibaba.sdk.android.oss.model;
+
+import java.io.InputStream;
+
+/**
+ * The object's body is read from objectContent; reading it reports progress to the request's
+ * listener.
+ */
+public class GetObjectResult extends OSSResult {
+    public long contentLength;
+    public InputStream objectContent;
+
+    public long getContentLength() {
+        return contentLength;
+    }
+
+    public InputStream getObjectContent() {
+        return objectContent;
+    }
+}

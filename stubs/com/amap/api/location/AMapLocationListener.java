@@ -1,0 +1,9 @@
+// Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationListener.
+package com.amap.api.location;
+
+/**
+ * Gets each fix of a location client.
+ */
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description (obfuscated d.f.a.a.d.c_2).
+package com.github.mikephil.charting.components;
+
+/**
+ * The text in the corner of a chart.
+ */
+public class Description extends ComponentBase {
+    public String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.XAxis (obfuscated d.f.a.a.d.i).
+package com.github.mikephil.charting.components;
+
+/**
+ * The horizontal axis; a(..) = setPosition.
+ */
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {
+        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+    }
+
+    public XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public void a(XAxisPosition position) {
+        setPosition(position);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineData (obfuscated d.f.a.a.e.l).
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The data sets of a line chart and the range of their points. Kx = getDataSetCount,
+ * Gd = getDataSetByIndex, Mx = notifyDataChanged.
+ */
+public class LineData {
+    public List<ILineDataSet> dataSets;
+    public float xMin;
+    public float xMax;
+    public float yMin;
+    public float yMax;
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
+        Mx();
+    }
+
+    public int Kx() {
+        return dataSets.size();
+    }
+
+    public ILineDataSet Gd(int index) {
+        return dataSets.get(index);
+    }
+
+    /** Works out the range of the points again, after a data set's points changed. */
+    public void Mx() {
+        boolean first = true;
+        for (ILineDataSet set : dataSets) {
+            for (Entry e : set.getValues()) {
+                if (first) {
+                    xMin = xMax = e.getX();
+                    yMin = yMax = e.getY();
+                    first = false;
+                } else {
+                    xMin = Math.min(xMin, e.getX());
+                    xMax = Math.max(xMax, e.getX());
+                    yMin = Math.min(yMin, e.getY());
+                    yMax = Math.max(yMax, e.getY());
+                }
+            }
+        }
+        if (first) {
+            xMin = xMax = yMin = yMax = 0;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.interfaces.datasets.ILineDataSet (obfuscated d.f.a.a.h.b.e_2).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.List;
+
+/**
+ * A line's points and how it is drawn.
+ */
+public interface ILineDataSet {
+    List<Entry> getValues();
+
+    int getColor();
+}
