@@ -21,6 +21,8 @@ public class OssServer {
     public HttpServer server;
     public File root;
     public String endpoint;
+    // the setting before start(), put back by stop()
+    public String oldEndpoint;
 
     /** Starts on a free port and points the "oss_endpoint" setting the app reads at it. */
     public static OssServer start(File root) throws IOException {
@@ -30,13 +32,15 @@ public class OssServer {
         store.server.createContext("/", store::handle);
         store.server.start();
         store.endpoint = "http://127.0.0.1:" + store.server.getAddress().getPort();
+        store.oldEndpoint = System.getProperty("oss_endpoint");
         System.setProperty("oss_endpoint", store.endpoint);
         return store;
     }
 
     public void stop() {
-        System.clearProperty("oss_endpoint");
         server.stop(0);
+        if (oldEndpoint == null) System.clearProperty("oss_endpoint");
+        else System.setProperty("oss_endpoint", oldEndpoint);
     }
 
     public void handle(HttpExchange exchange) throws IOException {

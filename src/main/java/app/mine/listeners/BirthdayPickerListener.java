@@ -34,6 +34,7 @@ public final class BirthdayPickerListener implements View.OnClickListener {
         // DatePicker months are zero-based, as Calendar.MONTH is, so no offset is needed.
         instance.set(Calendar.MONTH, picker.getMonth());
         instance.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());
+        activity.profileChanged = true;
         UserData.saveSetting("user_birthday", instance.getTimeInMillis());
         dialog.dismiss();
         activity.tvBirthday.setText(UserData.getAge() + activity.getResources().getString(R.string.years_old));

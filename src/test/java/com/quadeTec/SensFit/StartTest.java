@@ -14,6 +14,7 @@ import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.MineFragment;
 import com.quadeTec.SensFit.sport.SportFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import ui.debounce.DebouncedClickListener;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void enableClicks() {
+        // a click of an earlier test whose posted reset never ran would block this test's clicks
+        DebouncedClickListener.clickEnabled = true;
+    }
 
     @Test
     public void splashOpensMainActivityWithFourTabs() {
@@ -39,6 +48,10 @@ public class StartTest {
         assertTrue(main.fragments.get(2) instanceof DiscoverFragment);
         assertTrue(main.fragments.get(3) instanceof MineFragment);
         assertTrue(main.sportFragment.isAdded());
+        // The sport tab's views are bound by its binder, and a click on one goes through it.
+        main.sportFragment.tvSleep.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.sportFragment.viewPager.getCurrentItem());
         main.tabs[3].performClick();
         assertEquals(3, main.viewPager.getCurrentItem());
     }

@@ -18,40 +18,84 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
 import com.quadeTec.SensFit.localdata.UserData;
+import com.velvatra.BleService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.TreeMap;
 
-// What the phone hears (an app's notification, an SMS, a call) becomes the app's broadcast command
-// that BleManager.broadcastReceiver sends to the band.
+import app.ble.BandTest;
+import app.ble.BleManager;
+import band.Band;
+import server.OssServer;
+
+// What the phone hears (an app's notification, an SMS, a call) reaches the connected band as push
+// packets: F2, type, text length, packet number, then 8 characters in UTF-16LE.
 @RunWith(RobolectricTestRunner.class)
 public class ForwardToBandTest {
+    public OssServer oss;
+    public ServiceController<BleService> service;
+    public Band band;
+    public Application app;
 
-    static Intent lastBroadcast(String action) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent found = null;
-        for (Intent intent : sent) if (action.equals(intent.getAction())) found = intent;
-        return found;
+    @Before
+    public void setUp() throws Exception {
+        // the firmware check after the time is set lists a local update store
+        oss = OssServer.start(Files.createTempDirectory("oss").toFile());
+        UserData.saveSetting("target_address", BandTest.ADDRESS);
+        BleManager.commandSender.lastSendTime = 0;
+        band = new Band(BandTest.ADDRESS, "SF1234", BandTest.firmware(0, 0));
+        service = Robolectric.buildService(BleService.class).create();
+        idle(10);
+        band.written.clear();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        oss.stop();
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    // the text the band got in the push packets of a type
+    public String pushed(int type) {
+        idle(10);
+        TreeMap<Integer, String> parts = new TreeMap<>();
+        int length = 0;
+        for (byte[] value : band.written) {
+            if (value.length == 20 && value[0] == (byte) 0xF2 && value[1] == type) {
+                length = value[2] & 0xFF;
+                parts.put((int) value[3], new String(value, 4, 16, StandardCharsets.UTF_16LE));
+            }
+        }
+        return String.join("", parts.values()).substring(0, length);
     }
 
     @Test
     public void notificationOfAnEnabledAppGoesToTheBand() {
         UserData.saveSetting("wechat_notification", true);
-        Application app = RuntimeEnvironment.getApplication();
         Notification notification = new Notification.Builder(app, "chat")
                 .setContentTitle("Bob").setContentText("lunch at one?").build();
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
-        service.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 7, null,
+        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 7, null,
                 0, 0, notification, Process.myUserHandle(), null, 0));
 
-        Intent command = lastBroadcast("com.quadeTec.SensFit.ACTION_WECHAT_NOTIFICATION");
-        assertEquals("Bob: lunch at one?", command.getStringExtra("push_content"));
+        // 17: WeChat
+        assertEquals("Bob: lunch at one?", pushed(17));
     }
 
     /** The contacts the SMS sender is looked up in: one contact, Alice. */
@@ -78,33 +122,30 @@ public class ForwardToBandTest {
         sms.putExtra("pdus", new Object[]{pdu});
         sms.putExtra("format", "3gpp");
         // only the system, which holds BROADCAST_SMS, may send it
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BROADCAST_SMS");
         app.sendBroadcast(sms);
 
-        Intent command = lastBroadcast("com.quadeTec.SensFit.ACTION_RECV_SMS");
-        assertEquals("Alice: How are you?", command.getStringExtra("push_content"));
+        // 16: SMS
+        assertEquals("Alice: How are you?", pushed(16));
     }
 
     @Test
-    public void callStatesGoToTheBand() {
+    public void incomingCallGoesToTheBand() {
         UserData.setCallNotification(true);
-        Application app = RuntimeEnvironment.getApplication();
         Intent ringing = new Intent("android.intent.action.PHONE_STATE");
         ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
         ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123");
         app.sendBroadcast(ringing);
-        assertEquals("5550123", lastBroadcast("com.quadeTec.SensFit.ACTION_INCOMING_RINGING")
-                .getStringExtra("incoming_number"));
 
+        // 3: incoming call
+        assertEquals("5550123", pushed(3));
+        band.written.clear();
         Intent offhook = new Intent("android.intent.action.PHONE_STATE");
         offhook.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK);
         app.sendBroadcast(offhook);
-        Intent idle = new Intent("android.intent.action.PHONE_STATE");
-        idle.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
-        app.sendBroadcast(idle);
-        assertEquals(true, lastBroadcast("com.quadeTec.SensFit.ACTION_INCOMING_OFFHOOK") != null);
-        assertEquals(true, lastBroadcast("com.quadeTec.SensFit.ACTION_INCOMING_IDLE") != null);
+        // answered: the call is cleared from the band
+        idle(10);
+        assertEquals("F2 03 00", band.commands().get(0));
     }
 
     static byte[] hex(String s) {

@@ -134,7 +134,7 @@ public class ContinuousDayFragment extends BaseFragment implements ContinuousLis
                 calendar.add(Calendar.DAY_OF_MONTH, position -365 +1);
                 // The loader gets the stored data address and the day string for that date, and
                 // reports back to this fragment as its listener.
-                dataTask.execute(UserData.getDataAddress(), DateFormats.dayFormat.format(calendar.getTimeInMillis()));
+                dataTask.execute(new String[]{UserData.getDataAddress(), DateFormats.dayFormat.format(calendar.getTimeInMillis())});
             }
         }
     }
