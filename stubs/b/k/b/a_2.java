@@ -1,6 +1,8 @@
 // Stand-in for androidx.fragment.app.BackStackRecord, the FragmentTransaction (obfuscated b.k.b.a_2; also the support library's a.b.h.a.FragmentTransaction / a.b.h.a.H).
 package b.k.b;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -76,8 +78,14 @@ public class a_2 {
         return this;
     }
 
-    /** Runs the operations now, in order. */
+    /** Runs the operations on the main thread after what it is doing now, as a commit does. */
     public int commit() {
+        new Handler(Looper.getMainLooper()).post(this::commitNow);
+        return g ? manager.backStack.size() : -1;
+    }
+
+    /** Runs the operations now, in order. */
+    public int commitNow() {
         for (Op op : ops) {
             switch (op.cmd) {
                 case OP_ADD:

@@ -53,7 +53,7 @@ public abstract class i0 extends PagerAdapter {
         if (transaction != null) {
             a_2 t = transaction;
             transaction = null;
-            t.commit();
+            t.commitNow();
         }
     }
 

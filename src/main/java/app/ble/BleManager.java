@@ -2645,6 +2645,13 @@ public class BleManager {
                         BleManager.enableNotification(BleManager.bluetoothGatt);
                         break;
                     }
+                case "com.quadeTec.SensFit.ACTION_OTA_CONFIRMED":
+                    // The downloaded firmware goes over the MXD update service, whose transfer
+                    // starts once the band's notifications on it are on.
+                    if (BleManager.packetIndex == 2) {
+                        BleManager.enableNotification(BleManager.bluetoothGatt);
+                    }
+                    break;
                 case "com.quadeTec.SensFit.ACTION_SET_HR_PARAM":
                     {
                         int enable = intent.getBooleanExtra("continus_enalbe", false) ? 1 : 0;

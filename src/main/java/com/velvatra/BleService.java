@@ -53,6 +53,7 @@ public class BleService extends AbsWorkService {
 
     // the app's commands to the band and the system Bluetooth broadcasts, handled by BleManager
     public static final String[] BAND_ACTIONS = {
+            "com.quadeTec.SensFit.ACTION_OTA_CONFIRMED",
             "com.quadeTec.SensFit.ACTION_SYNC_HR_DATA", "com.quadeTec.SensFit.ACTION_FACEBOOK_NOTIFICATION",
             "com.quadeTec.SensFit.ACTION_GET_HUMNMAN_BATTERY", "com.quadeTec.SensFit.ACTION_SET_PROFILE",
             "com.quadeTec.SensFit.ACTION_SET_PROTECT", "com.quadeTec.SensFit.ACTION_SET_SENSITIVITY",
