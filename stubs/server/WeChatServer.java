@@ -1,4 +1,4 @@
-// Stand-in for the WeChat device API (access token, device QR ticket, device authorization) on 127.0.0.1.
+// Stand-in for the WeChat device API (access token, device QR ticket, device authorization) on 127.0.0.1, handing out the token, device id and ticket a run gives it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,25 +11,43 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
- * Answers the three WeRun binding requests with a token, a device id and ticket, and errcode 0.
- * Each request is kept as "path?query body". start() points the app's WeChat URL here.
+ * Answers the three WeRun binding requests: the token, then the device id and ticket, then errcode 0.
+ * The /device/ requests are answered only with access_token=the token handed out, else errcode 40001.
+ * Each request is kept as "path?query body". start() points the app's WeChat URL here; stop() puts it back.
  */
 public class WeChatServer {
     public HttpServer server;
     public List<String> requests = new ArrayList<>();
+    public String token;
+    public String deviceId;
+    public String ticket;
+    // the setting before start(), put back by stop()
+    public String oldUrl;
+
+    public WeChatServer(String token, String deviceId, String ticket) {
+        this.token = token;
+        this.deviceId = deviceId;
+        this.ticket = ticket;
+    }
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        oldUrl = System.getProperty("wx_api_url");
         System.setProperty("wx_api_url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     public void stop() {
         server.stop(0);
+        if (oldUrl == null) System.clearProperty("wx_api_url");
+        else System.setProperty("wx_api_url", oldUrl);
     }
 
     public void handle(HttpExchange exchange) throws IOException {
@@ -42,9 +60,13 @@ public class WeChatServer {
         synchronized (requests) {
             requests.add(path + "?" + exchange.getRequestURI().getQuery() + " " + in.toString("UTF-8"));
         }
+        String query = exchange.getRequestURI().getQuery();
+        boolean tokenOk = query != null && Arrays.asList(query.split("&")).contains("access_token=" + token);
         String body;
-        if (path.equals("/cgi-bin/token")) body = "{\"access_token\":\"local-token\",\"expires_in\":7200}";
-        else if (path.equals("/device/getqrcode")) body = "{\"base_resp\":{\"errcode\":0},\"deviceid\":\"local-device-1\",\"qrticket\":\"local-ticket\"}";
+        if (path.equals("/cgi-bin/token")) body = "{\"access_token\":" + JSONObject.quote(token) + ",\"expires_in\":7200}";
+        else if (path.startsWith("/device/") && !tokenOk) body = "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}";
+        else if (path.equals("/device/getqrcode")) body = "{\"base_resp\":{\"errcode\":0},\"deviceid\":" + JSONObject.quote(deviceId)
+                + ",\"qrticket\":" + JSONObject.quote(ticket) + "}";
         else if (path.equals("/device/authorize_device")) body = "{\"resp\":[{\"errcode\":0,\"errmsg\":\"ok\"}]}";
         else body = null;
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);

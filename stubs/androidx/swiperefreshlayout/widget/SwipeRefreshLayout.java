@@ -56,10 +56,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** The list is the first child that is not the spinner. */
     public boolean canChildScrollUp() {
         for (int n = 0; n < getChildCount(); n++) {

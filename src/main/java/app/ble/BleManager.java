@@ -1759,6 +1759,7 @@ public class BleManager {
                         } else if (seviceId.toString().equals(BleUuids.UUID_FD00.toString())) // MXD
                         {
                             packetIndex = 2;
+                            break;
                         } else if (seviceId.toString().equals(BleUuids.UUID_FF00.toString())) {
                             break;
                         } else if (seviceId.equals(SuotaUuids.serviceUuid)) // aBee SUOTA
@@ -3874,7 +3875,7 @@ public class BleManager {
                     if (secondValue == 0) {
                         HeartRateModel heartRateModel = new HeartRateModel();
                         heartRateModel.setHeartRate(firstValue);
-                        heartRateModel.setReceive_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(hrBpTime + offset)));
+                        heartRateModel.setReceive_time(String.valueOf(hrBpTime + offset));
                         heartRateModel.setAddress(getDeviceAddress());
                         heartRateModel.save();
                     } else if (secondValue != 1) {

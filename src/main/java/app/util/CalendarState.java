@@ -5,19 +5,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import app.dial.custom.CustomDetailState;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shared bits of the start screen and the band link: status bar mode, hex logs, the forecast
- * packets sent to the band day by day, and the dial size restored before the dial screen.
+ * packets sent to the band day by day.
  */
 public class CalendarState {
     public static WeatherSender weatherSender = new WeatherSender();
-    // the dial type stored with the dial size
-    public static int dialType;
 
     /** From Android 6 the standard light status bar flags work on every system. */
     public static boolean useStandardStatusBar() {
@@ -42,18 +38,6 @@ public class CalendarState {
     public static void reset() {
         weatherSender.days.clear();
         weatherSender.day = 0;
-    }
-
-    /** Sets the stored dial size as the crop size of the custom dial screen; 0 means none stored. */
-    public static void initDial(Context context, int width, int height, int type) {
-        if (CustomDetailState.instance == null) {
-            CustomDetailState.instance = new CustomDetailState();
-        }
-        if (width > 0 && height > 0) {
-            CustomDetailState.instance.cropWidth = width;
-            CustomDetailState.instance.cropHeight = height;
-        }
-        dialType = type;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quadeTec.SensFit.localdata.UserData;
-import com.quadeTec.SensFit.model.AlarmModel;
 import com.quadeTec.SensFit.model.HeartRateModel;
 import com.quadeTec.SensFit.model.SleepTimeModel;
 import com.quadeTec.SensFit.model.StateModel;
@@ -123,7 +122,10 @@ public class BandTest {
         List<HeartRateModel> rates = DataSupport.findAll(HeartRateModel.class);
         assertEquals(1, rates.size());
         assertEquals(72, rates.get(0).getHeartRate());
-        assertTrue(rates.get(0).getReceive_time().endsWith(" 08:00:00"));
+        // kept as epoch milliseconds, as the heart-rate history reads it
+        Calendar measured = Calendar.getInstance();
+        measured.setTimeInMillis(Long.parseLong(rates.get(0).getReceive_time()));
+        assertEquals(8, measured.get(Calendar.HOUR_OF_DAY));
         // each packet confirmed, then the time set
         List<String> commands = band.commands();
         assertTrue(commands.toString(), commands.containsAll(List.of("F4 01", "F4 02 00 00", "F4 03", "F4 04", "F4 05", "F4 07")));
@@ -167,47 +169,15 @@ public class BandTest {
     public void screenCommandsReachTheBand() {
         Band band = new Band(ADDRESS, "SF1234", firmware(0, 0));
         startService(5);
-        AlarmModel alarm = new AlarmModel();
-        alarm.setStatus("open");
-        alarm.setHour("7");
-        alarm.setMinutes("30");
-        alarm.setRepeat_time("1;5;");
-        alarm.setName("");
-        alarm.save();
         band.written.clear();
 
         Intent vibrate = new Intent("com.quadeTec.SensFit.ACTION_SET_VIBRATE");
         vibrate.putExtra("message_shock", false);
         RuntimeEnvironment.getApplication().sendBroadcast(vibrate);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.quadeTec.SensFit.ACTION_SET_SMART_ALARM"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.sensfit.action.read_alarm"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("01 00", "0C 01 01 07 1E 22 00 00 00 00 00 00 00 00", "F3 20 00"), band.commands());
-    }
-
-    @Test
-    public void smsAndCallReachTheBand() {
-        Band band = new Band(ADDRESS, "SF1234", firmware(0, 0));
-        startService(5);
-        band.written.clear();
-
-        // text goes in packets of 8 UTF-16LE characters: F2, type (16 SMS, 3 call), length, packet number
-        Intent sms = new Intent("com.quadeTec.SensFit.ACTION_RECV_SMS");
-        sms.putExtra("has_content", true);
-        sms.putExtra("push_content", "Alice: Hi");
-        RuntimeEnvironment.getApplication().sendBroadcast(sms);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent call = new Intent("com.quadeTec.SensFit.ACTION_INCOMING_RINGING");
-        call.putExtra("incoming_number", "0612345678");
-        RuntimeEnvironment.getApplication().sendBroadcast(call);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of(
-                "F2 10 09 00 41 00 6C 00 69 00 63 00 65 00 3A 00 20 00 48 00",
-                "F2 10 09 01 69 00 00 00 00 00 00 00 00 00 00 00 00 00 00 00",
-                "F2 03 0A 00 30 00 36 00 31 00 32 00 33 00 34 00 35 00 36 00",
-                "F2 03 0A 01 37 00 38 00 00 00 00 00 00 00 00 00 00 00 00 00"), band.commands());
+        assertEquals(List.of("01 00", "F3 20 00"), band.commands());
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.quadeTec.SensFit.mine.DeviceActivity;
 
 /**
- * Pull-to-refresh callback for the device list: it scans again.
+ * Pull-to-refresh callback for the device list. It currently performs no action.
  */
 public final class DeviceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DeviceActivity activity;
@@ -16,6 +16,5 @@ public final class DeviceRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public final void onRefresh() {
-        activity.startScan();
     }
 }

@@ -73,10 +73,6 @@ public class LineChart extends View {
         return getAxis(dependency);
     }
 
-    public YAxis getAxisLeft() {
-        return axisLeft;
-    }
-
     public YAxis getAxisRight() {
         return axisRight;
     }

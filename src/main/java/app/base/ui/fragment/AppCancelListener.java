@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.quadeTec.SensFit.fragment.RestoreFragment;
 
 /**
- * Cancel of the "clear app data" question: closes it, nothing is deleted.
+ * Cancel of a "clear app data" or "clear wristband data" question: closes it, nothing is deleted or sent.
  */
 public class AppCancelListener implements DialogInterface.OnClickListener {
     public RestoreFragment fragment;

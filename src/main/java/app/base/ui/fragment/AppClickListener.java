@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.fragment.RestoreFragment$$ViewBinder;
 import ui.debounce.DebouncedClickListener;
 
 /**
- * Click on rl_clearApp, as bound by RestoreFragment's binder: goes to RestoreFragment.onClick.
+ * Click on rl_clearApp, rl_clearWristband or ll_back, as bound by RestoreFragment's binder: goes to RestoreFragment.onClick.
  */
 public class AppClickListener extends DebouncedClickListener {
     public RestoreFragment$$ViewBinder.RestoreBinder binding;

@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.fragment.FeaturesFragment$$ViewBinder;
 import ui.debounce.DebouncedClickListener;
 
 /**
- * Click on back, as bound by FeaturesFragment's binder: goes to FeaturesFragment.onClick.
+ * Click on rl_timeFormat, rl_longsit or back, as bound by FeaturesFragment's binder: goes to FeaturesFragment.onClick.
  */
 public class BackClickListener extends DebouncedClickListener {
     public FeaturesFragment$$ViewBinder.Binding binding;

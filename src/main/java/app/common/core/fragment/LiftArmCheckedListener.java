@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.quadeTec.SensFit.fragment.FeaturesFragment;
 
 /**
- * The lift-to-view switch: the fragment saves the setting and tells the band.
+ * The long-sit and lift-to-view switches: the fragment handles both.
  */
 public class LiftArmCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public FeaturesFragment fragment;

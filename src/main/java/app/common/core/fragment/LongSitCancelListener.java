@@ -7,7 +7,7 @@ import com.quadeTec.SensFit.fragment.FeaturesFragment;
 import d.a.a.g_2;
 
 /**
- * Cancel of the long-sit dialog: closes it; the dismiss listener then puts the switch back.
+ * Cancel of the long-sit or time format dialog: closes it (for long-sit the dismiss listener then puts the switch back).
  */
 public class LongSitCancelListener implements View.OnClickListener {
     public FeaturesFragment fragment;

@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.activity.TestActivity$$ViewBinder;
 import ui.debounce.DebouncedClickListener;
 
 /**
- * Click on audio_layout, as bound by TestActivity's binder: goes to TestActivity.OnClick.
+ * Click on the medicine, oxygen, weather or audio row, as bound by TestActivity's binder: goes to TestActivity.OnClick.
  */
 public class AudioClickListener extends DebouncedClickListener {
     public TestActivity$$ViewBinder.TestBinding binding;

@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.fragment.ShareFragment$$ViewBinder;
 import ui.debounce.DebouncedClickListener;
 
 /**
- * Click on ll_native_share, as bound by ShareFragment's binder: goes to ShareFragment.onClick.
+ * Click on any share button, as bound by ShareFragment's binder: goes to ShareFragment.onClick.
  */
 public class NativeShareClickListener extends DebouncedClickListener {
     public ShareFragment$$ViewBinder.ShareBinding binding;

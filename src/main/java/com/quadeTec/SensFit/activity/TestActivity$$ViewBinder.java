@@ -12,9 +12,6 @@ import butterknife.internal.ViewBinder;
 import com.quadeTec.SensFit.R;
 
 import app.common.ui.activity.AudioClickListener;
-import app.common.ui.activity.MedicineClickListener;
-import app.common.ui.activity.OxygenClickListener;
-import app.common.ui.activity.WeatherClickListener;
 
 /**
  * 测试界面
@@ -46,11 +43,11 @@ public class TestActivity$$ViewBinder<T extends TestActivity> implements ViewBin
             // Each container gets its own listener that holds both this binding and the target;
             // these references are dropped in unbind.
             this.medicineButton = finder.a(source, R.id.alarm_clock_layout, "method 'OnClick'");
-            medicineButton.setOnClickListener(new MedicineClickListener(this,target));
+            medicineButton.setOnClickListener(new AudioClickListener(this,target));
             this.oxygenButton = finder.a(source,R.id.oxygen_layout, "method 'OnClick'");
-            oxygenButton.setOnClickListener(new OxygenClickListener(this,target));
+            oxygenButton.setOnClickListener(new AudioClickListener(this,target));
             this.weatherButton = finder.a(source,R.id.weather_layout,"method 'OnClick'");
-            weatherButton.setOnClickListener(new WeatherClickListener(this,target));
+            weatherButton.setOnClickListener(new AudioClickListener(this,target));
             this.audioButton = finder.a(source,R.id.audio_layout,"method 'OnClick'");
             audioButton.setOnClickListener(new AudioClickListener(this,target));
         }

@@ -14,8 +14,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 
 import app.common.core.fragment.BackClickListener;
-import app.common.core.fragment.LongSitClickListener;
-import app.common.core.fragment.TimeFormatClickListener;
 
 /**
  * Looks up the views named in the layout, assigns them to the fragment's fields and wires the
@@ -48,14 +46,14 @@ public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements
             this.viewTimeFormat = findRequiredView;
             // Clicks on this row are routed to the fragment's onClick, where the time-format
             // dialog opens.
-            findRequiredView.setOnClickListener(new TimeFormatClickListener(this, target));
+            findRequiredView.setOnClickListener(new BackClickListener(this, target));
             target.tv_timeFormat = (TextView) finder.a(source, R.id.tv_timeFormat, "field 'tv_timeFormat'", TextView.class);
             findRequiredView = finder.a(source, R.id.rl_longsit, "field 'rl_longsit' and method 'onClick'");
             target.rl_longsit = (RelativeLayout) finder.a(findRequiredView, R.id.rl_longsit, "field 'rl_longsit'");
             this.viewLongSit = findRequiredView;
             // Clicks on this row are routed to onClick, which opens the dialog only while
             // sb_longit is checked.
-            findRequiredView.setOnClickListener(new LongSitClickListener(this, target));
+            findRequiredView.setOnClickListener(new BackClickListener(this, target));
             target.sb_longit = (SwitchButton) finder.a(source, R.id.sb_longit, "field 'sb_longit'", SwitchButton.class);
             target.tv_longsit_time = (TextView) finder.a(source, R.id.tv_longsit_time, "field 'tv_longsit_time'", TextView.class);
             target.sb_liftarm = (SwitchButton) finder.a(source, R.id.sb_liftarm, "field 'sb_liftarm'", SwitchButton.class);

@@ -16,10 +16,8 @@ import com.quadeTec.SensFit.R;
 import app.main.core.fragment.BaseFragment;
 import app.common.core.fragment.LiftArmCheckedListener;
 import app.common.core.fragment.LongSitCancelListener;
-import app.common.core.fragment.LongSitCheckedListener;
 import app.common.core.fragment.LongSitConfirmListener;
 import app.common.core.fragment.LongSitDismissListener;
-import app.common.core.fragment.TimeFormatCancelListener;
 import app.common.core.fragment.TimeFormatConfirmListener;
 import com.quadeTec.SensFit.localdata.UserData;
 import d.a.a.g_2;
@@ -106,7 +104,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         // 1.
         numberPicker.setValue(((Integer)UserData.get(getContext(),"display_time_format",0)).intValue());
         tvOk.setOnClickListener(new TimeFormatConfirmListener(this, numberPicker, dialog));
-        tvCancel.setOnClickListener(new TimeFormatCancelListener(this, dialog));
+        tvCancel.setOnClickListener(new LongSitCancelListener(this, dialog));
     }
 
     @Override
@@ -141,7 +139,7 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         sb_longit.setChecked(status);
         // The listener is attached after setChecked, so restoring the saved state does not trigger
         // it.
-        sb_longit.setOnCheckedChangeListener(new LongSitCheckedListener(this));
+        sb_longit.setOnCheckedChangeListener(new LiftArmCheckedListener(this));
         if (status) {
             tv_longsit_time.setText(((Integer) UserData.get(getContext(), "long_sit_time", 60)).intValue() + getString(R.string.minutes));
             tv_longsit_time.setVisibility(View.VISIBLE);

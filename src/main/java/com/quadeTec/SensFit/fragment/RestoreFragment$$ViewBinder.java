@@ -11,8 +11,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import app.base.ui.fragment.AppClickListener;
-import app.base.ui.fragment.BackClickListener3;
-import app.base.ui.fragment.WristbandClickListener;
 
 import com.quadeTec.SensFit.R;
 
@@ -45,7 +43,7 @@ public class RestoreFragment$$ViewBinder<T extends RestoreFragment> implements V
             view = finder.findRequiredView(source, R.id.rl_clearWristband, "field 'rl_clearWristband' and method 'onClick'");
             target.rl_clearWristband = finder.castView(view, R.id.rl_clearWristband, "field 'rl_clearWristband'");
             wristbandView = view;
-            view.setOnClickListener(new WristbandClickListener(this, target));
+            view.setOnClickListener(new AppClickListener(this, target));
             view = finder.findRequiredView(source, R.id.rl_clearApp, "field 'rl_clearApp' and method 'onClick'");
             target.rl_clearApp = finder.castView(view, R.id.rl_clearApp, "field 'rl_clearApp'");
             appView = view;
@@ -53,7 +51,7 @@ public class RestoreFragment$$ViewBinder<T extends RestoreFragment> implements V
             // ll_back is bound only for clicks, so it has no fragment field to clear.
             view = finder.findRequiredView(source, R.id.ll_back, "method 'onClick'");
             backView = view;
-            view.setOnClickListener(new BackClickListener3(this, target));
+            view.setOnClickListener(new AppClickListener(this, target));
         }
 
         @Override

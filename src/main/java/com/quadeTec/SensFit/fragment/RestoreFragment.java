@@ -14,7 +14,6 @@ import app.base.ui.fragment.AppCancelListener;
 import app.base.ui.fragment.AppConfirmListener;
 import app.main.core.fragment.BaseFragment;
 import app.base.ui.fragment.ClearReceiver;
-import app.base.ui.fragment.WristbandCancelListener;
 import app.base.ui.fragment.WristbandConfirmListener;
 
 import com.quadeTec.SensFit.R;
@@ -91,7 +90,7 @@ public class RestoreFragment extends BaseFragment {
             case R.id.rl_clearWristband:
                 new AlertDialog.Builder(getContext()).setMessage(2131624012)
                         .setPositiveButton(2131624272, new WristbandConfirmListener(this))
-                        .setNegativeButton(2131624008, new WristbandCancelListener(this))
+                        .setNegativeButton(2131624008, new AppCancelListener(this))
                         .show();
                 break;
             case R.id.rl_clearApp:

@@ -13,13 +13,7 @@ import butterknife.internal.ViewBinder;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import app.shared.core.fragment.QqClickListener;
-import app.shared.core.fragment.WeixinClickListener;
-import app.shared.core.fragment.WeixinCircleClickListener;
-import app.shared.core.fragment.SinaClickListener;
 import app.shared.core.fragment.NativeShareClickListener;
-import app.shared.core.fragment.TwitterClickListener;
-import app.shared.core.fragment.WhatsappClickListener;
 
 /**
  * This binds the share fragment's views and share buttons by resource id, and returns a handle
@@ -83,25 +77,25 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewB
       // removed on unbind.
       view = finder.a(source, 2131230925, "method 'onClick'");
       qqView = view;
-      view.setOnClickListener(new QqClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230930, "method 'onClick'");
       weixinView = view;
-      view.setOnClickListener(new WeixinClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230931, "method 'onClick'");
       weixinCircleView = view;
-      view.setOnClickListener(new WeixinCircleClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230933, "method 'onClick'");
       sinaView = view;
-      view.setOnClickListener(new SinaClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230923, "method 'onClick'");
       nativeShareView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230927, "method 'onClick'");
       twitterView = view;
-      view.setOnClickListener(new TwitterClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
       view = finder.a(source, 2131230934, "method 'onClick'");
       whatsappView = view;
-      view.setOnClickListener(new WhatsappClickListener(this, target));
+      view.setOnClickListener(new NativeShareClickListener(this, target));
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.quadeTec.SensFit.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +19,8 @@ public class FragmentHost {
         DebouncedClickListener.clickEnabled = true;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.m().beginTransaction().a(0, fragment, null).commit();
+        // a commit runs on the main thread after the caller is done
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 }

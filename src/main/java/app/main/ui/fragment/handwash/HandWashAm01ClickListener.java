@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.fragment.handwash.HandWashFragment$$ViewBinder;
 import ui.debounce.DebouncedClickListener;
 
 /**
- * Click on tv_am_01, as bound by HandWashFragment's binder: goes to HandWashFragment.OnClick.
+ * Click on any cell, back or save, as bound by HandWashFragment's binder: goes to HandWashFragment.OnClick.
  */
 public class HandWashAm01ClickListener extends DebouncedClickListener {
     public HandWashFragment$$ViewBinder.Binding binding;

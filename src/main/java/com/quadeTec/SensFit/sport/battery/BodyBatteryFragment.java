@@ -248,8 +248,8 @@ public class BodyBatteryFragment extends BaseFragment implements PushCallback {
 
     @Override
     public void onDestroy() {
-        // Only the today page clears the shared live listener, if one was ever set up.
-        if (position == 364 && RealTimeReporter.instance != null) {
+        // Only the today page clears the shared live listener.
+        if (position == 364) {
             RealTimeReporter.instance.batteryListener = null;
         }
         super.onDestroy();
