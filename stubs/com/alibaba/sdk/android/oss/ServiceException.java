@@ -5,15 +5,13 @@ package com.alibaba.sdk.android.oss;
  * The store answered with an error status.
  */
 public class ServiceException extends Exception {
-    public int statusCode;
     public String errorCode;
     public String requestId;
     public String hostId;
     public String rawMessage;
 
-    public ServiceException(int statusCode, String errorCode, String requestId, String hostId, String rawMessage) {
+    public ServiceException(String errorCode, String requestId, String hostId, String rawMessage) {
         super(errorCode);
-        this.statusCode = statusCode;
         this.errorCode = errorCode;
         this.requestId = requestId;
         this.hostId = hostId;

@@ -2,5 +2,4 @@
 package com.alibaba.sdk.android.oss.callback;
 
 public interface OSSProgressCallback<T> {
-    void onProgress(T request, long currentSize, long totalSize);
 }

@@ -5,14 +5,13 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 
 public class GetObjectRequest extends OSSRequest {
     public String objectKey;
-    public OSSProgressCallback<GetObjectRequest> progressListener;
 
     public GetObjectRequest(String bucketName, String objectKey) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
     }
 
+    /** Progress is not reported. */
     public void setProgressListener(OSSProgressCallback<GetObjectRequest> progressListener) {
-        this.progressListener = progressListener;
     }
 }

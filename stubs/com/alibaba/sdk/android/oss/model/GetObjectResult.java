@@ -4,8 +4,7 @@ package com.alibaba.sdk.android.oss.model;
 import java.io.InputStream;
 
 /**
- * The object's body is read from objectContent; reading it reports progress to the request's
- * listener.
+ * The object's body is read from objectContent.
  */
 public class GetObjectResult extends OSSResult {
     public long contentLength;

@@ -2,7 +2,7 @@
 package com.alibaba.sdk.android.oss.common.auth;
 
 /**
- * Signs each request's string-to-sign; the result goes into the Authorization header.
+ * The caller's signer; the local store checks no signature, so the client does not ask for one.
  */
 public abstract class OSSCustomSignerCredentialProvider {
     public abstract String signContent(String content);
