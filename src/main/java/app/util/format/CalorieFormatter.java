@@ -53,7 +53,7 @@ public class CalorieFormatter {
             decimalFormat.setRoundingMode(RoundingMode.DOWN);
             // Height in centimetres times 0.41 gives stride; for example, 10000 steps at 170 gives
             // 6.97 km.
-            return decimalFormat.format(distance * height * 41.0f / 100.0f / 1000.0f / 100.0f).replace(",", ".");
+            return decimalFormat.format(distance * height * 41.0 / 100.0 / 1000.0 / 100.0).replace(",", ".");
         } else {
             return decimalFormat.format(0.6 * distance * 0.001).replace(",", ".");
 
@@ -66,7 +66,7 @@ public class CalorieFormatter {
             int height = UserData.getUserHeight();
             decimalFormat.setRoundingMode(RoundingMode.DOWN);
             // 0.62 converts kilometres to miles.
-            return decimalFormat.format(distance * height * 41.0f / 100.0f / 1000.0f / 100.0f * 0.62).replace(",", ".");
+            return decimalFormat.format(distance * height * 41.0 / 100.0 / 1000.0 / 100.0 * 0.62).replace(",", ".");
         } else {
             return decimalFormat.format(0.6 * distance * 0.001 * 0.62).replace(",", ".");
 
