@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * The base of the older screens' fragments: they give their layout in getLayoutId() (or
- * getLayoutResId()) and fill in init(), and the program's base inflates, binds and calls it.
+ * getLayoutResId()) and fill in init(), and the program's base inflates and binds; init() runs
+ * after it, so a fragment's own initView() does not take its place.
  */
 public abstract class BaseFragment extends app.base.BaseFragment {
     // the argument key of a pager page's position
@@ -33,6 +34,11 @@ public abstract class BaseFragment extends app.base.BaseFragment {
 
     @Override
     public void initView() {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         init();
     }
 

@@ -41,6 +41,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener, Time
     public void showDate() {
         Medicine model = activity.model;
         activity.tv_date.setText(String.format("开始时间: %d-%02d-%02d %02d:%02d",
-                model.getYear(), model.getMonth(), model.getDay(), model.getHour(), model.getMinute()));
+                model.getYear(), model.getMonth() + 1, model.getDay(), model.getHour(), model.getMinute()));
     }
 }

@@ -33,7 +33,7 @@ public class MedicineListAdapter extends RecyclerView.Adapter<MedicineAcitivty.M
     public void onBindViewHolder(MedicineAcitivty.MedicineItemHolder holder, int position) {
         Medicine medicine = activity.list.get(position);
         ((TextView) holder.itemView.findViewById(R.id.tv_medicine_time)).setText(String.format("%d-%02d-%02d %02d:%02d",
-                medicine.getYear(), medicine.getMonth(), medicine.getDay(), medicine.getHour(), medicine.getMinute()));
+                medicine.getYear(), medicine.getMonth() + 1, medicine.getDay(), medicine.getHour(), medicine.getMinute()));
         StringBuilder names = new StringBuilder();
         for (MedicineItem item : medicine.getItems()) {
             if (names.length() > 0) names.append(", ");

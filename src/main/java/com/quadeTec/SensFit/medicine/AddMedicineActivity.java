@@ -91,9 +91,9 @@ public class AddMedicineActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-        // Calendar months start at 0, and the raw value is printed, so January shows as 00.
+        // Calendar months start at 0, so one is added for the month printed.
         tv_date.setText(String.format("开始时间: %d-%02d-%02d %02d:%02d",
-                model.getYear(), model.getMonth(), model.getDay(), model.getHour(), model.getMinute()));
+                model.getYear(), model.getMonth() + 1, model.getDay(), model.getHour(), model.getMinute()));
         tv_repeat.setText(String.format("重复间隔: %d", model.getRepeat()));
     }
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.HeartRateModel;
 import com.quadeTec.SensFit.model.StateModel;
 
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // Clearing the app's data from the restore screen: the stored records go and the screens hear
-// of it.
+// of it; back closes the screen.
 @RunWith(RobolectricTestRunner.class)
 public class RestoreFragmentTest {
 
@@ -33,6 +34,7 @@ public class RestoreFragmentTest {
         heart.save();
 
         RestoreFragment restore = FragmentHost.show(RestoreFragment.newInstance());
+        assertEquals(restore.getString(R.string.restore), restore.tvTitle.getText().toString());
         restore.rl_clearApp.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -43,5 +45,10 @@ public class RestoreFragmentTest {
         assertEquals(0, DataSupport.findAll(HeartRateModel.class).size());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.quadeTec.SensFit.ACTION_CLEAR_DATA".equals(i.getAction())));
+
+        // its receiver, registered when the screen was made, is let go as it closes
+        restore.rootView.findViewById(R.id.ll_back).performClick();
+        assertTrue(restore.getActivity().isFinishing());
+        FragmentHost.host.destroy();
     }
 }

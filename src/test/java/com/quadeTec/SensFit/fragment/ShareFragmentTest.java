@@ -1,6 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// The share card: built from the last stored heart rate and handed to the chosen platform.
+// The share card: built from the last stored heart rate and handed to the chosen platform; back
+// closes it.
 @RunWith(RobolectricTestRunner.class)
 public class ShareFragmentTest {
     static final String ADDRESS = "C0:11:22:33:44:55";
@@ -36,5 +38,8 @@ public class ShareFragmentTest {
         share.rootView.findViewById(R.id.ll_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.platform);
+
+        share.ll_back.performClick();
+        assertTrue(share.getActivity().isFinishing());
     }
 }

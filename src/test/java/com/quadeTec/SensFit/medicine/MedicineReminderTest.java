@@ -20,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 // The medicine reminder, reached from the test screen: a reminder with one medicine is added,
-// saved and sent to the band.
+// shown with its start date, saved and sent to the band.
 @RunWith(RobolectricTestRunner.class)
 public class MedicineReminderTest {
 
@@ -38,6 +39,10 @@ public class MedicineReminderTest {
         list.tv_right.performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AddMedicineActivity edit = Robolectric.buildActivity(AddMedicineActivity.class, add).setup().get();
+        Calendar now = Calendar.getInstance();
+        String today = String.format("%d-%02d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.DAY_OF_MONTH));
+        assertTrue(edit.tv_date.getText().toString(), edit.tv_date.getText().toString().contains(today));
         edit.onAddRemindItem(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.tv_name)).setText("Aspirin");
@@ -49,6 +54,10 @@ public class MedicineReminderTest {
         edit.onCheckOK(null);
         shadowOf(list).receiveResult(add, 123, shadowOf(edit).getResultIntent());
         assertEquals(1, list.list.size());
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 320, 480);
+        TextView start = list.recyclerView.getChildAt(0).findViewById(R.id.tv_medicine_time);
+        assertTrue(start.getText().toString(), start.getText().toString().startsWith(today));
 
         list.onSaveMedicine(null);
         assertTrue(list.getSharedPreferences("medicine", 0).getString("list", "").contains("Aspirin"));
