@@ -13,8 +13,8 @@ public final class ProtocolSyncEndTask implements Runnable {
 
     /**
      * With human-battery support and a handler, the protocol ends with the battery sync command;
-     * otherwise it runs the same ending as SyncEndTask, but only when continuous mode is off or no
-     * alarm listener is set.
+     * a band with continuous heart rate and its recorder goes on with the continuous sync, which
+     * ends with SyncEndTask; otherwise it runs the same ending as SyncEndTask.
      */
     @Override
     public final void run() {
@@ -46,6 +46,8 @@ public final class ProtocolSyncEndTask implements Runnable {
                 // Unlike SyncEndTask, this also resets the attempt counter.
                 BleManager.packetCount = 0;
             }
+        } else {
+            BleManager.appContext.sendBroadcast(new Intent("com.quadeTec.SensFit.ACTION_SYNC_HR_DATA"));
         }
 
     }

@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.quadeTec.SensFit.MainActivity;
+import com.quadeTec.SensFit.health.continuous.ContinuousDayFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.model.ContinuousModel;
 import com.velvatra.BleService;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -161,14 +164,14 @@ public class BandEngineTest {
         Band band = new Band(ADDRESS, "SF1234", firmware(0x50, 0, 0x40, 0, 0x02));
         Calendar day = Calendar.getInstance();
         int y = day.get(Calendar.YEAR) - 2000, m = day.get(Calendar.MONTH) + 1, d = day.get(Calendar.DAY_OF_MONTH);
+        // the band's own sync: no step or sleep records, then the continuous records
+        band.answer(BandTest.bytes(0xF8, 0x01), BandTest.bytes(0xF8, 0x01, y, m, d, 0, 0, 0, 60, 0, 0));
+        band.answer(BandTest.bytes(0xF9, 0x01), BandTest.bytes(0xF9, 0x01, 0, y, m, d, 22, 0, 0, 0));
         // header: base time, sync flag, interval (min); records: number (2), count, values (FC = no value)
         band.answer(BandTest.bytes(0xFA, 0x10), BandTest.bytes(0xFA, 0x10, y, m, d, 8, 0, 0, 1, 5));
         band.answer(BandTest.bytes(0xFA, 0x11), BandTest.bytes(0xFA, 0x11, 0, 0, 4, 60, 61, 0xFC, 62));
-        startService(3);
-        band.written.clear();
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.quadeTec.SensFit.ACTION_SYNC_HR_DATA"));
-        idle(2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        startService(10);
 
         List<ContinuousModel> models = DataSupport.findAll(ContinuousModel.class);
         assertEquals(1, models.size());
@@ -179,8 +182,26 @@ public class BandEngineTest {
         start.setTimeInMillis(models.get(0).getRecv_time());
         assertEquals(8, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(d, start.get(Calendar.DAY_OF_MONTH));
-        // fewer than 128 records: the last one read (number 3) is deleted on the band
+        // after the sleep records: fewer than 128 records, the last one read (number 3) is deleted on
+        // the band; then the sync ends and the current steps are asked for
         List<String> commands = band.commands();
-        assertEquals(List.of("FA 10", "FA 11 00 00", "FA 12 03 00"), commands.subList(0, Math.min(3, commands.size())));
+        int first = commands.indexOf("FA 10");
+        assertTrue(commands.toString(), commands.get(first - 1).startsWith("F9 01"));
+        assertEquals(List.of("FA 10", "FA 11 00 00", "FA 12 03 00"), commands.subList(first, first + 3));
+        assertTrue(commands.toString(), commands.get(first + 3).startsWith("F8 00"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.quadeTec.SensFit.ACTION_SYNC_END".equals(i.getAction())).count());
+
+        // Health -> continuous heart rate shows the day
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UserData.saveSetting("data_address", ADDRESS);
+        UserData.saveSetting("privacy_policy_version", "3.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabs[1].performClick();
+        idle(1);
+        ContinuousDayFragment today = (ContinuousDayFragment) main.healthFragment.continuousHRFragment.pagerAdapter.lastFragment;
+        assertEquals("61", today.tvAvg.getText().toString());
+        assertEquals("60", today.tvMin.getText().toString());
+        assertEquals("62", today.tvMax.getText().toString());
     }
 }
