@@ -1,4 +1,4 @@
-// Stand-in for the WeChat device API (access token, device QR ticket, device authorization) on 127.0.0.1, handing out the token, device id and ticket a run gives it.
+// Stand-in for the WeChat device API (access token, device QR ticket, device authorization) on 127.0.0.1, handing out the token a run gives it and a new device id and ticket for each QR request.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +17,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Answers the three WeRun binding requests: the token, then the device id and ticket, then errcode 0.
+ * Answers the three WeRun binding requests: the token, then a device id and ticket numbered for each
+ * request (the run's names with "-1", "-2", ...), then errcode 0.
  * The /device/ requests are answered only with access_token=the token handed out, else errcode 40001.
  * Each request is kept as "path?query body". start() points the app's WeChat URL here; stop() puts it back.
  */
@@ -27,6 +28,8 @@ public class WeChatServer {
     public String token;
     public String deviceId;
     public String ticket;
+    // the devices registered so far, each by a QR request
+    public int devices;
     // the setting before start(), put back by stop()
     public String oldUrl;
 
@@ -65,8 +68,8 @@ public class WeChatServer {
         String body;
         if (path.equals("/cgi-bin/token")) body = "{\"access_token\":" + JSONObject.quote(token) + ",\"expires_in\":7200}";
         else if (path.startsWith("/device/") && !tokenOk) body = "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}";
-        else if (path.equals("/device/getqrcode")) body = "{\"base_resp\":{\"errcode\":0},\"deviceid\":" + JSONObject.quote(deviceId)
-                + ",\"qrticket\":" + JSONObject.quote(ticket) + "}";
+        else if (path.equals("/device/getqrcode")) body = "{\"base_resp\":{\"errcode\":0},\"deviceid\":" + JSONObject.quote(deviceId + "-" + ++devices)
+                + ",\"qrticket\":" + JSONObject.quote(ticket + "-" + devices) + "}";
         else if (path.equals("/device/authorize_device")) body = "{\"resp\":[{\"errcode\":0,\"errmsg\":\"ok\"}]}";
         else body = null;
         byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);

@@ -2,6 +2,7 @@ package app.ui.calendar;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -11,6 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 
@@ -21,7 +26,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
- * Runs on the UI thread and shows the QR dialog; tapping the image saves it to the gallery.
+ * Runs on the UI thread and shows the QR dialog of the server's ticket; tapping the image saves it
+ * to the gallery.
  */
 public class ShowQrDialogRunnable implements Runnable {
     public final WxAuthManager manager;
@@ -38,6 +44,16 @@ public class ShowQrDialogRunnable implements Runnable {
         customDialogBuilder.callback = (dialog, which) -> { };
         g_2 customDialog = new g_2(customDialogBuilder);
         final ImageView imageView = (ImageView) customDialog.builder.customView.findViewById(R.id.imageView_werun_qr);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(this.manager.qrTicket, BarcodeFormat.QR_CODE, 400, 400);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? Color.BLACK : Color.WHITE;
+            }
+            imageView.setImageBitmap(Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565));
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -19,6 +21,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.android.providers.calendar.CalendarProvider;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -39,11 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import band.Band;
 import server.OssServer;
@@ -240,21 +250,42 @@ public class DiscoverTabTest {
         assertEquals("com.quadeTec.SensFit.ACTION_SET_PROFILE", sent.get(0).getAction());
     }
 
+    // the text of the QR code in a picture
+    static String decodeQr(int[] pixels, int width, int height) throws Exception {
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
     @Test
-    public void weRunBindingRunsItsThreeRequestsAndShowsTheQr() throws Exception {
-        UserData.saveSetting("target_address", ADDRESS);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weRunBindingShowsTheQrOfTheServersTicket() throws Exception {
         UserData.saveSetting("support_werun", true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DiscoverFragment discover = openDiscover();
         discover.tvFeature.performClick();
         idle();
-        discover.featureFragment.rootView.findViewById(R.id.rl_werun).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof g_2);
-        assertEquals(3, weChatServer.requests.size());
-        assertTrue(weChatServer.requests.get(0).startsWith("/cgi-bin/token?"));
-        assertTrue(weChatServer.requests.get(1).startsWith("/device/getqrcode?access_token=token-7&product_id=39010"));
-        assertTrue(weChatServer.requests.get(2).contains("\"id\":\"device-7\",\"mac\":\"C01122334455\""));
-        g_2 dialog = (g_2) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(dialog.findViewById(R.id.imageView_werun_qr) instanceof ImageView);
+        for (int band = 1; band <= 2; band++) {
+            UserData.saveSetting("target_address", "C0:11:22:33:44:5" + band);
+            discover.featureFragment.rootView.findViewById(R.id.rl_werun).performClick();
+            int requests = 3 * band;
+            waitFor(() -> weChatServer.requests.size() == requests && ShadowDialog.getLatestDialog() instanceof g_2
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(weChatServer.requests.get(requests - 3).startsWith("/cgi-bin/token?"));
+            assertTrue(weChatServer.requests.get(requests - 2).startsWith("/device/getqrcode?access_token=token-7&product_id=39010"));
+            assertTrue(weChatServer.requests.get(requests - 1).contains("\"id\":\"device-7-" + band + "\",\"mac\":\"C0112233445" + band + "\""));
+            g_2 dialog = (g_2) ShadowDialog.getLatestDialog();
+            ImageView qr = dialog.findViewById(R.id.imageView_werun_qr);
+            Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+            int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+            shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+            assertEquals("ticket-7-" + band, decodeQr(pixels, shown.getWidth(), shown.getHeight()));
+
+            // a tap saves the picture shown
+            qr.performClick();
+            BufferedImage saved = ImageIO.read(WxAuthManager.getOutputMediaFile());
+            assertEquals("ticket-7-" + band, decodeQr(saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0,
+                    saved.getWidth()), saved.getWidth(), saved.getHeight()));
+            dialog.dismiss();
+        }
     }
 }
