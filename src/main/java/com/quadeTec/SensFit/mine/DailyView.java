@@ -2,9 +2,12 @@ package com.quadeTec.SensFit.mine;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.cardview.widget.CardView;
+
+import com.quadeTec.SensFit.R;
 
 public class DailyView extends CardView {
     public DailyView(Context context, AttributeSet attrs) {
@@ -12,7 +15,6 @@ public class DailyView extends CardView {
     }
 
     public void setIcon(@DrawableRes int id) {
-        // Every call throws a NullPointerException.
-        throw null;
+        ((ImageView) findViewById(R.id.iv_icon)).setImageResource(id);
     }
 }
