@@ -26,8 +26,9 @@ import androidx.appcompat.app.AlertController;
 public class g_2 extends r {
     public AlertController.b_2 params;
 
+    // the alert dialog theme, as AlertDialog resolves it: at least the theme's minimum width
     public g_2(Context context, AlertController.b_2 params) {
-        super(context);
+        super(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         this.params = params;
     }
 

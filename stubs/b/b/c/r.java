@@ -8,4 +8,8 @@ public class r extends Dialog {
     public r(Context context) {
         super(context);
     }
+
+    public r(Context context, int theme) {
+        super(context, theme);
+    }
 }

@@ -20,8 +20,9 @@ import android.widget.TextView;
 public class g_2 extends Dialog {
     public a_2 builder;
 
+    // the platform's alert dialog theme, for its minimum width
     public g_2(a_2 builder) {
-        super(builder.context);
+        super(builder.context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = builder.context;
