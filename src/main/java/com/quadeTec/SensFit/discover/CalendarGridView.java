@@ -13,6 +13,12 @@ public class CalendarGridView extends GridView {
         super(context, attrs);
     }
 
+    // in the scroll view, every row of the month, not only the first
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     public GridCallback callback;
 
     public void setCallback(GridCallback callback) {

@@ -1,6 +1,7 @@
 package com.quadeTec.SensFit.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.quadeTec.SensFit.MainActivity;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import band.Band;
@@ -144,6 +150,39 @@ public class DiscoverTabTest {
         assertEquals(0, cursor.getCount());
         cursor.close();
         assertTrue(calendar.events.isEmpty());
+    }
+
+    @Test
+    public void dayTappedInTheMonthGridListsItsEvents() {
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_MONTH, 15);
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        ContentValues event = new ContentValues();
+        event.put("title", "Dentist");
+        event.put("dtstart", start.getTimeInMillis());
+        event.put("dtend", start.getTimeInMillis() + 3600_000L);
+        event.put("allDay", 0);
+        app.getContentResolver().insert(EVENTS, event);
+        CalendarFragment calendar = openDiscover().calendarFragment;
+        // the 15th's cell, below the row of weekday names
+        int position = 7;
+        while (calendar.calendarAdapter.days.get(position - 7).monthFlag != 0
+                || calendar.calendarAdapter.days.get(position - 7).day != 15) position++;
+        View cell = calendar.gridView.getChildAt(position);
+        assertNotNull("the 15th is not on screen", cell);
+        assertEquals("15", ((TextView) cell.findViewById(R.id.tv_calendar_date)).getText().toString());
+
+        // a finger on the cell, through the window
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(View.VISIBLE, calendar.lvView.getVisibility());
+        TextView title = calendar.lvView.getChildAt(0).findViewById(R.id.tv_calendar_name);
+        assertEquals("Dentist", title.getText().toString());
     }
 
     // a fix near the cached point, so the city comes from the weather cache
