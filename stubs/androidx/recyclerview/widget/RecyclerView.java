@@ -155,7 +155,8 @@ public class RecyclerView extends ViewGroup {
 
     /**
      * Items go in lines of spanCount; each takes an equal share of the cross size and as much of
-     * the scroll direction as it asks for. The list is as big as its spec lets it be.
+     * the scroll direction as it asks for. The list is as big as its spec lets it be; across, a
+     * wrap_content list (AT_MOST) takes the size of its items.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -167,10 +168,11 @@ public class RecyclerView extends ViewGroup {
         int span = layout == null ? 1 : Math.max(1, layout.spanCount);
         int crossSpec = vertical ? widthMeasureSpec : heightMeasureSpec;
         int crossPadding = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
-        boolean crossFree = MeasureSpec.getMode(crossSpec) == MeasureSpec.UNSPECIFIED;
+        int crossMode = MeasureSpec.getMode(crossSpec);
+        boolean crossFree = crossMode != MeasureSpec.EXACTLY;
         int cell = Math.max(0, MeasureSpec.getSize(crossSpec) - crossPadding) / span;
-        int cellSpec = crossFree ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-                : MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY);
+        int cellSpec = crossMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                : MeasureSpec.makeMeasureSpec(cell, crossMode);
         int alongSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int count = holders.size();
         int maxCell = 0;

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.R;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -93,7 +98,19 @@ public class DialTest {
         idle(1);
     }
 
+    // a finger on the middle of the view, through the activity's window: a view below the window is missed
+    static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // a phone's density (xhdpi): the covers, twice the band's pixels, leave room for the preview and the button
     @Test
+    @Config(qualifiers = "xhdpi")
     public void presetAndCustomFacesAreWrittenToTheBand() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OssServer oss = OssServer.start(Files.createTempDirectory("oss").toFile());
@@ -137,7 +154,8 @@ public class DialTest {
         // the first cover on the custom page, with its own background
         dial.findViewById(R.id.tv_user_define).performClick();
         idle(1);
-        dial.secondFragment.rootView.findViewById(R.id.tv_sync).performClick();
+        assertTrue(dial.secondFragment.previewView.getHeight() > 0);
+        tap(dial, dial.secondFragment.rootView.findViewById(R.id.tv_sync));
         idle(25);
         assertTrue(band.ended);
         byte[] pack = band.image.toByteArray();
