@@ -32,14 +32,14 @@ public class WeatherAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // At most 5 rows, whatever the list size.
+        // At most 5 rows, one for each entry after the first (today), as binding starts at the second.
         if (items == null) {
             return 0;
         }
-        if (items.size() >= 5) {
+        if (items.size() > 5) {
             return 5;
         } else {
-            return items.size();
+            return Math.max(0, items.size() - 1);
         }
     }
 
@@ -130,7 +130,7 @@ public class WeatherAdapter extends RecyclerView.Adapter {
                 if (times[1].length() < 2) {
                     date = times[0] + "0" + times[1];
                 } else
-                    date = times[0] + "-" + times[1];
+                    date = times[0] + times[1];
             }
 
         } catch (Exception e) {
