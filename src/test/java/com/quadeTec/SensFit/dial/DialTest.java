@@ -99,7 +99,7 @@ public class DialTest {
     }
 
     // a finger on the middle of the view, through the activity's window: a view below the window is missed
-    static void tap(Activity activity, View view) {
+    public static void tap(Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -19,8 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +30,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.R;
+import com.quadeTec.SensFit.dial.DialTest;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.velvatra.BleService;
 
@@ -135,6 +134,17 @@ public class DiscoverTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    // the cell of a day of this month in the grid, below the row of weekday names
+    static View dayCell(CalendarFragment calendar, int day) {
+        int position = 7;
+        while (calendar.calendarAdapter.days.get(position - 7).monthFlag != 0
+                || calendar.calendarAdapter.days.get(position - 7).day != day) position++;
+        View cell = calendar.gridView.getChildAt(position);
+        assertNotNull("day " + day + " is not on screen", cell);
+        assertEquals("" + day, ((TextView) cell.findViewById(R.id.tv_calendar_date)).getText().toString());
+        return cell;
+    }
+
     @Test
     public void eventAddedOnScreenShowsOnItsDayAndLongPressDeletesIt() {
         CalendarFragment calendar = openDiscover().calendarFragment;
@@ -153,6 +163,17 @@ public class DiscoverTabTest {
         assertEquals(1, calendar.events.size());
         assertEquals("Dentist", calendar.events.get(0).title);
 
+        // another day of the month tapped in the grid has no event; the event's day lists it again
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        DialTest.tap(main, dayCell(calendar, today % 28 + 1));
+        idle();
+        assertEquals(View.GONE, calendar.lvView.getVisibility());
+        DialTest.tap(main, dayCell(calendar, today));
+        idle();
+        assertEquals(View.VISIBLE, calendar.lvView.getVisibility());
+        TextView title = calendar.lvView.getChildAt(0).findViewById(R.id.tv_calendar_name);
+        assertEquals("Dentist", title.getText().toString());
+
         calendar.lvView.getOnItemLongClickListener().onItemLongClick(calendar.lvView, null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -160,39 +181,6 @@ public class DiscoverTabTest {
         assertEquals(0, cursor.getCount());
         cursor.close();
         assertTrue(calendar.events.isEmpty());
-    }
-
-    @Test
-    public void dayTappedInTheMonthGridListsItsEvents() {
-        Calendar start = Calendar.getInstance();
-        start.set(Calendar.DAY_OF_MONTH, 15);
-        start.set(Calendar.HOUR_OF_DAY, 10);
-        ContentValues event = new ContentValues();
-        event.put("title", "Dentist");
-        event.put("dtstart", start.getTimeInMillis());
-        event.put("dtend", start.getTimeInMillis() + 3600_000L);
-        event.put("allDay", 0);
-        app.getContentResolver().insert(EVENTS, event);
-        CalendarFragment calendar = openDiscover().calendarFragment;
-        // the 15th's cell, below the row of weekday names
-        int position = 7;
-        while (calendar.calendarAdapter.days.get(position - 7).monthFlag != 0
-                || calendar.calendarAdapter.days.get(position - 7).day != 15) position++;
-        View cell = calendar.gridView.getChildAt(position);
-        assertNotNull("the 15th is not on screen", cell);
-        assertEquals("15", ((TextView) cell.findViewById(R.id.tv_calendar_date)).getText().toString());
-
-        // a finger on the cell, through the window
-        int[] at = new int[2];
-        cell.getLocationInWindow(at);
-        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        assertEquals(View.VISIBLE, calendar.lvView.getVisibility());
-        TextView title = calendar.lvView.getChildAt(0).findViewById(R.id.tv_calendar_name);
-        assertEquals("Dentist", title.getText().toString());
     }
 
     // a fix near the cached point, so the city comes from the weather cache
