@@ -84,12 +84,11 @@ public class MusicManager {
                 songName = StringUtils.concat(songName, title);
             }
             if (albumArtist != null) {
-                // A one-character title counts as too short, so the result is the title alone and
-                // the artist text is dropped.
-                if (songName.length() > 1) {
+                // Without a title, the result is the artist text alone.
+                if (songName.length() > 0) {
                     albumArtist = StringUtils.concatAll(songName, " ", albumArtist);
                 } else {
-                    albumArtist = songName;
+                    albumArtist = StringUtils.concat(songName, albumArtist);
                 }
             }
             Log.d("MusicManager", "song name: " + albumArtist);
