@@ -32,7 +32,7 @@ public class PushMessageManager {
     public static Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Runs 1.5 s after a send or a lock deferral. During OTA it drops the whole queue; otherwise
-     * it steps the head index back one and resends it, so the last unacknowledged packet is
+     * it resends the head at its current index, so the last unacknowledged packet is
      * resent.
      */
     public static Runnable timeoutTask = new Runnable() {
@@ -51,10 +51,8 @@ public class PushMessageManager {
                             Log.d("PushMessage","reSend()");
                             PushPacket packet = instance.messages.get(0);
                             // After the first send the index points at the packet still awaiting
-                            // an ack, so stepping back here resends an earlier packet instead.
-                            if (packet.index > 0) {
-                                packet.index--;
-                            }
+                            // an ack, so that packet is the one resent.
+                            Log.d("PushMessage", "reSend index " + packet.index);
                             instance.sendCurrent();
                         }
                     }
@@ -121,6 +119,10 @@ public class PushMessageManager {
                 PushPacket pushPacket = new PushPacket(type, message);
                 messages.add(0, pushPacket);
                 sendCurrent();
+                return;
+            }
+            // An empty message would make a packet with no data, which is never sent or acked.
+            if (message.length() < 1) {
                 return;
             }
 
