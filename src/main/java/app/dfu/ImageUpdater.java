@@ -67,7 +67,7 @@ public class ImageUpdater {
             Log.d("Dial", "MTU: " + (bArr[1] & 0xFF));
         } else if (bArr[0] == (byte)0xF1) {
             Log.d("Dial", String.format("speed: %02X %02X", bArr[1], bArr[2]));
-        } else if (bArr[0] != (byte) 246) {
+        } else if (bArr[0] != (byte) 246 && bArr[0] != (byte) 247) {
             Log.e("Dial", "parse data error");
         }
         else if ((bArr[0] & 0xFF) == 247) {
@@ -215,11 +215,12 @@ public class ImageUpdater {
         byte[] data;
         atEnd = false;
         if (dataOffset >= 0 && dataOffset < binData.length && bufferOffset < bufferSize) {
-            // Near the file end the rest of the file is taken; else the rest of the window once it
+            // Near the file end the rest of the file is taken, up to the room left in the window;
+            // else the rest of the window once it
             // is within one MTU; else a full MTU. E.g. MTU 147, buffer 512, bufferOffset 441 gives
             // 71 bytes.
             if (dataOffset + mtuSize >= binData.length) {
-                data = new byte[binData.length - dataOffset];
+                data = new byte[Math.min(binData.length - dataOffset, bufferSize - bufferOffset)];
             } else if (bufferOffset + mtuSize >= bufferSize) {
                 data = new byte[bufferSize - bufferOffset];
             } else {
