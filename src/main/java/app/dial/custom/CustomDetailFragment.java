@@ -271,6 +271,7 @@ public class CustomDetailFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (imageData == null) return;
         // 判断背景图是否太大
         int maxSize = ImageUpdater.instance.param;
         if (maxSize != 0 && imageData.length > maxSize) {
