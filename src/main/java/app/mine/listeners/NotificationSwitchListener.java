@@ -37,9 +37,10 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                                     this.activity.checkSelfPermission("android.permission.WRITE_CALENDAR") != 0)) {
 
                         this.activity.requestPermissions(new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}, 1322);
-                        // The switch is unchecked while waiting for permission, yet the code below
-                        // still saves isChecked as true.
+                        // The switch is unchecked while waiting for permission, and that nested
+                        // unchecked event saves false.
                         this.activity.calendar.setChecked(false);
+                        break;
                     }
                     this.activity.sendBroadcast(new Intent("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR"));
                     UserData.setCalendarNotify(isChecked);
