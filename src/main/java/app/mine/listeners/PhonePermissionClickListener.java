@@ -8,8 +8,8 @@ import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.NotificationActivity;
 
 /**
- * Positive button of the call-notification dialog. Call alerts are enabled only when all five
- * phone permissions are already granted.
+ * Positive button of the call-notification dialog. Call alerts are enabled only when all the
+ * required phone permissions are already granted.
  */
 public final class PhonePermissionClickListener implements DialogInterface.OnClickListener {
     public final NotificationActivity activity;
@@ -17,12 +17,12 @@ public final class PhonePermissionClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity host = this.activity;
-        // Below API 23 nothing happens here, so the call setting is never turned on from this
-        // path.
+        // Below API 23 permissions are granted at install, so the call setting is turned on
+        // directly.
         if (Build.VERSION.SDK_INT >= 23) {
             String permission = "android.permission.";
             // A value of 0 is PackageManager.PERMISSION_GRANTED.
-            if (host.checkSelfPermission(permission + "READ_PHONE_STATE") == 0 && host.checkSelfPermission(permission + "READ_CONTACTS") == 0 && host.checkSelfPermission(permission + "READ_CALL_LOG") == 0 && host.checkSelfPermission(permission + "ANSWER_PHONE_CALLS") == 0 && host.checkSelfPermission(permission + "CALL_PHONE") == 0) {
+            if (host.checkSelfPermission(permission + "READ_PHONE_STATE") == 0 && host.checkSelfPermission(permission + "READ_CONTACTS") == 0 && host.checkSelfPermission(permission + "READ_CALL_LOG") == 0 && (Build.VERSION.SDK_INT < 26 || host.checkSelfPermission(permission + "ANSWER_PHONE_CALLS") == 0) && host.checkSelfPermission(permission + "CALL_PHONE") == 0) {
                 UserData.setCallNotification(true);
             } else {
                 // If any permission is missing, all five are requested with code 1323, and the
@@ -36,6 +36,8 @@ public final class PhonePermissionClickListener implements DialogInterface.OnCli
 
                 }, 1323);
             }
+        } else {
+            UserData.setCallNotification(true);
         }
 
     }
