@@ -39,6 +39,8 @@ public class OkHttpCallback  implements Callback {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            response.close();
         }
     }
 }
