@@ -70,7 +70,7 @@ public class HrContinuousRecorder {
                     if (toCompareTime > (baseTime / 1000)) {
                         final long delta = toCompareTime - (baseTime / 1000);
                         nextNumber = (int) (((int) delta) / 60 / 64.0F / intervalMinutes);  // 換算成有幾筆資料. interval 會變化...
-                        final long addDelta = nextNumber * 64 * 60 * 1000;  // 往後推這麼多 ms 數.
+                        final long addDelta = nextNumber * 64L * intervalMinutes * 60 * 1000;  // 往後推這麼多 ms 數.
                         baseTime += addDelta;
                     }
 
@@ -102,8 +102,10 @@ public class HrContinuousRecorder {
                 if (nextNumber <= number) {
                     final int step = 3;
                     List<Integer> miniNums = new ArrayList<>();
-                    for (int i = 0; i < count; i++) {
-                        final int value = data[i + 5 + pendingOffset] & 0xff;
+                    final int skip = pendingOffset;
+                    pendingOffset = 0;
+                    for (int i = skip; i < count; i++) {
+                        final int value = data[i + 5] & 0xff;
                         if (value != 0xfc) {
                             if (value == 0xfe) {
                                 if (i + 5 + step >= data.length) {
