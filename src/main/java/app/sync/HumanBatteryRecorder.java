@@ -226,7 +226,7 @@ public class HumanBatteryRecorder {
             if (toCompareTime > (baseTime / 1000)) {
                 final long delta = toCompareTime - (baseTime / 1000);
                 count = (int) (((int) delta) / 60 / 64.0F / intervalMinutes);
-                final long addDelta = count * 64 * 60 * 1000;
+                final long addDelta = count * 64L * intervalMinutes * 60 * 1000;
                 baseTime += addDelta;
             }
             Log.d("HumanBattery", "base Time: " + timeStr);
