@@ -393,7 +393,7 @@ public class ProtocolV3Parser {
                 if (currentTwoDaysAgo > baseTime / 1000 ) {
                     int cc = (int) (currentTwoDaysAgo - baseTime / 1000) / 60 / interval;
                     steps  = cc;
-                    baseTime = baseTime + interval * cc * 60000;
+                    baseTime = baseTime + interval * cc * 60000L;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,6 +449,7 @@ public class ProtocolV3Parser {
                     if (infoLog != null) {
                         infoLog.write(dateFormat.format(new Date(model.getRecvTime())) + " device state : " + mins);
                     }
+                    i++;
                     continue;
                 }
 
