@@ -189,7 +189,7 @@ public class CalendarAdapter extends BaseAdapter {
                     } else if (events.get(k).startTime < dayStartTime && events.get(k).endTime >= dayStartTime) {
                         CalendarEvent event2 = events.get(k).copy();
                         event2.startTime = dayStartTime;
-                        event2.endTime = dayEndTime;
+                        event2.endTime = Math.min(events.get(k).endTime, dayEndTime);
                         days.get(i).addEvent(event2);
                     }
                 }
@@ -209,7 +209,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return days.get(i);
+        return i < 7 ? null : days.get(i - 7);
     }
 
     @Override
