@@ -24,7 +24,11 @@ public final class MonthZeroBasedPickerListener implements NumberPicker.OnValueC
         BasePicker basePicker = this.picker;
         // Picker values are 1-based while Calendar months are 0-based, so 3 selects April (index 3
         // - 1 = 2 is March; value 3 gives MONTH 2).
+        int day = calendar.get(5);
+        calendar.set(5, 1);
         calendar.set(2, newVal - 1);
-        basePicker.setMaxValue(calendar.getActualMaximum(5));
+        int maxDay = calendar.getActualMaximum(5);
+        calendar.set(5, Math.min(day, maxDay));
+        basePicker.setMaxValue(maxDay);
     }
 }
