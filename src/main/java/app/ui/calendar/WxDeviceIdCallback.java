@@ -68,8 +68,7 @@ public class WxDeviceIdCallback implements Callback {
             WxAuthManager wxAuthManager = this.manager;
             Log.i(WxAuthManager.TAG, "postDevAttributes()");
             String targetAddress = UserData.getTargetAddress();
-            // With no bound address the method returns without clearing the busy flag or showing a
-            // toast.
+            // With no bound address the method clears the busy flag and shows a failure toast.
             if (!targetAddress.equals("")) {
                 // The bound address loses its colons, so "AA:BB:CC:DD:EE:FF" is sent as
                 // "AABBCCDDEEFF".
@@ -81,6 +80,8 @@ public class WxDeviceIdCallback implements Callback {
                 wxAuthManager.httpClient.newCall(request).enqueue(new WxAuthResultCallback(wxAuthManager));
                 return;
             }
+            WxAuthManager.busy = false;
+            WxAuthManager.showToast2(this.manager, this.manager.context.getString(R.string.werun_conn_fail));
             return;
         }
         WxAuthManager.busy = false;
