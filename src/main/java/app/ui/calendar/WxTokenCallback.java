@@ -28,7 +28,8 @@ public class WxTokenCallback implements Callback {
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
         Log.i(WxAuthManager.TAG, "onFailure()");
-        // The busy flag is not cleared on this path.
+        // The busy flag is cleared on this path so a new attempt can start.
+        WxAuthManager.busy = false;
         WxAuthManager.showToast2(this.manager, this.manager.context.getString(R.string.werun_conn_fail));
     }
 
