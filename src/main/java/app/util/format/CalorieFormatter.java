@@ -26,12 +26,12 @@ public class CalorieFormatter {
             int steps = (int) calories;
             decimalFormat.setRoundingMode(RoundingMode.DOWN);
             if (Locale.getDefault().getLanguage().equals("pl")) {
-                // Integer arithmetic truncates at every step, and a large steps*height*weight
-                // product can overflow int.
-                result = String.valueOf(steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
+                // Integer arithmetic truncates at every step; the steps*height*weight product is
+                // computed in long.
+                result = String.valueOf((long) steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
                 return result;
             } else {
-                result = String.valueOf(steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
+                result = String.valueOf((long) steps * height * 41 / 100 * weight / 100000 * 1036 / 1000).replace(",", ".") + " kcal";
                 return result;
             }
         } else {
