@@ -120,7 +120,7 @@ public class CurrentConditionsParser {
                         low = content.substring(h_offset2 + highLowOffset, h_offset_end);
                     }
                 }
-                low = low.replace("°", "");
+                low = low == null ? "--" : low.replace("°", "");
             }
 
             // Humidity is searched from the start of content, and only when the high/low marker
