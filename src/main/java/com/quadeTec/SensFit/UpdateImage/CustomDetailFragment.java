@@ -96,8 +96,12 @@ public class CustomDetailFragment extends BaseFragment {
         }
 
         byte[] binary = encodeBitmap(pickedBitmap == null ? defaultBitmap : pickedBitmap);
-        // A maximum size of 0 turns the size check off. The check reads binary.length, so a null
-        // result from encodeBitmap throws here.
+        if (binary == null) {
+            Log.e("CustomDetailActivity", "encode image failed");
+            return;
+        }
+        // A maximum size of 0 turns the size check off. A null result from encodeBitmap stops the
+        // sync before this check.
         if (DeviceHolder.instance.getMaxImageSize() != 0 && binary.length > DeviceHolder.instance.getMaxImageSize()) {
             Toast.makeText(getContext(), "not enough buffer size", Toast.LENGTH_LONG).show();
             Log.e("CustomDetailActivity", "not enough buffer size");
