@@ -80,6 +80,15 @@ public class EditImageActvity extends BaseActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 8 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            prepareDirectories();
+        }
+    }
+
     /**
      * Reads the whole asset in one read sized by available(), so it assumes the stream returns
      * everything at once. Failures are logged and swallowed.
@@ -177,8 +186,13 @@ public class EditImageActvity extends BaseActivity {
             return;
         }
         ImageSender.instance.setContext(this);
-            // convertBitmap returns null on any failure, and that null is passed on to send.
-            ImageSender.instance.send(convertBitmap(bitmap), (byte) 3);
+            // convertBitmap returns null on any failure; nothing is sent then.
+            byte[] imageData = convertBitmap(bitmap);
+            if (imageData == null) {
+                Toast.makeText(this, "图片生成失败", Toast.LENGTH_LONG).show();
+                return;
+            }
+            ImageSender.instance.send(imageData, (byte) 3);
         try {
 
             // Only this broadcast sits inside the try; an exception from the send above is not
@@ -249,9 +263,9 @@ public class EditImageActvity extends BaseActivity {
             if (data != null) {
                 cropImage(data.getData(), false);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK && photoFile != null) {
             // photoFile is set by takePhoto; if this activity was recreated after the camera
-            // started, it is null here.
+            // started, it is null here and the crop is skipped.
             cropImage(FileProvider.getUriForFile(this, "com.quadeTec.SensFit.fileProvider", photoFile), true);
         }
         // A separate if, not an else branch, because codes 1 and 2 are handled above.
