@@ -60,7 +60,9 @@ public class OnlineImageFragment extends BaseFragment {
         }
 
         byte[] bytes = readAsset(selectedFile);
-        // readAsset returns null when it fails, and reading bytes.length then throws.
+        // readAsset returns null when it fails.
+        if (bytes == null)
+            return false;
         if (DeviceHolder.instance.getMaxImageSize() != 0 && bytes.length > DeviceHolder.instance.getMaxImageSize()) {
             tv_percent.setText("flash size error");
             Log.e(TAG, "flash size error");
