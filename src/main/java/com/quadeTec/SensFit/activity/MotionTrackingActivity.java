@@ -343,6 +343,9 @@ public class MotionTrackingActivity extends j
         // and frees the map.
         locationClient.onDestroy();
         mapView.onDestroy();
+        if (timer != null) {
+            stopTimer();
+        }
     }
 
     @Override
