@@ -117,8 +117,10 @@ public class MotionViewerActivity extends j {
 
         @Override
         public void onPostExecute(List<LatLng> latLngs) {
-            // An empty result throws IndexOutOfBoundsException here, since get(0) is called with
-            // no size check; the polyline method's own size guard comes too late.
+            // An empty result leaves the map without markers, polyline or camera move.
+            if (latLngs.isEmpty()) {
+                return;
+            }
             addStartMarker(MotionViewerActivity.this, latLngs.get(0));
             // With a single point, the start and stop markers share the same position.
             addStopMarker(MotionViewerActivity.this, latLngs.get(latLngs.size() - 1));
