@@ -19,12 +19,12 @@ public class UnScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent arg0) {
         // Returning false on both touch methods lets touches pass through without moving pages.
-        return scrollEnabled;
+        return scrollEnabled && super.onInterceptTouchEvent(arg0);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent arg0) {
-        return scrollEnabled;
+        return scrollEnabled && super.onTouchEvent(arg0);
     }
 
     public void setScrollable(boolean scrollable) {
