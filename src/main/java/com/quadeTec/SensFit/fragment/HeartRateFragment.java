@@ -350,7 +350,7 @@ public class HeartRateFragment extends BaseFragment {
                 HeartRateFragment.getRecords(HeartRateFragment.this).clear();
                 HeartRateFragment.getRecords(HeartRateFragment.this).addAll(records);
                 HeartRateFragment.getAdapter(HeartRateFragment.this).notifyDataSetChanged();
-                recyclerView.Tb(0);
+                recyclerView.scrollToPosition(0);
             }catch (NullPointerException e){
                 e.printStackTrace();
             }
