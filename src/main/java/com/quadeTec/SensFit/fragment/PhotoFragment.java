@@ -149,16 +149,20 @@ public class PhotoFragment extends BaseFragment implements CameraPreview.FlashLi
             // Back
             else {
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                    tv_light.setVisibility(View.VISIBLE);
-                    releaseCamera();
-                    cameraPosition = 1;
-                    camera = openCamera(i);
-                    preview.removeAllViews();
-                    cameraPreview = null;
-                    cameraPreview = new CameraPreview(getContext(), camera, this);
-                    preview.addView(cameraPreview);
-                    camera.setDisplayOrientation(90);
-                    break;
+                    try {
+                        tv_light.setVisibility(View.VISIBLE);
+                        releaseCamera();
+                        cameraPosition = 1;
+                        camera = openCamera(i);
+                        preview.removeAllViews();
+                        cameraPreview = null;
+                        cameraPreview = new CameraPreview(getContext(), camera, this);
+                        preview.addView(cameraPreview);
+                        camera.setDisplayOrientation(90);
+                        break;
+                    } catch (NullPointerException e) {
+                        break;
+                    }
                 }
             }
         }
@@ -181,6 +185,7 @@ public class PhotoFragment extends BaseFragment implements CameraPreview.FlashLi
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
             else
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            releaseCamera();
             camera = openCamera(cameraFacing);
             camera.enableShutterSound(true);
             cameraPreview = new CameraPreview(getContext(), camera, this);
