@@ -100,8 +100,7 @@ public class SportMonthFragment extends BaseFragment {
 
     /**
      * Fills the bottom row. The percent here repeats updateTopView: each day is capped at 100%,
-     * then the total is divided by the number of days in the current calendar month, not in the
-     * month shown.
+     * then the total is divided by the number of days in the month shown.
      */
     public final void updateBottomView() {
         llWanring.setVisibility(View.GONE);
@@ -133,7 +132,7 @@ public class SportMonthFragment extends BaseFragment {
         int month = calendar.get(Calendar.MONTH);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
-        int daysInMonth = (int) (calendar.getActualMaximum(Calendar.DATE));
+        int daysInMonth = dailySteps.length;
         // For example, with 20 days at 100 and 10 days at 50, the sum is 2500, and over a 30-day
         // month that gives 83.
         int totalPercent = ((int) (totalItemMaxSize / daysInMonth));
@@ -182,7 +181,7 @@ public class SportMonthFragment extends BaseFragment {
         int month = calendar.get(Calendar.MONTH);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
-        int daysInMonth = (int) (calendar.getActualMaximum(Calendar.DATE));
+        int daysInMonth = dailySteps.length;
         int totalPercent = ((int) (totalItemMaxSize / daysInMonth));
         tv_des.setText(getString(R.string.str_target_activity));
         tv_time.setText(DateHelper.getFirstDayOfMonth()+"~"+DateHelper.getRangeEndDate());
