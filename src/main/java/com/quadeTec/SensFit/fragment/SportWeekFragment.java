@@ -160,7 +160,7 @@ public class SportWeekFragment extends BaseFragment {
     // Always divides by 7, so days with no records pull the weekly percent down.
     int per = sum/7;
     tv_des.setText(String.format(getString(2131624262)));
-    tv_time.setText(DateHelper.getFirstDayOfWeek()+"~"+ DateHelper.getLastDayOfWeek());
+    tv_time.setText(position == 47 ? DateHelper.getFirstDayOfWeek()+"~"+ DateHelper.getLastDayOfWeek() : weekRange());
     if(Locale.getDefault().getLanguage().equals("pl")){
       tv_count.setText("Suma kroków "+(int) totalSteps);
     }else{
@@ -211,6 +211,20 @@ public class SportWeekFragment extends BaseFragment {
       tv_child_title.setText(
           simpleDateFormat.format(new Date(firsDayOfWeek))+ " - " + simpleDateFormat.format(new Date(lastDayOfWeek)));
     }
+  }
+
+  private String weekRange() {
+    Calendar cal = Calendar.getInstance(Locale.CHINA);
+    cal.set(Calendar.HOUR_OF_DAY, 0);
+    cal.set(Calendar.MINUTE, 0);
+    cal.set(Calendar.SECOND, 0);
+    int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+    cal.add(Calendar.DAY_OF_MONTH, dayOfWeek == Calendar.SUNDAY ? -6 : -(dayOfWeek - 2));
+    cal.add(Calendar.DAY_OF_MONTH, (position + 1 - 48) * 7);
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
+    String first = simpleDateFormat.format(cal.getTime());
+    cal.add(Calendar.DAY_OF_MONTH, 6);
+    return first + "~" + simpleDateFormat.format(cal.getTime());
   }
 
   public final void setupLineChart() {
