@@ -50,6 +50,7 @@ public class WeatherFragment extends BaseFragment {
     public WeatherAdapter weatherAdapter;
 
     public BroadcastReceiver receiver = new WeatherReceiver(this);
+    private boolean receiverRegistered = false;
 
     // Static entry point that reloads the weather shown by the given fragment
     public static void onWeatherFinished(WeatherFragment fragment) {
@@ -124,9 +125,20 @@ public class WeatherFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in onResume. A fragment resumed more than once registers again
-        // each time, but it unregisters only here.
-        getContext().unregisterReceiver(receiver);
+        // Pairs with the register in onResume; only unregisters if still registered.
+        if(receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
@@ -134,7 +146,10 @@ public class WeatherFragment extends BaseFragment {
         Log.d("WeatherFragment","onResume()");
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("com.quadeTec.SensFit.ACTION_WEATHER_FINISH");
-        getContext().registerReceiver(receiver, intentFilter);
+        if(!receiverRegistered) {
+            getContext().registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
         // Asks for fresh data; the result arrives as the ACTION_WEATHER_FINISH broadcast, which
         // leads to reloadWeather.
         if(weather != null) weather.requestUpdate();
