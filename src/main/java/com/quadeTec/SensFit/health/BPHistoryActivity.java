@@ -171,10 +171,8 @@ public class BPHistoryActivity extends BaseActivity {
             // Newest records first.
             query.order("id DESC");
             List<BloodPressureModel> result = query.find(BloodPressureModel.class, false);
-            // records is filled here on the worker thread, before onPostExecute notifies the
-            // adapter.
-            records.clear();
-            records.addAll(result);
+            // records is filled in onPostExecute on the main thread, just before the adapter is
+            // notified.
             return result;
         }
 
@@ -182,6 +180,8 @@ public class BPHistoryActivity extends BaseActivity {
         public void onPostExecute(Object result) {
             // Guards against views being gone when the result arrives after the screen has closed.
             try {
+                records.clear();
+                records.addAll((List<BloodPressureModel>) result);
                 adapter.notifyDataSetChanged();
                 ivEmpty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
 
