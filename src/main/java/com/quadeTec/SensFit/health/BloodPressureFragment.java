@@ -84,6 +84,9 @@ public class BloodPressureFragment extends BaseFragment implements DataSink {
                 Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_BLOOD_PRESSURE_TEST");
                 intent.putExtra("blood_pressure_test", true);
                 getContext().sendBroadcast(intent);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 // Ticks every 16 ms, about sixty frames a second, for a smooth bar.
                 countDownTimer = new CountDownTimer(60 * 1000, 16) {
 
@@ -125,6 +128,14 @@ public class BloodPressureFragment extends BaseFragment implements DataSink {
         super.onDestroy();
         // Detaches this fragment so realtime data is no longer delivered to a destroyed view.
         RealTimeReporter.instance.dataSink = null;
+        // A test still running is stopped on the band, as the timer's end would have done.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_BLOOD_PRESSURE_TEST");
+            intent.putExtra("blood_pressure_test", false);
+            getContext().sendBroadcast(intent);
+        }
     }
 
     @Override
