@@ -15,7 +15,7 @@ import com.quadeTec.SensFit.R;
 public class TemperatureFragment$$ViewBinder<T extends TemperatureFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new TemperatureFragmentViewBinding<>(target, finder, source);
     }
 
