@@ -83,6 +83,16 @@ public class ContinuousHRFragment extends BaseFragment {
 
             selectedTab = vWeekLine;
             selectedTab.setVisibility(View.VISIBLE);
+            if (rangeMode != 1) {
+                rangeMode = 1;
+                pagerAdapter = new FaceModelPagerAdapter(getChildFragmentManager(), fragmentFactory);
+                pagerAdapter.period = rangeMode;
+                pagerAdapter.notifyDataSetChanged();
+
+                viewPager.setOffscreenPageLimit(3);
+                viewPager.setAdapter(pagerAdapter);
+                viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
+            }
         } else if (id == R.id.tv_month) {
             if (selectedTab != null) {
                 selectedTab.setVisibility(View.GONE);
