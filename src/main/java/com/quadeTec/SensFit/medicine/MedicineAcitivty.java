@@ -84,9 +84,9 @@ public class MedicineAcitivty extends BaseActivity {
         Intent intent = new Intent(this, AddMedicineActivity.class);
         int id = 0;
 
-        // first id not yet taken by the entry at the same position
-        for(; id < list.size(); id++) {
-            if(id != list.get(id).getId()) break;
+        // smallest id not yet taken by any entry in the list
+        for(int loop = 0; loop < list.size(); loop++) {
+            if(list.get(loop).getId() == id) { id++; loop = -1; }
         }
         intent.putExtra("id", id);
         startActivityForResult(intent, 123);
