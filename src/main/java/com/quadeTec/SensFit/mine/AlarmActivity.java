@@ -140,6 +140,7 @@ public class AlarmActivity extends BaseActivity {
             } else {
                 vCheck.setVisibility(View.GONE);
             }
+            sb_notify.setOnCheckedChangeListener(null);
             sb_notify.setChecked(status);
             if (DeviceFeatures.supportsExtendedAlarms()) {
                 tv_des.setText(alarm.getName());
