@@ -394,6 +394,8 @@ public class DeviceActivity extends BaseActivity {
         if (requestCode == 10010) {
             if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(DeviceActivity.this, getString(R.string.ble_turn_on_fail), Toast.LENGTH_SHORT).show();
+            } else {
+                startScan();
             }
         } else {
             startScan();
@@ -413,7 +415,7 @@ public class DeviceActivity extends BaseActivity {
         }
         final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // With Bluetooth off, the user is asked to enable it and the scan is retried from
-        // onActivityResult only when that result is not 10010.
+        // onActivityResult once the user accepts.
         if (!adapter.isEnabled()) {
             startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 10010);
             return;
