@@ -130,8 +130,8 @@ public class MineFragment extends BaseFragment{
         // From API 33 a runtime receiver must state its export flag; not-exported keeps these
         // app-internal actions from being delivered by other apps.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // The receiver is registered on every initView call, and this class never unregisters
-            // it.
+            // The receiver is registered on every initView call and unregistered in
+            // onDestroyView.
             getContext().registerReceiver(receiver, setIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(receiver, setIntentFilter());
@@ -219,6 +219,12 @@ public class MineFragment extends BaseFragment{
 
         String user = UserData.getUserName();
         tvUserName.setText(user);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     public void onShowDevice(){
@@ -462,9 +468,9 @@ public class MineFragment extends BaseFragment{
     }
 
     public static void onWeightGoalSaveClicked(String unit, NumberPicker numberPicker, d.a.a.g_2 customDialog, View view){
-        // If the unit has not changed since the dialog opened, the picked value is in kg and the
-        // pound value is derived from it.
-        if(unit.equals(UserData.getUnitWeight())){
+        // If the dialog opened in kg, the picked value is in kg and the pound value is derived
+        // from it.
+        if(unit.equals("kg")){
             UserData.saveSetting("user_target_weight", numberPicker.getValue());
             UserData.saveSetting("user_target_weight_pound", UserData.kgToPound(numberPicker.getValue()));
         }
@@ -766,9 +772,9 @@ public class MineFragment extends BaseFragment{
                 int battLevel = UserData.getBattPercent();
 
                 if ((aliyun != null) && (otaForce)) {
-                    // This check differs from otaSearched: the download starts when the battery is
-                    // above 50% or the charger status is anything other than 1.
-                    if ((battLevel > 50) || (chargerStatus != 1)) {
+                    // As in otaSearched: the download starts when the battery is at least 50% or
+                    // the charger status is 1.
+                    if ((battLevel >= 50) || (chargerStatus == 1)) {
                         aliyun.downloadOtaFile2();
                     }
                 }
