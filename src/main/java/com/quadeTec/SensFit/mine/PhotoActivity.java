@@ -612,7 +612,10 @@ public class PhotoActivity extends BaseActivity {
     public void onDestroy() {
         // Tells the sender to stop selfie detection while the camera screen is gone. onResume
         // turns it back on.
-        unregisterReceiver(selfieReceiver);
+        try {
+            unregisterReceiver(selfieReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
         Intent stopIntent = new Intent("com.quadeTec.SensFit.ACTION_SET_SELFIE");
         stopIntent.putExtra("selfie", false);
         sendBroadcast(stopIntent);
