@@ -322,10 +322,15 @@ public class ProfileActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3999) {
-            // Only the first result is checked, so the chooser reopens even if a later permission
-            // was denied, and the check above then asks again.
+            // The chooser reopens only when every requested permission was granted.
             if (grantResults.length >= 1) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = true;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
                     //如果才能得到(获取)权限，就可以去调用相机
                     pickHeaderImage();
                 }
