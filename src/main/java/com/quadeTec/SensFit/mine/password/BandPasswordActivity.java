@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 import b.b.c.g_2;
 
 import app.ble.BleManager;
@@ -45,6 +46,7 @@ public class BandPasswordActivity extends BaseActivity {
     public int pwdAction = -1;
     public PasswordView passwordView;
     public PasswordHandler passwordListener = new BandPasswordActivityHandler(this);
+    private String pendingPassword;
     /**
      * Handles the band's reply. A missing "success" extra counts as failure, and a missing action
      * type (-1) matches no branch and is ignored.
@@ -54,6 +56,9 @@ public class BandPasswordActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             int pwd_action_type = intent.getIntExtra("pwd_action_type", -1);
             int success = intent.getIntExtra("success", 0);
+            if (success != 0 && pwd_action_type != -1 && pendingPassword != null) {
+                UserData.saveSetting("band_password", pendingPassword);//保存用户输入的密码
+            }
             if (pwd_action_type == 4) {
                 if (success == 0) {
                     Toast.makeText(BandPasswordActivity.this, R.string.error_password, Toast.LENGTH_LONG).show();
@@ -106,7 +111,7 @@ public class BandPasswordActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver leaks or unregister throws.
         IntentFilter mFilter = new IntentFilter("com.quadeTec.SensFit.ACTION_PASSWORD_REPORT");
-        registerReceiver(passwordReceiver, mFilter);
+        ContextCompat.registerReceiver(this, passwordReceiver, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -204,14 +209,15 @@ public class BandPasswordActivity extends BaseActivity {
             }
         }
         Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_PASSWORD");
+        intent.setPackage(getPackageName());
         intent.putExtra("password", password);
-        // The previously stored password is sent with the new one. The new value is saved right
-        // after sending, before the band has confirmed it.
+        // The previously stored password is sent with the new one. The new value is saved only
+        // once the band reports success.
         String oldPassword = (String) UserData.getPreference("band_password", "");
         intent.putExtra("old_password", oldPassword);
         intent.putExtra("pwd_action_type", action);// 操作类型
         sendBroadcast(intent);
-        UserData.saveSetting("band_password", password);//保存用户输入的密码
+        pendingPassword = password;
 
     }
 
