@@ -20,7 +20,7 @@ import com.quadeTec.SensFit.R;
 public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewBinder {
 
   @Override
-  public Unbinder a(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     SportFragment fragment = (SportFragment) target;
     return new SportUnbinder<>(fragment, finder, source);
   }
@@ -33,7 +33,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
       // All four tabs share OnClick, which tells them apart by view id.
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onDebouncedClick(View v) {
           target.OnClick(v);
         }
       });
@@ -41,7 +41,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
       target.tvBodyBattery = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onDebouncedClick(View v) {
           target.OnClick(v);
         }
       });
@@ -49,7 +49,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
       target.tvSleep = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onDebouncedClick(View v) {
           target.OnClick(v);
         }
       });
@@ -57,7 +57,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
       target.tvTouchFace = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onDebouncedClick(View v) {
           target.OnClick(v);
         }
       });
