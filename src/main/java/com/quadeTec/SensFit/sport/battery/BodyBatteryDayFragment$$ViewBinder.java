@@ -15,7 +15,7 @@ import com.quadeTec.SensFit.R;
 public class BodyBatteryDayFragment$$ViewBinder<T extends BodyBatteryDayFragment> implements ViewBinder {
 
   @Override
-  public Unbinder a(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     BodyBatteryDayFragment fragment = (BodyBatteryDayFragment) target;
     return new BodyBatteryDayUnbinder<>(fragment, finder, source);
   }
@@ -23,7 +23,7 @@ public class BodyBatteryDayFragment$$ViewBinder<T extends BodyBatteryDayFragment
   public static class BodyBatteryDayUnbinder<T extends BodyBatteryDayFragment> implements Unbinder {
     public BodyBatteryDayUnbinder(final T target, Finder finder, Object source) {
       // Type-checked lookup; no listeners are attached.
-      target.viewPager = finder.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+      target.viewPager = finder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     /**
