@@ -39,10 +39,10 @@ public class SleepWeekFragment extends BaseFragment {
         // Offset 47 shows the week containing today; each lower offset goes seven days further
         // back.
         currentDate.add(Calendar.DATE, (offset - 48 + 1)*7);
+        currentDate.add(Calendar.DATE, 1 - currentDate.get(Calendar.DAY_OF_WEEK));
 
         Calendar nextSunday = (Calendar) currentDate.clone();
-        // The header range spans the reference date plus six days, while the data below starts on
-        // that week's Sunday, so the two can differ.
+        // The header range spans that week's Sunday plus six days, matching the data below.
         nextSunday.add(Calendar.DATE, 6);
 
         String date = String.format(Locale.ENGLISH, "%04d.%02d.%02d ~ %02d.%02d",
