@@ -57,6 +57,9 @@ public class StepDayFragment extends BaseFragment {
     public Calendar calendar;
     public int position;
 
+    public StepDayFragment() {
+    }
+
     public StepDayFragment(int position) {
         this.position = position;
     }
