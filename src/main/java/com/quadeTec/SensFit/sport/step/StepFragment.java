@@ -160,6 +160,7 @@ public class StepFragment extends BaseFragment {
      * fields and views.
      */
     public static void onStepsLoaded(StepFragment fragment, List list) {
+        if (!fragment.isAdded()) return;
         if (list == null || list.isEmpty()) {
             fragment.showSteps(0);
         } else {
