@@ -82,9 +82,8 @@ public class StepWeekFragment extends StepDayFragment {
         int step = 0;
         int maxStep = 1000;
         int i = 0;
-        // Reads up to seven entries; a non-empty result with fewer than seven throws from
-        // data.get.
-        while ( i < 7 && data.size() > 0 ) {
+        // Reads up to seven entries; a shorter result leaves the remaining bars at zero.
+        while ( i < 7 && i < data.size() ) {
             step += ((StateModel) data.get(i)).getSteps();
             steps[i] = ((StateModel) data.get(i)).getSteps();
             maxStep = Math.max(steps[i], maxStep);
