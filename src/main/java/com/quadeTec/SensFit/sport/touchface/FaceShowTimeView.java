@@ -90,6 +90,7 @@ public class FaceShowTimeView extends View {
                 labels.add(getContext().getString(R.string.month_end));
                 // Six equal slots; onDraw right-aligns the last one instead of using its slot.
                 labelPositions = new int[]{0,1,2,3,4,5};
+                showAmPm = false;
                 break;
 
         }
