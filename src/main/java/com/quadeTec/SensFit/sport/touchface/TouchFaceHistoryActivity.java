@@ -122,6 +122,7 @@ public class TouchFaceHistoryActivity extends BaseActivity {
 
         if (timeType == 1) { // week
             // определяем первый день недели - воскресенье
+            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             startTime = calendar.getTimeInMillis();
             // Int arithmetic: 86400 * 1000 * 7 = 604,800,000, which still fits in an int, so no
