@@ -23,6 +23,7 @@ public class HRDiogramView extends ConstraintLayout {
     public Paint paint;
     public Path path;
     public Timer timer;
+    private boolean timerCancelled = false;
 
     public HRDiogramView(Context context, AttributeSet set) {
         super(context, set);
@@ -41,6 +42,23 @@ public class HRDiogramView extends ConstraintLayout {
         WaveTickTask task = new WaveTickTask(this);
         // 每0.02秒更新一次
         timer.schedule(task, 20, 20);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerCancelled) {
+            timer = new Timer();
+            timer.schedule(new WaveTickTask(this), 20, 20);
+            timerCancelled = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        timerCancelled = true;
+        super.onDetachedFromWindow();
     }
 
     @Override
