@@ -86,9 +86,8 @@ public class RealHRActivity extends j implements HeartRateListener {
             public void surfaceCreated(SurfaceHolder holder) {
                 cameraPosition = preferences.getInt("camera_position", CameraInfo.CAMERA_FACING_FRONT);
                 previewReady = true;
-                // The first open after the surface exists uses camera id 1 directly rather than
-                // searching by facing.
-                openCamera(holder, 1);
+                // The first open after the surface exists searches by the saved facing.
+                openCameraForHolder(holder);
             }
 
             @Override
@@ -141,13 +140,17 @@ public class RealHRActivity extends j implements HeartRateListener {
 
     @Override
     public void onDestroy() {
-        // Assumes onCreate reached the reporter setup; an early finish for a missing camera leaves
-        // instance possibly null and the receiver unregistered.
-        RealTimeReporter.instance.heartRateListener = null;
+        // onCreate finishes early for a missing camera, before the reporter and receiver setup.
+        boolean hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
+        if (hasCamera && RealTimeReporter.instance != null) {
+            RealTimeReporter.instance.heartRateListener = null;
+        }
 
         // 解除阻塞BLE读写
         BleManager.suspended = false;
-        unregisterReceiver(syncReceiver);
+        if (hasCamera) {
+            unregisterReceiver(syncReceiver);
+        }
 
         // 退出关闭实时测试包
         Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HEART_RATE_TEST");
