@@ -12,6 +12,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -100,11 +102,11 @@ public class BleService extends AbsWorkService {
         for (String action : BAND_ACTIONS) {
             filter.addAction(action);
         }
-        MyApplication.instance.registerReceiver(bleManager.broadcastReceiver, filter);
+        ContextCompat.registerReceiver(MyApplication.instance, bleManager.broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter commandFilter = new IntentFilter("com.sensfit.action.set_alarm");
         commandFilter.addAction("com.sensfit.action.read_alarm");
         commandFilter.addAction("com.sensfit.action.connect");
-        MyApplication.instance.registerReceiver(commandReceiver, commandFilter);
+        ContextCompat.registerReceiver(MyApplication.instance, commandReceiver, commandFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // reconnect to the saved band unless the user disconnected it
         BleManager.initBluetooth2();
@@ -225,9 +227,8 @@ public class BleService extends AbsWorkService {
             }
 
             if (!isLittleEndian) {
-                // Swaps pairs from index 2; with an odd length the last step reads data[i+1] past
-                // the end and throws.
-                for (int i = 2; i < data.length; i+=2) {
+                // Swaps pairs from index 2; with an odd length the last byte is left in place.
+                for (int i = 2; i + 1 < data.length; i+=2) {
                     byte tmp = data[i];
                     data[i] = data[i+1];
                     data[i+1] = tmp;
