@@ -82,9 +82,10 @@ public class SMSReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    // Each pass overwrites the same extra, so with several PDUs only the last
-                    // part's sender and text reach the receiver.
-                    String content = address + ": " + mString;
+                    // Each pass appends this part's text to the same extra, so a multi-part
+                    // message arrives whole after the first part's sender.
+                    String prev = i.getStringExtra("push_content");
+                    String content = prev == null ? address + ": " + mString : prev + mString;
                     i.putExtra("push_content", content);
                 }
             }
