@@ -164,7 +164,7 @@ public class OtaManager {
 
                 try {
                     int n;
-                    while ((n = inputStream.read(downloadBytes, downloadOffset, length - downloadOffset)) != -1) {
+                    while (downloadOffset < length && (n = inputStream.read(downloadBytes, downloadOffset, length - downloadOffset)) != -1) {
                     	downloadOffset += n;
                     }
 
@@ -200,6 +200,7 @@ public class OtaManager {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downloadOffset = 0;
                 }
             }  // public void onSuccess(OSSRequest request, OSSResult result)
 
