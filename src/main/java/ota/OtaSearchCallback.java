@@ -61,7 +61,7 @@ public class OtaSearchCallback implements OSSCompletedCallback {
             if (fileName.toLowerCase().contains(".bin") ||  // file filter by filename.
 				fileName.toLowerCase().contains(".img")) {
             	
-            	String ota_version = fileName.substring(fileName.length() - 15, fileName.length() - 4);
+            	String ota_version = fileName.substring(Math.max(0, fileName.length() - 15), fileName.length() - 4);
 
                 HashMap<String, Object> OTAMap = new HashMap<>();
                 OTAMap.put("ota_filename", fileName);
