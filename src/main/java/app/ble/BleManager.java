@@ -4414,7 +4414,7 @@ public class BleManager {
                 Log.i(TAG, "big endian");
             }
             if (!littleEndian) {
-                for (int i = 2; i < b.length; i += 2) {
+                for (int i = 2; i + 1 < b.length; i += 2) {
                     byte tmp = b[i];
                     b[i]     = b[i + 1];
                     b[i + 1] = tmp;
