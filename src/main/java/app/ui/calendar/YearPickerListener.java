@@ -20,6 +20,8 @@ public final class YearPickerListener implements NumberPicker.OnValueChangeListe
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		Calendar cal = calendar;
 		NumberPicker day = dayPicker;
+		// Day 1 keeps 29 February from rolling into March in a year without it.
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, newVal);
 		// The month must already be set on cal; for February this yields 28 or 29 depending on the
 		// year.

@@ -23,6 +23,8 @@ public final class YearPickerListener2 implements NumberPicker.OnValueChangeList
         Calendar calendar = this.calendar;
         BasePicker basePicker = this.picker;
         // The day picker's maximum is recomputed from the month already held in the calendar.
+        // Day 1 keeps 29 February from rolling into March in a year without it.
+        calendar.set(5, 1);
         calendar.set(1, newVal);
         basePicker.setMaxValue(calendar.getActualMaximum(5));
     }
