@@ -166,6 +166,8 @@ public class OnlineImageFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (data == null)
+            return false;
 
         // A non-zero param is the largest image size accepted; zero skips the check.
         if (ImageUpdater.instance.param != 0 && data.length > ImageUpdater.instance.param) {
