@@ -342,7 +342,7 @@ public class CustomDetailFragment extends BaseFragment {
             Uri uri = data.getData();
             //此处调用剪裁图片方法
             startCrop(uri, false);
-        } else if(requestCode == 2) {
+        } else if(requestCode == 2 && photoFile != null) {
             Uri mUri = FileProvider.getUriForFile(getContext(),
                     "com.quadeTec.SensFit.fileProvider", photoFile);
             //此处调用剪裁图片方法
