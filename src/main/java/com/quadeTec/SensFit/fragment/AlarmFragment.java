@@ -212,6 +212,7 @@ public class AlarmFragment extends BaseFragment {
 
             }
             // A status other than exactly "open" shows as off; a null status throws.
+            holder.sbNotify.setOnCheckedChangeListener(null);
             holder.sbNotify.setChecked(alarm.getStatus().equals("open"));
             holder.sbNotify.setOnCheckedChangeListener(new AlarmSwitchListener(this, alarm));
             // The position is taken when the row is bound, so the listener keeps it until the row
