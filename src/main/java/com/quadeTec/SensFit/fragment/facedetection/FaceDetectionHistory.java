@@ -280,6 +280,7 @@ public class FaceDetectionHistory extends BaseFragment {
             // Moves the calendar to day 1 of the week (Sunday), which matches the Sunday-first
             // weekday labels in FaceShowTimeView. The shared calendar is changed, so later steps
             // of 7 days stay on week starts.
+            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.set(Calendar.DAY_OF_WEEK, 1);
             startMillis = calendar.getTimeInMillis();
             timeView.setTimeStyle(1);
