@@ -35,6 +35,9 @@ public class StepMonthFragment extends StepDayFragment {
     @BindView(R.id.ll_calorie)
     public LinearLayout llCalorie;
 
+    public StepMonthFragment() {
+    }
+
     public StepMonthFragment(int pager){
         super(pager);
     }

@@ -35,6 +35,9 @@ public class StepWeekFragment extends StepDayFragment {
     @BindView(R.id.ll_calorie)
     public LinearLayout llCalorie;
 
+    public StepWeekFragment() {
+    }
+
     public StepWeekFragment(int pager){
         super(pager);
     }
