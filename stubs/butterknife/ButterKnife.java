@@ -16,11 +16,11 @@ public class ButterKnife {
     public static final ViewBinder<Object> NOP_VIEW_BINDER = new NopViewBinder();
 
     public static Unbinder bind(Activity target) {
-        return a(target.getClass()).bind(Finder.ACTIVITY, target, target);
+        return findViewBinderForClass(target.getClass()).bind(Finder.ACTIVITY, target, target);
     }
 
     public static Unbinder bind(Object target, View source) {
-        return a(target.getClass()).bind(Finder.VIEW, target, source);
+        return findViewBinderForClass(target.getClass()).bind(Finder.VIEW, target, source);
     }
 
     @SuppressWarnings("unchecked")
@@ -29,7 +29,7 @@ public class ButterKnife {
     }
 
     @SuppressWarnings("unchecked")
-    public static ViewBinder<Object> a(Class<?> cls) {
+    public static ViewBinder<Object> findViewBinderForClass(Class<?> cls) {
         String name = cls.getName();
         if (name.startsWith("android.") || name.startsWith("java.")) {
             return NOP_VIEW_BINDER;
@@ -38,7 +38,7 @@ public class ButterKnife {
             Class<?> binder = Class.forName(name + "$$ViewBinder", true, cls.getClassLoader());
             return (ViewBinder<Object>) binder.getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
-            return a(cls.getSuperclass());
+            return findViewBinderForClass(cls.getSuperclass());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Unable to create view binder for " + name, e);
         }

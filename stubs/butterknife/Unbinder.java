@@ -2,14 +2,10 @@
 package butterknife;
 
 /**
- * Bindings override unbind() or J(), and some neither, so both have bodies; unbind() runs J().
+ * Bindings that clear nothing leave unbind() as it is.
  */
 public interface Unbinder {
 
     default void unbind() {
-        J();
-    }
-
-    default void J() {
     }
 }

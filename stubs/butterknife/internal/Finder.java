@@ -6,9 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * VIEW finds in a view's tree, ACTIVITY in an activity's window. The binders call the lookups
- * under several names: findRequiredView = a = b = findView, findRequiredViewAsType = a = c =
- * findView = findViewAsType = findAs = findRequiredViewAs, castView = a on a View.
+ * VIEW finds in a view's tree, ACTIVITY in an activity's window.
  */
 public enum Finder {
     VIEW {
@@ -68,45 +66,5 @@ public enum Finder {
     @SuppressWarnings("unchecked")
     public <T> T castView(View view, int id, String who) {
         return (T) view;
-    }
-
-    public View a(Object source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public <T> T a(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public <T> T a(View view, int id, String who) {
-        return castView(view, id, who);
-    }
-
-    public View b(Object source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public <T> T c(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public View findView(Object source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public <T> T findView(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public <T> T findViewAsType(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public <T> T findAs(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public <T> T findRequiredViewAs(Object source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
     }
 }

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends j {
         }
 
         // Binding happens before initView so the views are ready to use there.
-        ButterKnife.a(getClass()).a(Finder.ACTIVITY, this, this);
+        ButterKnife.findViewBinderForClass(getClass()).bind(Finder.ACTIVITY, this, this);
         setLightStatusBar(false);
         // Restored state is passed even when null, so overrides must check for null.
         onRestoreBundle(savedInstanceState);

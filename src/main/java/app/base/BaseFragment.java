@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Binding uses the stored root view and runs before initView, so the views are ready.
-        ButterKnife.a(getClass()).a(Finder.VIEW, this, rootView);
+        ButterKnife.findViewBinderForClass(getClass()).bind(Finder.VIEW, this, rootView);
         if (savedInstanceState != null) {
             // State is restored only when there is some, so onRecoverBundle never gets null.
             onRecoverBundle(savedInstanceState);

@@ -27,18 +27,5 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         }
     }
 
-    /**
-     * Binders override onDebouncedClick, doClick or a; each runs the next, so any of them gets the
-     * click.
-     */
-    public void onDebouncedClick(View v) {
-        doClick(v);
-    }
-
-    public void doClick(View v) {
-        a(v);
-    }
-
-    public void a(View v) {
-    }
+    public abstract void onDebouncedClick(View v);
 }

@@ -44,7 +44,7 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
             }
             CustomRepeat repeatView = (CustomRepeat) LayoutInflater.from(host).inflate(R.layout.custom_repeat, null);
             // Binds the inflated view before the image fields are looked up.
-            ButterKnife.a(repeatView.getClass()).a(Finder.VIEW, repeatView, repeatView);
+            ButterKnife.findViewBinderForClass(repeatView.getClass()).bind(Finder.VIEW, repeatView, repeatView);
             repeatView.checkedDays = check;
             repeatView.monImage = (ImageView) repeatView.findViewById(R.id.iv_mon);
             repeatView.tueImage = (ImageView) repeatView.findViewById(R.id.iv_tue);

@@ -13,7 +13,7 @@ import butterknife.internal.ViewBinder;
  */
 public class EditImageActvity$$ViewBinder<T extends EditImageActvity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -22,8 +22,8 @@ public class EditImageActvity$$ViewBinder<T extends EditImageActvity> implements
 
         public Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.tv_right = finder.a(source, 2131231173, "field \'tv_right\'", TextView.class);
-            target.test = finder.a(source, 2131230893, "field \'test\'", ImageView.class);
+            target.tv_right = finder.findRequiredViewAsType(source, 2131231173, "field \'tv_right\'", TextView.class);
+            target.test = finder.findRequiredViewAsType(source, 2131230893, "field \'test\'", ImageView.class);
         }
 
         /**

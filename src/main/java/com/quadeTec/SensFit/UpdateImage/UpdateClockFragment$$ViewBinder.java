@@ -23,7 +23,7 @@ public class UpdateClockFragment$$ViewBinder<T extends UpdateClockFragment>
   implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(Finder finder, T target, Object source)
+  public Unbinder bind(Finder finder, T target, Object source)
   {
     return new Binding<>(target, finder, source);
   }
@@ -41,20 +41,20 @@ public class UpdateClockFragment$$ViewBinder<T extends UpdateClockFragment>
       this.target = target;
       // Views are looked up in the source by id, so the layout must contain all four ids or
       // binding fails.
-      target.pager = finder.a(source, R.id.viewPager, "field 'pager'", ViewPager.class);
-      View view = finder.a(source, R.id.tv_online, "field 'online' and method 'OnClick'");
+      target.pager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'pager'", ViewPager.class);
+      View view = finder.findRequiredView(source, R.id.tv_online, "field 'online' and method 'OnClick'");
       // The second lookup checks the found view again for the same id before it is cast to
       // TextView.
-      finder.a(view, R.id.tv_online, "field 'online'");
+      finder.castView(view, R.id.tv_online, "field 'online'");
       target.online = ((TextView)view);
       this.onlineView = view;
       view.setOnClickListener(new OnlineClickListener(this, target));
-      view = finder.a(source, R.id.tv_user_define, "field 'custom' and method 'OnClick'");
-      finder.a(view, R.id.tv_user_define, "field 'custom'");
+      view = finder.findRequiredView(source, R.id.tv_user_define, "field 'custom' and method 'OnClick'");
+      finder.castView(view, R.id.tv_user_define, "field 'custom'");
       target.custom = ((TextView)view);
       this.customView = view;
       view.setOnClickListener(new CustomClickListener(this, target));
-      (this.backView = finder.a(source, R.id.ll_back, "method 'OnClick'")).setOnClickListener(new BackClickListener(this, target));
+      (this.backView = finder.findRequiredView(source, R.id.ll_back, "method 'OnClick'")).setOnClickListener(new BackClickListener(this, target));
     }
     
     @Override

@@ -20,7 +20,7 @@ import com.quadeTec.SensFit.R;
 public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -34,29 +34,29 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
 
         public Binding(final T target, Finder finder, Object source) {
             this.target = target;
-            target.iv_left = finder.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+            target.iv_left = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
             View per;
             // ll_back and tv_right are looked up twice, once as the click source and once as the
             // field, and both must exist before the cast.
-            per = finder.a(source, R.id.ll_back, "field 'll_back' and method 'onClic'");
-            finder.a(per, R.id.ll_back, "field 'll_back'");
+            per = finder.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onClic'");
+            finder.castView(per, R.id.ll_back, "field 'll_back'");
             target.ll_back = (LinearLayout) per;
             llBackView = per;
             // A click here ends up in onClic on the target, which finishes the activity.
             llBackView.setOnClickListener(new AlarmBackClickListener(this, target));
-            target.tv_left = finder.a(source, R.id.tv_left, "field 'tv_left'", TextView.class);
-            target.tv_title = finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-            per = finder.a(source, R.id.tv_right, "field 'tv_right' and method 'onClic'");
-            finder.a(per, R.id.tv_right, "field 'tv_right'");
+            target.tv_left = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'tv_left'", TextView.class);
+            target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+            per = finder.findRequiredView(source, R.id.tv_right, "field 'tv_right' and method 'onClic'");
+            finder.castView(per, R.id.tv_right, "field 'tv_right'");
             target.tv_right = (TextView) per;
             rightView = per;
             // A click here ends up in onClic on the target, which saves the alarm.
             rightView.setOnClickListener(new AlarmRightClickListener(this, target));
-            target.iv_righ = finder.a(source, R.id.iv_righ, "field 'iv_righ'", ImageView.class);
-            target.timePicker = finder.a(source, R.id.timePicker, "field 'timePicker'", TimePicker.class);
-            target.edt_name = finder.a(source, R.id.edt_name, "field 'edt_name'", EditText.class);
-            target.tv_repeat = finder.a(source, R.id.tv_repeat, "field 'tv_repeat'", TextView.class);
-            target.ll_week = finder.a(source, R.id.ll_week, "field 'll_week'", LinearLayout.class);
+            target.iv_righ = finder.findRequiredViewAsType(source, R.id.iv_righ, "field 'iv_righ'", ImageView.class);
+            target.timePicker = finder.findRequiredViewAsType(source, R.id.timePicker, "field 'timePicker'", TimePicker.class);
+            target.edt_name = finder.findRequiredViewAsType(source, R.id.edt_name, "field 'edt_name'", EditText.class);
+            target.tv_repeat = finder.findRequiredViewAsType(source, R.id.tv_repeat, "field 'tv_repeat'", TextView.class);
+            target.ll_week = finder.findRequiredViewAsType(source, R.id.ll_week, "field 'll_week'", LinearLayout.class);
         }
 
         /**

@@ -17,7 +17,7 @@ import com.quadeTec.SensFit.R;
 public class MotionRecordsActivity$$ViewBinder<T extends com.quadeTec.SensFit.activity.MotionRecordsActivity>
         implements ViewBinder<T>{
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MotionRecordsActivity$$ViewBinder.RecordsViewUnbinder<>(target, finder, source);
     }
 
@@ -28,9 +28,9 @@ public class MotionRecordsActivity$$ViewBinder<T extends com.quadeTec.SensFit.ac
             this.target = target;
             // The string names the field for the finder to report if the view is missing or of the
             // wrong type.
-            target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'",TextView.class);
-            target.ivLeft = finder.a(source, R.id.iv_left, "field 'ivLeft'",ImageView.class);
-            target.lvRecords = finder.a(source, R.id.lv_records, "field 'lvRecords'",ListView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'",TextView.class);
+            target.ivLeft = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'",ImageView.class);
+            target.lvRecords = finder.findRequiredViewAsType(source, R.id.lv_records, "field 'lvRecords'",ListView.class);
         }
 
         @Override

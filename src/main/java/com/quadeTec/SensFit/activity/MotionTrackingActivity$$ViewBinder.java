@@ -16,7 +16,7 @@ import com.quadeTec.SensFit.R;
 public class MotionTrackingActivity$$ViewBinder<T extends com.quadeTec.SensFit.activity.MotionTrackingActivity>
         implements ViewBinder<T>{
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new MotionTrackingActivity$$ViewBinder.TrackingViewUnbinder<>(target, finder, source);
     }
 
@@ -27,11 +27,11 @@ public class MotionTrackingActivity$$ViewBinder<T extends com.quadeTec.SensFit.a
             this.target = target;
             // Each lookup names its field so the finder can report which binding failed if a view
             // is missing or of the wrong type.
-            target.btnBack = finder.a(source, R.id.btn_back, "field 'btnBack'",Button.class);
-            target.btnRecords = finder.a(source, R.id.btn_records, "field 'btnRecords'",Button.class);
-            target.btnStart = finder.a(source, R.id.btn_start, "field 'btnStart'",Button.class);
-            target.tvDuration = finder.a(source, R.id.tv_duration, "field 'tvDuration'",TextView.class);
-            target.tvDist = finder.a(source, R.id.tv_dist, "field 'tvDist'",TextView.class);
+            target.btnBack = finder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'",Button.class);
+            target.btnRecords = finder.findRequiredViewAsType(source, R.id.btn_records, "field 'btnRecords'",Button.class);
+            target.btnStart = finder.findRequiredViewAsType(source, R.id.btn_start, "field 'btnStart'",Button.class);
+            target.tvDuration = finder.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'",TextView.class);
+            target.tvDist = finder.findRequiredViewAsType(source, R.id.tv_dist, "field 'tvDist'",TextView.class);
         }
 
         @Override

@@ -25,8 +25,8 @@ public class MotionViewerActivity$$ViewBinder<T extends MotionViewerActivity> im
 
         public MotionViewerBinding(T target, Finder finder, Object source) {
             this.target = target;
-            target.tvTitle = finder.a(source, R.id.tv_title_bar_title, "field 'tvTitle'", TextView.class);
-            target.ivLeft = finder.a(source, R.id.iv_title_bar_left, "field 'ivLeft'", ImageView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitle'", TextView.class);
+            target.ivLeft = finder.findRequiredViewAsType(source, R.id.iv_title_bar_left, "field 'ivLeft'", ImageView.class);
         }
 
         @Override

@@ -36,19 +36,19 @@ public class TestActivity$$ViewBinder<T extends TestActivity> implements ViewBin
         public  TestBinding(T target,Finder finder,Object source){
             this.target = target;
 
-            target.iv_left = finder.a(source, R.id.iv_title_bar_left, "field 'iv_left'", ImageView.class);
-            target.tv_left = finder.a(source, R.id.tv_title_bar_left, "field 'tv_left'", TextView.class);
-            target.tv_title = finder.a(source, R.id.tv_title_bar_title, "field 'tv_title'", TextView.class);
+            target.iv_left = finder.findRequiredViewAsType(source, R.id.iv_title_bar_left, "field 'iv_left'", ImageView.class);
+            target.tv_left = finder.findRequiredViewAsType(source, R.id.tv_title_bar_left, "field 'tv_left'", TextView.class);
+            target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tv_title'", TextView.class);
 
             // Each container gets its own listener that holds both this binding and the target;
             // these references are dropped in unbind.
-            this.medicineButton = finder.a(source, R.id.alarm_clock_layout, "method 'OnClick'");
+            this.medicineButton = finder.findRequiredView(source, R.id.alarm_clock_layout, "method 'OnClick'");
             medicineButton.setOnClickListener(new AudioClickListener(this,target));
-            this.oxygenButton = finder.a(source,R.id.oxygen_layout, "method 'OnClick'");
+            this.oxygenButton = finder.findRequiredView(source,R.id.oxygen_layout, "method 'OnClick'");
             oxygenButton.setOnClickListener(new AudioClickListener(this,target));
-            this.weatherButton = finder.a(source,R.id.weather_layout,"method 'OnClick'");
+            this.weatherButton = finder.findRequiredView(source,R.id.weather_layout,"method 'OnClick'");
             weatherButton.setOnClickListener(new AudioClickListener(this,target));
-            this.audioButton = finder.a(source,R.id.audio_layout,"method 'OnClick'");
+            this.audioButton = finder.findRequiredView(source,R.id.audio_layout,"method 'OnClick'");
             audioButton.setOnClickListener(new AudioClickListener(this,target));
         }
 

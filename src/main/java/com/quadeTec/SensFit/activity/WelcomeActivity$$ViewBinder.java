@@ -24,7 +24,7 @@ public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements V
 
             // The welcome background view is looked up by id and stored in the activity's iv_bg
             // field, which init then uses.
-            target.iv_bg = finder.a(source, R.id.iv_welcome_bg, "field 'iv_bg'", ImageView.class);
+            target.iv_bg = finder.findRequiredViewAsType(source, R.id.iv_welcome_bg, "field 'iv_bg'", ImageView.class);
         }
 
         @Override

@@ -34,8 +34,8 @@ public class AddCalendarEventFragment$$ViewBinder<T extends AddCalendarEventFrag
     public static class ViewBinding<T extends AddCalendarEventFragment> implements Unbinder {
 
         public ViewBinding(final T target, Finder finder, Object source) {
-            target.etTitle = finder.findRequiredViewAs(source, R.id.et_event_title, "field 'etTitle'", EditText.class);
-            target.scAll = finder.findRequiredViewAs(source, R.id.sc_allDay, "field 'scAll'", SwitchCompat.class);
+            target.etTitle = finder.findRequiredViewAsType(source, R.id.et_event_title, "field 'etTitle'", EditText.class);
+            target.scAll = finder.findRequiredViewAsType(source, R.id.sc_allDay, "field 'scAll'", SwitchCompat.class);
             View view;
             view = finder.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'OnClick'");
             target.tvStart = (TextView) view;
@@ -53,8 +53,8 @@ public class AddCalendarEventFragment$$ViewBinder<T extends AddCalendarEventFrag
                     target.OnClick(view);
                 }
             });
-            target.llEventTime = finder.findRequiredViewAs(source, R.id.ll_event_time, "field 'llEventTime'", LinearLayout.class);
-            target.tvNotifyTime = finder.findRequiredViewAs(source, R.id.tv_notify_time, "field 'tvNotifyTime'", TextView.class);
+            target.llEventTime = finder.findRequiredViewAsType(source, R.id.ll_event_time, "field 'llEventTime'", LinearLayout.class);
+            target.tvNotifyTime = finder.findRequiredViewAsType(source, R.id.tv_notify_time, "field 'tvNotifyTime'", TextView.class);
             // The save button is iv_right, which is the id OnClick checks to save.
             view = finder.findRequiredView(source, R.id.iv_right, "field 'ivSave' and method 'OnClick'");
             target.ivSave = (ImageView) view;

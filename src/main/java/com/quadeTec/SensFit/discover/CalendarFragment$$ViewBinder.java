@@ -24,12 +24,12 @@ public class CalendarFragment$$ViewBinder<T extends CalendarFragment> implements
       implements Unbinder {
     public Binding(T target, Finder viewFinder, Object source) {
       View view;
-      target.tvNotifyText = (android.widget.TextView) viewFinder.findAs(source, R.id.tv_noify_text, "field 'tvNotifyText'", android.widget.TextView.class);
-      target.lvView = (android.widget.ListView) viewFinder.findAs(source, R.id.lv_calendar_event, "field 'lvView'", android.widget.ListView.class);
-      target.tvDate = (android.widget.TextView) viewFinder.findAs(source, R.id.tv_date, "field 'tvDate'", android.widget.TextView.class);
-      target.gridView = (com.quadeTec.SensFit.discover.CalendarGridView) viewFinder.findAs(source, R.id.gv_list, "field 'gridView'", com.quadeTec.SensFit.discover.CalendarGridView.class);
+      target.tvNotifyText = viewFinder.findRequiredViewAsType(source, R.id.tv_noify_text, "field 'tvNotifyText'", android.widget.TextView.class);
+      target.lvView = viewFinder.findRequiredViewAsType(source, R.id.lv_calendar_event, "field 'lvView'", android.widget.ListView.class);
+      target.tvDate = viewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", android.widget.TextView.class);
+      target.gridView = viewFinder.findRequiredViewAsType(source, R.id.gv_list, "field 'gridView'", com.quadeTec.SensFit.discover.CalendarGridView.class);
       // tv_back_today is both a bound field and a click source, so one lookup serves both.
-      view = viewFinder.findView(source, R.id.tv_back_today, "field 'tvToday' and method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.tv_back_today, "field 'tvToday' and method 'OnClick'");
       target.tvToday = (android.widget.TextView) view;
       // All clicks go through DebouncedClickListener, which filters repeated taps before they
       // reach OnClick, before the permission requests or dialogs can open.
@@ -39,28 +39,28 @@ public class CalendarFragment$$ViewBinder<T extends CalendarFragment> implements
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.iv_add_calendar, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.iv_add_calendar, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.rl_clear_calendar, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.rl_clear_calendar, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.rl_noity_time, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.rl_noity_time, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.rl_sync_calendar, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.rl_sync_calendar, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {

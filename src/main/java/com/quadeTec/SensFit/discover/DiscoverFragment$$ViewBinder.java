@@ -24,7 +24,7 @@ public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements
     public Binding(T target, Finder viewFinder, Object source) {
       View view;
       // Every tab label is both a bound field and a click source for OnClick.
-      view = viewFinder.findView(source, R.id.tv_feature, "field 'tvFeature' and method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.tv_feature, "field 'tvFeature' and method 'OnClick'");
       target.tvFeature = (android.widget.TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -32,7 +32,7 @@ public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.tv_weather, "field 'tvWeather' and method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.tv_weather, "field 'tvWeather' and method 'OnClick'");
       target.tvWeather = (android.widget.TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -40,7 +40,7 @@ public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.tv_calendar, "field 'tvCalendar' and method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.tv_calendar, "field 'tvCalendar' and method 'OnClick'");
       target.tvCalendar = (android.widget.TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -49,10 +49,10 @@ public class DiscoverFragment$$ViewBinder<T extends DiscoverFragment> implements
         }
       });
       // findAs checks the type, so sp_pager must be a ViewPager.
-      target.viewPager = (androidx.viewpager.widget.ViewPager) viewFinder.findAs(source, R.id.sp_pager, "field 'viewPager'", androidx.viewpager.widget.ViewPager.class);
-      target.vCalendar = (android.view.View) viewFinder.findView(source, R.id.v_calendar, "field 'vCalendar'");
-      target.vWeather = (android.view.View) viewFinder.findView(source, R.id.v_weather, "field 'vWeather'");
-      target.vFeature = (android.view.View) viewFinder.findView(source, R.id.v_feature, "field 'vFeature'");
+      target.viewPager = viewFinder.findRequiredViewAsType(source, R.id.sp_pager, "field 'viewPager'", androidx.viewpager.widget.ViewPager.class);
+      target.vCalendar = viewFinder.findRequiredView(source, R.id.v_calendar, "field 'vCalendar'");
+      target.vWeather = viewFinder.findRequiredView(source, R.id.v_weather, "field 'vWeather'");
+      target.vFeature = viewFinder.findRequiredView(source, R.id.v_feature, "field 'vFeature'");
     }
 
     /**

@@ -24,14 +24,14 @@ public class FeatureFragment$$ViewBinder<T extends FeatureFragment> implements V
     public Binding(T target, Finder viewFinder, Object source) {
       View view;
       // Both rows share one OnClick, which tells them apart by view id.
-      view = viewFinder.findView(source, R.id.rl_werun, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.rl_werun, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {
           target.OnClick(view);
         }
       });
-      view = viewFinder.findView(source, R.id.rl_unit, "method 'OnClick'");
+      view = viewFinder.findRequiredView(source, R.id.rl_unit, "method 'OnClick'");
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
         public void onDebouncedClick(android.view.View view) {

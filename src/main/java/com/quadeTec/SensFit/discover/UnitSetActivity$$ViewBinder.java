@@ -34,7 +34,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             // tap does not apply a unit twice.
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -44,7 +44,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             target.unitF = (RelativeLayout) view;
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -54,7 +54,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             target.unitKG = (RelativeLayout) view;
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -64,7 +64,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             target.unitPB = (RelativeLayout) view;
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -74,7 +74,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             target.unitKM = (RelativeLayout) view;
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -84,7 +84,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             target.unitML = (RelativeLayout) view;
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
@@ -95,7 +95,7 @@ public class UnitSetActivity$$ViewBinder<T extends UnitSetActivity> implements V
             view = finder.findRequiredView(source, R.id.v_back, "method 'OnClick'");
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });

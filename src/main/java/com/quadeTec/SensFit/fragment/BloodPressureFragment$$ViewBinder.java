@@ -30,11 +30,11 @@ public class BloodPressureFragment$$ViewBinder<T extends BloodPressureFragment> 
     public BloodPressureFragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.llDes = finder.a(source, R.id.ll_des, "field 'llDes'", LinearLayout.class);
-      target.llBottom = finder.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.llWanring = finder.a(source, R.id.ll_wanring, "field 'llWanring'", LinearLayout.class);
-      target.ivSync = finder.a(source, R.id.iv_sync, "field 'ivSync'", ImageView.class);
-      View view = finder.a(source, R.id.cb_test, "field 'cbTest' and method 'onClick'");
+      target.llDes = finder.findRequiredViewAsType(source, R.id.ll_des, "field 'llDes'", LinearLayout.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.llWanring = finder.findRequiredViewAsType(source, R.id.ll_wanring, "field 'llWanring'", LinearLayout.class);
+      target.ivSync = finder.findRequiredViewAsType(source, R.id.iv_sync, "field 'ivSync'", ImageView.class);
+      View view = finder.findRequiredView(source, R.id.cb_test, "field 'cbTest' and method 'onClick'");
       target.cbTest = finder.<CheckBox>castView(view, R.id.cb_test, "field 'cbTest'");
       cbTestView = view;
       cbTestView.setOnClickListener(new View.OnClickListener() {
@@ -43,17 +43,17 @@ public class BloodPressureFragment$$ViewBinder<T extends BloodPressureFragment> 
           target.onClick(v);
         }
       });
-      target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-      target.circleProgressBarLarge = finder.a(source, R.id.circle_progress_bar_large, "field 'circleProgressBarLarge'", CircleProgressBar.class);
-      target.progressBarSmall = finder.a(source, R.id.progress_bar_small, "field 'progressBarSmall'", CircleProgressBar.class);
-      target.ivBottomFlag = finder.a(source, R.id.iv_bottom_flag, "field 'ivBottomFlag'", ImageView.class);
-      target.tvBottomDes = finder.a(source, R.id.tv_bottom_des, "field 'tvBottomDes'", TextView.class);
-      target.tvCount = finder.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-      target.tvCountDes = finder.a(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
-      target.ivCount = finder.a(source, R.id.iv_count, "field 'ivCount'", ImageView.class);
-      target.llCircleInfo = finder.a(source, R.id.ll_circle_info, "field 'llCircleInfo'", LinearLayout.class);
-      target.recyclerView = finder.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-      target.ringView = finder.a(source, R.id.ring_view, "field 'ringView'", HeartbeatView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.circleProgressBarLarge = finder.findRequiredViewAsType(source, R.id.circle_progress_bar_large, "field 'circleProgressBarLarge'", CircleProgressBar.class);
+      target.progressBarSmall = finder.findRequiredViewAsType(source, R.id.progress_bar_small, "field 'progressBarSmall'", CircleProgressBar.class);
+      target.ivBottomFlag = finder.findRequiredViewAsType(source, R.id.iv_bottom_flag, "field 'ivBottomFlag'", ImageView.class);
+      target.tvBottomDes = finder.findRequiredViewAsType(source, R.id.tv_bottom_des, "field 'tvBottomDes'", TextView.class);
+      target.tvCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+      target.tvCountDes = finder.findRequiredViewAsType(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
+      target.ivCount = finder.findRequiredViewAsType(source, R.id.iv_count, "field 'ivCount'", ImageView.class);
+      target.llCircleInfo = finder.findRequiredViewAsType(source, R.id.ll_circle_info, "field 'llCircleInfo'", LinearLayout.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+      target.ringView = finder.findRequiredViewAsType(source, R.id.ring_view, "field 'ringView'", HeartbeatView.class);
     }
 
     @Override public void unbind() {

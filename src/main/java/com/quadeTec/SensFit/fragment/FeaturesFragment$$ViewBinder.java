@@ -21,7 +21,7 @@ import app.common.core.fragment.BackClickListener;
  */
 public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding(target, finder, source);
     }
 
@@ -36,29 +36,29 @@ public class FeaturesFragment$$ViewBinder<T extends FeaturesFragment> implements
 
         public Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.tv_title = (TextView) finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-            target.iv_left = (ImageView) finder.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
-            target.tvLeft = (TextView) finder.a(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+            target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+            target.iv_left = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+            target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
             // The clickable row is looked up once and then cast into the field, so the field and
             // the listener share the same view.
-            View findRequiredView = finder.a(source, R.id.rl_timeFormat, "field 'rl_timeFormat' and method 'onClick'");
-            target.rl_timeFormat = (RelativeLayout) finder.a(findRequiredView, R.id.rl_timeFormat, "field 'rl_timeFormat'");
+            View findRequiredView = finder.findRequiredView(source, R.id.rl_timeFormat, "field 'rl_timeFormat' and method 'onClick'");
+            target.rl_timeFormat = finder.castView(findRequiredView, R.id.rl_timeFormat, "field 'rl_timeFormat'");
             this.viewTimeFormat = findRequiredView;
             // Clicks on this row are routed to the fragment's onClick, where the time-format
             // dialog opens.
             findRequiredView.setOnClickListener(new BackClickListener(this, target));
-            target.tv_timeFormat = (TextView) finder.a(source, R.id.tv_timeFormat, "field 'tv_timeFormat'", TextView.class);
-            findRequiredView = finder.a(source, R.id.rl_longsit, "field 'rl_longsit' and method 'onClick'");
-            target.rl_longsit = (RelativeLayout) finder.a(findRequiredView, R.id.rl_longsit, "field 'rl_longsit'");
+            target.tv_timeFormat = finder.findRequiredViewAsType(source, R.id.tv_timeFormat, "field 'tv_timeFormat'", TextView.class);
+            findRequiredView = finder.findRequiredView(source, R.id.rl_longsit, "field 'rl_longsit' and method 'onClick'");
+            target.rl_longsit = finder.castView(findRequiredView, R.id.rl_longsit, "field 'rl_longsit'");
             this.viewLongSit = findRequiredView;
             // Clicks on this row are routed to onClick, which opens the dialog only while
             // sb_longit is checked.
             findRequiredView.setOnClickListener(new BackClickListener(this, target));
-            target.sb_longit = (SwitchButton) finder.a(source, R.id.sb_longit, "field 'sb_longit'", SwitchButton.class);
-            target.tv_longsit_time = (TextView) finder.a(source, R.id.tv_longsit_time, "field 'tv_longsit_time'", TextView.class);
-            target.sb_liftarm = (SwitchButton) finder.a(source, R.id.sb_liftarm, "field 'sb_liftarm'", SwitchButton.class);
+            target.sb_longit = finder.findRequiredViewAsType(source, R.id.sb_longit, "field 'sb_longit'", SwitchButton.class);
+            target.tv_longsit_time = finder.findRequiredViewAsType(source, R.id.tv_longsit_time, "field 'tv_longsit_time'", TextView.class);
+            target.sb_liftarm = finder.findRequiredViewAsType(source, R.id.sb_liftarm, "field 'sb_liftarm'", SwitchButton.class);
             // The back view has a click handler but no matching field on the fragment.
-            View findRequiredView3 = finder.a(source, R.id.back, "method 'onClick'");
+            View findRequiredView3 = finder.findRequiredView(source, R.id.back, "method 'onClick'");
             this.viewBack = findRequiredView3;
             findRequiredView3.setOnClickListener(new BackClickListener(this, target));
         }

@@ -24,7 +24,7 @@ import app.common.base.fragment.ViewClickListener;
  * fragment.
  */
 public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements ViewBinder<T> {
-  @Override public Unbinder a(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new HeartRateFragmentUnbinder<>(target, finder, source);
   }
 
@@ -41,35 +41,35 @@ public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implemen
       this.target = target;
 
       View view;
-      target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-      target.ivSync = finder.a(source, R.id.ivSync, "field 'ivSync'", ImageView.class);
-      target.circleProgressBarLarge = finder.a(source, R.id.circleProgressBar_large, "field 'circleProgressBarLarge'", CircleProgressBar.class);
-      target.progressBarSmall = finder.a(source, R.id.progress_bar_small, "field 'progressBarSmall'", CircleProgressBar.class);
-      target.ivCount = finder.a(source, R.id.iv_count, "field 'ivCount'", ImageView.class);
-      target.tvCount = finder.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-      target.tvCountDes = finder.a(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
-      target.tvLevel = finder.a(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-      target.ivHeartStatus = finder.a(source, R.id.iv_heart_status, "field 'ivHeartStatus'", ImageView.class);
-      target.tvHeartStatus = finder.a(source, R.id.tv_heart_status, "field 'tvHeartStatus'", TextView.class);
-      target.ivHeartQuality = finder.a(source, R.id.iv_heart_quality, "field 'ivHeartQuality'", ImageView.class);
-      target.tvHeartQuality = finder.a(source, R.id.tv_heart_quality, "field 'tvHeartQuality'", TextView.class);
-      target.llBottom = finder.a(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-      target.llWanring = finder.a(source, R.id.ll_wanring, "field 'llWanring'", LinearLayout.class);
-      target.llCircleInfo = finder.a(source, R.id.ll_circle_info, "field 'llCircleInfo'", LinearLayout.class);
-      target.ivBottomFlag = finder.a(source, R.id.iv_bottom_flag, "field 'ivBottomFlag'", ImageView.class);
-      target.tvBottomDes = finder.a(source, R.id.tv_bottom_des, "field 'tvBottomDes'", TextView.class);
-      target.frame = finder.a(source, R.id.framelayout, "field 'frame'", FrameLayout.class);
-      target.llDes = finder.a(source, R.id.ll_des, "field 'llDes'", LinearLayout.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+      target.ivSync = finder.findRequiredViewAsType(source, R.id.ivSync, "field 'ivSync'", ImageView.class);
+      target.circleProgressBarLarge = finder.findRequiredViewAsType(source, R.id.circleProgressBar_large, "field 'circleProgressBarLarge'", CircleProgressBar.class);
+      target.progressBarSmall = finder.findRequiredViewAsType(source, R.id.progress_bar_small, "field 'progressBarSmall'", CircleProgressBar.class);
+      target.ivCount = finder.findRequiredViewAsType(source, R.id.iv_count, "field 'ivCount'", ImageView.class);
+      target.tvCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+      target.tvCountDes = finder.findRequiredViewAsType(source, R.id.tv_count_des, "field 'tvCountDes'", TextView.class);
+      target.tvLevel = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+      target.ivHeartStatus = finder.findRequiredViewAsType(source, R.id.iv_heart_status, "field 'ivHeartStatus'", ImageView.class);
+      target.tvHeartStatus = finder.findRequiredViewAsType(source, R.id.tv_heart_status, "field 'tvHeartStatus'", TextView.class);
+      target.ivHeartQuality = finder.findRequiredViewAsType(source, R.id.iv_heart_quality, "field 'ivHeartQuality'", ImageView.class);
+      target.tvHeartQuality = finder.findRequiredViewAsType(source, R.id.tv_heart_quality, "field 'tvHeartQuality'", TextView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+      target.llWanring = finder.findRequiredViewAsType(source, R.id.ll_wanring, "field 'llWanring'", LinearLayout.class);
+      target.llCircleInfo = finder.findRequiredViewAsType(source, R.id.ll_circle_info, "field 'llCircleInfo'", LinearLayout.class);
+      target.ivBottomFlag = finder.findRequiredViewAsType(source, R.id.iv_bottom_flag, "field 'ivBottomFlag'", ImageView.class);
+      target.tvBottomDes = finder.findRequiredViewAsType(source, R.id.tv_bottom_des, "field 'tvBottomDes'", TextView.class);
+      target.frame = finder.findRequiredViewAsType(source, R.id.framelayout, "field 'frame'", FrameLayout.class);
+      target.llDes = finder.findRequiredViewAsType(source, R.id.ll_des, "field 'llDes'", LinearLayout.class);
       // The checkbox is fetched untyped first so the same view can both fill cbTest and take the
       // click listener.
-      view = finder.a(source, R.id.cb_test, "field 'cbTest' and method 'onClick'");
-      finder.a(view, R.id.cb_test, "field 'cbTest'");
+      view = finder.findRequiredView(source, R.id.cb_test, "field 'cbTest' and method 'onClick'");
+      finder.castView(view, R.id.cb_test, "field 'cbTest'");
       target.cbTest = (CheckBox) view;
       // Kept so unbind() can remove the listener even after target.cbTest is cleared.
       cbTestView = view;
       view.setOnClickListener(new ViewClickListener(this, target));
-      target.recyclerView = finder.a(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-      target.ringView = finder.a(source, R.id.heart_beat_view, "field 'ringView'", HeartbeatView.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+      target.ringView = finder.findRequiredViewAsType(source, R.id.heart_beat_view, "field 'ringView'", HeartbeatView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
 import com.quadeTec.SensFit.R;
 
 public class HeartRateFragment$HeartViewHolder$$ViewBinder<T extends HeartRateFragment.HeartViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder a(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new HeartViewHolderUnbinder<>(target, finder, source);
   }
 
@@ -23,8 +23,8 @@ public class HeartRateFragment$HeartViewHolder$$ViewBinder<T extends HeartRateFr
     public HeartViewHolderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvTime = finder.a(source, R.id.tv_item_time, "field 'tvTime'", TextView.class);
-      target.tvNum = finder.a(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_item_time, "field 'tvTime'", TextView.class);
+      target.tvNum = finder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     }
 
     /**

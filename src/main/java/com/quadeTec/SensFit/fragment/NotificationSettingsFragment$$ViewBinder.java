@@ -20,7 +20,7 @@ import app.core.common.fragment.BackClickListener;
  * and wires the back row to onClick.
  */
 public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSettingsFragment> implements ViewBinder<T> {
-  @Override public Unbinder a(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -36,26 +36,26 @@ public class NotificationSettingsFragment$$ViewBinder<T extends NotificationSett
     public FragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tv_title = finder.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.iv_left = finder.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
-      target.sbCall = finder.a(source, R.id.sbCall, "field 'sbCall'", SwitchButton.class);
-      target.sbSMS = finder.a(source, R.id.sbSMS, "field 'sbSMS'", SwitchButton.class);
-      target.sbWeChat = finder.a(source, R.id.sbWeChat, "field 'sbWeChat'", SwitchButton.class);
-      target.sbQQ = finder.a(source, R.id.sbQQ, "field 'sbQQ'", SwitchButton.class);
-      target.sbFB = finder.a(source, R.id.sbFB, "field 'sbFB'", SwitchButton.class);
-      target.sbTwitter = finder.a(source, R.id.sbTwitter, "field 'sbTwitter'", SwitchButton.class);
-      target.sbWhatsApp = finder.a(source, R.id.sbWhatsApp, "field 'sbWhatsApp'", SwitchButton.class);
-      target.sbInstagram = finder.a(source, R.id.sbInstagram, "field 'sbInstagram'", SwitchButton.class);
-      target.sbLine = finder.a(source, R.id.sbLine, "field 'sbLine'", SwitchButton.class);
-      target.sbShock = finder.a(source, R.id.sbShock, "field 'sbShock'", SwitchButton.class);
-      target.rl_fb = finder.a(source, R.id.rl_fb, "field 'rl_fb'", RelativeLayout.class);
-      target.rl_twitter = finder.a(source, R.id.rl_twitter, "field 'rl_twitter'", RelativeLayout.class);
-      target.rl_whatsapp = finder.a(source, R.id.rl_whatsapp, "field 'rl_whatsapp'", RelativeLayout.class);
-      target.rl_instagram = finder.a(source, R.id.rl_instagram, "field 'rl_instagram'", RelativeLayout.class);
-      target.rl_line = finder.a(source, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.iv_left = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+      target.sbCall = finder.findRequiredViewAsType(source, R.id.sbCall, "field 'sbCall'", SwitchButton.class);
+      target.sbSMS = finder.findRequiredViewAsType(source, R.id.sbSMS, "field 'sbSMS'", SwitchButton.class);
+      target.sbWeChat = finder.findRequiredViewAsType(source, R.id.sbWeChat, "field 'sbWeChat'", SwitchButton.class);
+      target.sbQQ = finder.findRequiredViewAsType(source, R.id.sbQQ, "field 'sbQQ'", SwitchButton.class);
+      target.sbFB = finder.findRequiredViewAsType(source, R.id.sbFB, "field 'sbFB'", SwitchButton.class);
+      target.sbTwitter = finder.findRequiredViewAsType(source, R.id.sbTwitter, "field 'sbTwitter'", SwitchButton.class);
+      target.sbWhatsApp = finder.findRequiredViewAsType(source, R.id.sbWhatsApp, "field 'sbWhatsApp'", SwitchButton.class);
+      target.sbInstagram = finder.findRequiredViewAsType(source, R.id.sbInstagram, "field 'sbInstagram'", SwitchButton.class);
+      target.sbLine = finder.findRequiredViewAsType(source, R.id.sbLine, "field 'sbLine'", SwitchButton.class);
+      target.sbShock = finder.findRequiredViewAsType(source, R.id.sbShock, "field 'sbShock'", SwitchButton.class);
+      target.rl_fb = finder.findRequiredViewAsType(source, R.id.rl_fb, "field 'rl_fb'", RelativeLayout.class);
+      target.rl_twitter = finder.findRequiredViewAsType(source, R.id.rl_twitter, "field 'rl_twitter'", RelativeLayout.class);
+      target.rl_whatsapp = finder.findRequiredViewAsType(source, R.id.rl_whatsapp, "field 'rl_whatsapp'", RelativeLayout.class);
+      target.rl_instagram = finder.findRequiredViewAsType(source, R.id.rl_instagram, "field 'rl_instagram'", RelativeLayout.class);
+      target.rl_line = finder.findRequiredViewAsType(source, R.id.rl_line, "field 'rl_line'", RelativeLayout.class);
       // The back row is not kept on the fragment. It is held here so that unbind can detach its
       // click listener.
-      backView = finder.a(source, R.id.rl_back, "method 'onClick'");
+      backView = finder.findRequiredView(source, R.id.rl_back, "method 'onClick'");
       backView.setOnClickListener(new BackClickListener(this, target));
     }
 

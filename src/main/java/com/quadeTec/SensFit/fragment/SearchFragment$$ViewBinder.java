@@ -21,7 +21,7 @@ import core.app.common.fragment.ButterKnifeClickListener;
  */
 public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new SearchFragmentBinding<>(target, finder, source);
   }
 
@@ -33,22 +33,22 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements Vie
     public SearchFragmentBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.refreshLayout = finder.a(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-      target.iv_center = finder.a(source, R.id.iv_center, "field 'iv_center'", ImageView.class);
-      target.tvTitle = finder.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+      target.iv_center = finder.findRequiredViewAsType(source, R.id.iv_center, "field 'iv_center'", ImageView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
       // ivLeft is fetched without a type so the same view can serve as the field and as the click
       // source for onClick.
-      View view = finder.a(source, R.id.ivLeft, "field 'ivLeft' and method 'onClick'");
-      finder.a(view, R.id.ivLeft, "field 'ivLeft'");
+      View view = finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onClick'");
+      finder.castView(view, R.id.ivLeft, "field 'ivLeft'");
       target.ivLeft = (ImageView) view;
       // Kept separately so unbind can detach the listener after target.ivLeft has been cleared.
       ivLeftView = view;
       view.setOnClickListener(new ButterKnifeClickListener(this, target));
-      target.iv_battery = finder.a(source, R.id.iv_battery, "field 'iv_battery'", ImageView.class);
-      target.tv_Version = finder.a(source, R.id.tv_Version, "field 'tv_Version'", TextView.class);
-      target.tv_BatteryState = finder.a(source, R.id.tv_BatteryState, "field 'tv_BatteryState'", TextView.class);
-      target.tvLeft = finder.a(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+      target.iv_battery = finder.findRequiredViewAsType(source, R.id.iv_battery, "field 'iv_battery'", ImageView.class);
+      target.tv_Version = finder.findRequiredViewAsType(source, R.id.tv_Version, "field 'tv_Version'", TextView.class);
+      target.tv_BatteryState = finder.findRequiredViewAsType(source, R.id.tv_BatteryState, "field 'tv_BatteryState'", TextView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.quadeTec.SensFit.R;
  * Binds the three TextViews of each list row onto a ViewHolder.
  */
 public class SearchFragment$ViewHolder$$ViewBinder<T extends SearchFragment.ViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder a(Finder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ViewHolderBinding<>(target, finder, source);
   }
 
@@ -23,9 +23,9 @@ public class SearchFragment$ViewHolder$$ViewBinder<T extends SearchFragment.View
     public ViewHolderBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.deviceName = finder.a(source, R.id.deviceName, "field 'deviceName'", TextView.class);
-      target.deviceAddress = finder.a(source, R.id.deviceAddress, "field 'deviceAddress'", TextView.class);
-      target.tv_status = finder.a(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+      target.deviceName = finder.findRequiredViewAsType(source, R.id.deviceName, "field 'deviceName'", TextView.class);
+      target.deviceAddress = finder.findRequiredViewAsType(source, R.id.deviceAddress, "field 'deviceAddress'", TextView.class);
+      target.tv_status = finder.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
     }
 
     /**

@@ -30,7 +30,7 @@ import d.l.a.f.WeatherClickListener;
  */
 public class SettingFragment$$ViewBinder<T extends SettingFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new SettingFragment$$ViewBinder.ViewBindings<>(target, finder, source);
     }
 
@@ -77,70 +77,70 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
             View view;
             // The description string names the field and method so a failed lookup reports which
             // binding broke.
-            view = finder.a(source, 2131230886, "field \'ivLeft\' and method \'onClick\'");
+            view = finder.findRequiredView(source, 2131230886, "field \'ivLeft\' and method \'onClick\'");
             // The second call checks the view found by the first one before it is cast to the
             // field's type.
-            finder.a(view, 2131230886, "field \'ivLeft\'");
+            finder.castView(view, 2131230886, "field \'ivLeft\'");
             target.ivLeft = (ImageView) view;
             ivLeftView = view;
             view.setOnClickListener(new LeftClickListener3(this, target));
-            target.tvLeft = finder.a(source, 2131231155, "field \'tvLeft\'", TextView.class);
-            target.tvTitle = finder.a(source, 2131231187, "field \'tvTitle\'", TextView.class);
-            target.ivRigh = finder.a(source, 2131230889, "field \'ivRigh\'", ImageView.class);
-            target.tvRight = finder.a(source, 2131231173, "field \'tvRight\'", TextView.class);
-            view = finder.a(source, 2131231018, "field \'rlUserinfo\' and method \'onClick\'");
-            finder.a(view, 2131231018, "field \'rlUserinfo\'");
+            target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field \'tvLeft\'", TextView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, 2131231187, "field \'tvTitle\'", TextView.class);
+            target.ivRigh = finder.findRequiredViewAsType(source, 2131230889, "field \'ivRigh\'", ImageView.class);
+            target.tvRight = finder.findRequiredViewAsType(source, 2131231173, "field \'tvRight\'", TextView.class);
+            view = finder.findRequiredView(source, 2131231018, "field \'rlUserinfo\' and method \'onClick\'");
+            finder.castView(view, 2131231018, "field \'rlUserinfo\'");
             target.rlUserinfo = (RelativeLayout) view;
             rlUserinfoView = view;
             view.setOnClickListener(new UserInfoClickListener(this, target));
-            view = finder.a(source, 2131230990, "field \'rlAlarm\' and method \'onClick\'");
-            finder.a(view, 2131230990, "field \'rlAlarm\'");
+            view = finder.findRequiredView(source, 2131230990, "field \'rlAlarm\' and method \'onClick\'");
+            finder.castView(view, 2131230990, "field \'rlAlarm\'");
             target.rlAlarm = (RelativeLayout) view;
             rlAlarmView = view;
             view.setOnClickListener(new AlarmClickListener(this, target));
-            view = finder.a(source, 2131231011, "field \'rlSearch\' and method \'onClick\'");
-            finder.a(view, 2131231011, "field \'rlSearch\'");
+            view = finder.findRequiredView(source, 2131231011, "field \'rlSearch\' and method \'onClick\'");
+            finder.castView(view, 2131231011, "field \'rlSearch\'");
             target.rlSearch = (RelativeLayout) view;
             rlSearchView = view;
             view.setOnClickListener(new SearchClickListener(this, target));
-            target.rl_background = finder.a(source, 2131230992, "field \'rl_background\'", RelativeLayout.class);
-            view = finder.a(source, 2131231014, "field \'rl_3rdParty\' and method \'onClick\'");
-            finder.a(view, 2131231014, "field \'rl_3rdParty\'");
+            target.rl_background = finder.findRequiredViewAsType(source, 2131230992, "field \'rl_background\'", RelativeLayout.class);
+            view = finder.findRequiredView(source, 2131231014, "field \'rl_3rdParty\' and method \'onClick\'");
+            finder.castView(view, 2131231014, "field \'rl_3rdParty\'");
             target.rl_3rdParty = (RelativeLayout) view;
             rl3rdPartyView = view;
             view.setOnClickListener(new ThirdPartyClickListener(this, target));
-            view = finder.a(source, 2131231010, "field \'rl_restore\' and method \'onClick\'");
-            finder.a(view, 2131231010, "field \'rl_restore\'");
+            view = finder.findRequiredView(source, 2131231010, "field \'rl_restore\' and method \'onClick\'");
+            finder.castView(view, 2131231010, "field \'rl_restore\'");
             target.rl_restore = (RelativeLayout) view;
             rlRestoreView = view;
             view.setOnClickListener(new RestoreClickListener(this, target));
-            target.tvVersion = finder.a(source, 2131231188, "field \'tvVersion\'", TextView.class);
-            view = finder.a(source, 2131231017, "field \'rlUpgrade\' and method \'onClick\'");
-            finder.a(view, 2131231017, "field \'rlUpgrade\'");
+            target.tvVersion = finder.findRequiredViewAsType(source, 2131231188, "field \'tvVersion\'", TextView.class);
+            view = finder.findRequiredView(source, 2131231017, "field \'rlUpgrade\' and method \'onClick\'");
+            finder.castView(view, 2131231017, "field \'rlUpgrade\'");
             target.rlUpgrade = (RelativeLayout) view;
             rlUpgradeView = view;
             view.setOnClickListener(new UpgradeClickListener(this, target));
-            target.tvUpgradeState = finder.a(source, 2131231165, "field \'tvUpgradeState\'", TextView.class);
-            view = finder.a(source, 2131231019, "field \'rl_version\' and method \'onClick\'");
-            finder.a(view, 2131231019, "field \'rl_version\'");
+            target.tvUpgradeState = finder.findRequiredViewAsType(source, 2131231165, "field \'tvUpgradeState\'", TextView.class);
+            view = finder.findRequiredView(source, 2131231019, "field \'rl_version\' and method \'onClick\'");
+            finder.castView(view, 2131231019, "field \'rl_version\'");
             target.rl_version = (RelativeLayout) view;
             rlVersionView = view;
             view.setOnClickListener(new VersionClickListener(this, target));
             // Weather, photo, notification, search page and features have only a click binding and
             // no field, so just the listener is kept.
-            view = finder.a(source, 2131231020, "method \'onClick\'");
+            view = finder.findRequiredView(source, 2131231020, "method \'onClick\'");
             weatherView = view;
             view.setOnClickListener(new WeatherClickListener(this, target));
-            view = finder.a(source, 2131231007, "method \'onClick\'");
+            view = finder.findRequiredView(source, 2131231007, "method \'onClick\'");
             photoView = view;
             view.setOnClickListener(new PhotoClickListener(this, target));
-            view = finder.a(source, 2131231006, "method \'onClick\'");
+            view = finder.findRequiredView(source, 2131231006, "method \'onClick\'");
             notificationView = view;
             view.setOnClickListener(new NotificationClickListener(this, target));
-            view = finder.a(source, 2131231004, "method \'onClick\'");
+            view = finder.findRequiredView(source, 2131231004, "method \'onClick\'");
             searchPageView = view;
             view.setOnClickListener(new SearchPageClickListener(this, target));
-            view = finder.a(source, 2131230996, "method \'onClick\'");
+            view = finder.findRequiredView(source, 2131230996, "method \'onClick\'");
             featuresView = view;
             view.setOnClickListener(new FeaturesClickListener(this, target));
         }

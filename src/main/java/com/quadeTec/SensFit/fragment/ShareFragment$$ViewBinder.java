@@ -20,7 +20,7 @@ import app.shared.core.fragment.NativeShareClickListener;
  * that clears them again.
  */
 public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewBinder<T> {
-  @Override public Unbinder a(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ShareFragment$$ViewBinder.ShareBinding<>(target, finder, source);
   }
 
@@ -48,52 +48,52 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewB
    public ShareBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rlCenter = finder.a(source, 2131230985, "field 'rlCenter'", RelativeLayout.class);
-      target.progressBar = finder.a(source, 2131230967, "field 'progressBar'", CircleProgressBar.class);
-      target.pbCenter = finder.a(source, 2131230964, "field 'pbCenter'", CircleProgressBar.class);
-      target.tv_count = finder.a(source, 2131231148, "field 'tv_count'", TextView.class);
-      target.tvTarget = finder.a(source, 2131231178, "field 'tvTarget'", TextView.class);
-      target.tv_title = finder.a(source, 2131231187, "field 'tv_title'", TextView.class);
-      target.tvLeft = finder.a(source, 2131231155, "field 'tvLeft'", TextView.class);
-      target.ll_back = finder.a(source, 2131230921, "field 'll_back'", LinearLayout.class);
-      target.tvBottomLeftNum = finder.a(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
-      target.tv_bottom_bottom_des = finder.a(source, 2131231135, "field 'tv_bottom_bottom_des'", TextView.class);
-      target.tv_bottom_left_num_unit = finder.a(source, 2131231140, "field 'tv_bottom_left_num_unit'", TextView.class);
-      target.tv_bottom_center_num = finder.a(source, 2131231137, "field 'tv_bottom_center_num'", TextView.class);
-      target.tv_bottom_center_des = finder.a(source, 2131231136, "field 'tv_bottom_center_des'", TextView.class);
-      target.tv_bottom_right_num = finder.a(source, 2131231142, "field 'tv_bottom_right_num'", TextView.class);
-      target.tv_bottom_right_des = finder.a(source, 2131231141, "field 'tv_bottom_right_des'", TextView.class);
-      target.ivLeft = finder.a(source, 2131230886, "field 'ivLeft'", ImageView.class);
-      target.iv_bottom_center = finder.a(source, 2131230876, "field 'iv_bottom_center'", ImageView.class);
-      target.ivBottomLeft = finder.a(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
-      target.iv_bottom_right = finder.a(source, 2131230879, "field 'iv_bottom_right'", ImageView.class);
-      target.ivSleep = finder.a(source, 2131230866, "field 'ivSleep'", ImageView.class);
-      target.ivHeart = finder.a(source, 2131230864, "field 'ivHeart'", ImageView.class);
-      target.ivRun = finder.a(source, 2131230865, "field 'ivRun'", ImageView.class);
-      target.llRight = finder.a(source, 2131230918, "field 'llRight'", LinearLayout.class);
-      target.ll_bottom = finder.a(source, 2131230922, "field 'll_bottom'", LinearLayout.class);
+      target.rlCenter = finder.findRequiredViewAsType(source, 2131230985, "field 'rlCenter'", RelativeLayout.class);
+      target.progressBar = finder.findRequiredViewAsType(source, 2131230967, "field 'progressBar'", CircleProgressBar.class);
+      target.pbCenter = finder.findRequiredViewAsType(source, 2131230964, "field 'pbCenter'", CircleProgressBar.class);
+      target.tv_count = finder.findRequiredViewAsType(source, 2131231148, "field 'tv_count'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, 2131231178, "field 'tvTarget'", TextView.class);
+      target.tv_title = finder.findRequiredViewAsType(source, 2131231187, "field 'tv_title'", TextView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field 'tvLeft'", TextView.class);
+      target.ll_back = finder.findRequiredViewAsType(source, 2131230921, "field 'll_back'", LinearLayout.class);
+      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
+      target.tv_bottom_bottom_des = finder.findRequiredViewAsType(source, 2131231135, "field 'tv_bottom_bottom_des'", TextView.class);
+      target.tv_bottom_left_num_unit = finder.findRequiredViewAsType(source, 2131231140, "field 'tv_bottom_left_num_unit'", TextView.class);
+      target.tv_bottom_center_num = finder.findRequiredViewAsType(source, 2131231137, "field 'tv_bottom_center_num'", TextView.class);
+      target.tv_bottom_center_des = finder.findRequiredViewAsType(source, 2131231136, "field 'tv_bottom_center_des'", TextView.class);
+      target.tv_bottom_right_num = finder.findRequiredViewAsType(source, 2131231142, "field 'tv_bottom_right_num'", TextView.class);
+      target.tv_bottom_right_des = finder.findRequiredViewAsType(source, 2131231141, "field 'tv_bottom_right_des'", TextView.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, 2131230886, "field 'ivLeft'", ImageView.class);
+      target.iv_bottom_center = finder.findRequiredViewAsType(source, 2131230876, "field 'iv_bottom_center'", ImageView.class);
+      target.ivBottomLeft = finder.findRequiredViewAsType(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
+      target.iv_bottom_right = finder.findRequiredViewAsType(source, 2131230879, "field 'iv_bottom_right'", ImageView.class);
+      target.ivSleep = finder.findRequiredViewAsType(source, 2131230866, "field 'ivSleep'", ImageView.class);
+      target.ivHeart = finder.findRequiredViewAsType(source, 2131230864, "field 'ivHeart'", ImageView.class);
+      target.ivRun = finder.findRequiredViewAsType(source, 2131230865, "field 'ivRun'", ImageView.class);
+      target.llRight = finder.findRequiredViewAsType(source, 2131230918, "field 'llRight'", LinearLayout.class);
+      target.ll_bottom = finder.findRequiredViewAsType(source, 2131230922, "field 'll_bottom'", LinearLayout.class);
       View view;
       // Every share button gets its own listener. The source view is kept so its listener can be
       // removed on unbind.
-      view = finder.a(source, 2131230925, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230925, "method 'onClick'");
       qqView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230930, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230930, "method 'onClick'");
       weixinView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230931, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230931, "method 'onClick'");
       weixinCircleView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230933, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230933, "method 'onClick'");
       sinaView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230923, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230923, "method 'onClick'");
       nativeShareView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230927, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230927, "method 'onClick'");
       twitterView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.a(source, 2131230934, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230934, "method 'onClick'");
       whatsappView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
     }
@@ -102,7 +102,7 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewB
      * This clears all bound views and listeners. A second call throws, because the target is set
      * to null at the end.
      */
-    @Override public void J() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

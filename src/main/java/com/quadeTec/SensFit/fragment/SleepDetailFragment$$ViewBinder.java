@@ -34,22 +34,22 @@ public class SleepDetailFragment$$ViewBinder<T extends SleepDetailFragment> impl
 		public FragmentBinding(final T target, Finder finder, Object source) {
 			this.target = target;
 
-			target.tvLeft = finder.a(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
+			target.tvLeft = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
 			// iv_left is looked up once and reused for the field, the stored reference and the
 			// click listener.
-			View view = finder.a(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
-			finder.a(view, R.id.iv_left, "field 'ivLeft'");
+			View view = finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+			finder.castView(view, R.id.iv_left, "field 'ivLeft'");
 			target.ivLeft = (ImageView) view;
 			// Kept so unbind can remove the click listener after the target's fields are cleared.
 			ivLeftView = view;
 			view.setOnClickListener(new LeftIconClickListener(this, target));
-			target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-			target.rbDay = finder.a(source, R.id.rb_day, "field 'rbDay'", RadioButton.class);
-			target.rbWeek = finder.a(source, R.id.rb_week, "field 'rbWeek'", RadioButton.class);
-			target.rbMonth = finder.a(source, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
-			target.rgDate = finder.a(source, R.id.rg_date, "field 'rgDate'", RadioGroup.class);
-			target.container = finder.a(source, R.id.container, "field 'container'", FrameLayout.class);
-			target.rl_background = finder.a(source, R.id.rl_background, "field 'rl_background'", RelativeLayout.class);
+			target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+			target.rbDay = finder.findRequiredViewAsType(source, R.id.rb_day, "field 'rbDay'", RadioButton.class);
+			target.rbWeek = finder.findRequiredViewAsType(source, R.id.rb_week, "field 'rbWeek'", RadioButton.class);
+			target.rbMonth = finder.findRequiredViewAsType(source, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
+			target.rgDate = finder.findRequiredViewAsType(source, R.id.rg_date, "field 'rgDate'", RadioGroup.class);
+			target.container = finder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+			target.rl_background = finder.findRequiredViewAsType(source, R.id.rl_background, "field 'rl_background'", RelativeLayout.class);
 		}
 
 		/**

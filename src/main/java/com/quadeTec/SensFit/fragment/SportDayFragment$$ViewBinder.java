@@ -18,7 +18,7 @@ import com.quadeTec.SensFit.view.CircularSeekBar;
  */
 public class SportDayFragment$$ViewBinder<T extends SportDayFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new SportDayFragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
   }
 
@@ -32,37 +32,37 @@ public class SportDayFragment$$ViewBinder<T extends SportDayFragment> implements
     public ViewBinderHolder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivBottomLeft = finder.a(source, R.id.ivBottomLeft, "field 'ivBottomLeft'", ImageView.class);
-      target.tvBottomLeftNum = finder.a(source, R.id.tvBottomLeftNum, "field 'tvBottomLeftNum'", TextView.class);
-      target.tvBottomLeftNumUnit = finder.a(source, R.id.tvBottomLeftNumUnit, "field 'tvBottomLeftNumUnit'", TextView.class);
-      target.tvBottomBottomDes = finder.a(source, R.id.tvBottomBottomDes, "field 'tvBottomBottomDes'", TextView.class);
-      target.ivBottomCenter = finder.a(source, R.id.ivBottomCenter, "field 'ivBottomCenter'", ImageView.class);
-      target.tvBottomCenterNum = finder.a(source, R.id.tvBottomCenterNum, "field 'tvBottomCenterNum'", TextView.class);
-      target.tvBottomCenterDes = finder.a(source, R.id.tvBottomCenterDes, "field 'tvBottomCenterDes'", TextView.class);
-      target.ivBottomRight = finder.a(source, R.id.ivBottomRight, "field 'ivBottomRight'", ImageView.class);
-      target.tvBottomRightNum = finder.a(source, R.id.tvBottomRightNum, "field 'tvBottomRightNum'", TextView.class);
-      target.tvBottomRightDes = finder.a(source, R.id.tvBottomRightDes, "field 'tvBottomRightDes'", TextView.class);
-      target.llBottom = finder.a(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
-      target.tvWarningStatus = finder.a(source, R.id.tvWarningStatus, "field 'tvWarningStatus'", TextView.class);
-      target.ivWarning = finder.a(source, R.id.ivWarning, "field 'ivWarning'", ImageView.class);
-      target.tvAdvice = finder.a(source, R.id.tvAdvice, "field 'tvAdvice'", TextView.class);
-      target.llWanring = finder.a(source, R.id.llWanring, "field 'llWanring'", LinearLayout.class);
-      target.lineChart = finder.a(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
-      target.tv_child_title = finder.a(source, R.id.tv_child_title, "field 'tv_child_title'", TextView.class);
-      target.tvTarget = finder.a(source, R.id.tvTarget, "field 'tvTarget'", TextView.class);
-      target.tvTime = finder.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-      target.circularSeekBar = finder.a(source, R.id.circularSeekBar, "field 'circularSeekBar'", CircularSeekBar.class);
-      target.tv_percent = finder.a(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
-      target.tv_des = finder.a(source, R.id.tv_des, "field 'tv_des'", TextView.class);
-      target.tv_count = finder.a(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-      target.tv_time = finder.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+      target.ivBottomLeft = finder.findRequiredViewAsType(source, R.id.ivBottomLeft, "field 'ivBottomLeft'", ImageView.class);
+      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNum, "field 'tvBottomLeftNum'", TextView.class);
+      target.tvBottomLeftNumUnit = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNumUnit, "field 'tvBottomLeftNumUnit'", TextView.class);
+      target.tvBottomBottomDes = finder.findRequiredViewAsType(source, R.id.tvBottomBottomDes, "field 'tvBottomBottomDes'", TextView.class);
+      target.ivBottomCenter = finder.findRequiredViewAsType(source, R.id.ivBottomCenter, "field 'ivBottomCenter'", ImageView.class);
+      target.tvBottomCenterNum = finder.findRequiredViewAsType(source, R.id.tvBottomCenterNum, "field 'tvBottomCenterNum'", TextView.class);
+      target.tvBottomCenterDes = finder.findRequiredViewAsType(source, R.id.tvBottomCenterDes, "field 'tvBottomCenterDes'", TextView.class);
+      target.ivBottomRight = finder.findRequiredViewAsType(source, R.id.ivBottomRight, "field 'ivBottomRight'", ImageView.class);
+      target.tvBottomRightNum = finder.findRequiredViewAsType(source, R.id.tvBottomRightNum, "field 'tvBottomRightNum'", TextView.class);
+      target.tvBottomRightDes = finder.findRequiredViewAsType(source, R.id.tvBottomRightDes, "field 'tvBottomRightDes'", TextView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+      target.tvWarningStatus = finder.findRequiredViewAsType(source, R.id.tvWarningStatus, "field 'tvWarningStatus'", TextView.class);
+      target.ivWarning = finder.findRequiredViewAsType(source, R.id.ivWarning, "field 'ivWarning'", ImageView.class);
+      target.tvAdvice = finder.findRequiredViewAsType(source, R.id.tvAdvice, "field 'tvAdvice'", TextView.class);
+      target.llWanring = finder.findRequiredViewAsType(source, R.id.llWanring, "field 'llWanring'", LinearLayout.class);
+      target.lineChart = finder.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+      target.tv_child_title = finder.findRequiredViewAsType(source, R.id.tv_child_title, "field 'tv_child_title'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, R.id.tvTarget, "field 'tvTarget'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+      target.circularSeekBar = finder.findRequiredViewAsType(source, R.id.circularSeekBar, "field 'circularSeekBar'", CircularSeekBar.class);
+      target.tv_percent = finder.findRequiredViewAsType(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+      target.tv_des = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+      target.tv_count = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+      target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     /**
      * Clears every bound view so the fragment holds no views after unbinding.
      */
     @Override
-    public void J() {
+    public void unbind() {
       T target = this.target;
       // Unbinding twice is an error, because target is cleared at the end of the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -22,7 +22,7 @@ import app.lib.common.fragment.LeftIconClickListener;
  */
 public class SportDetail2Fragment$$ViewBinder<T extends SportDetail2Fragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final Finder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new SportDetail2Fragment$$ViewBinder.ViewBinderHolder<>(target, finder, source);
   }
 
@@ -37,26 +37,26 @@ public class SportDetail2Fragment$$ViewBinder<T extends SportDetail2Fragment> im
     public ViewBinderHolder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvLeft = finder.a(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
       // ivLeft is looked up as a plain view first because it carries both a field and a click
       // handler.
-      View clickableIvLeft = finder.a(source, R.id.ivLeft, "field 'ivLeft' and method 'onClick'");
-      finder.a(clickableIvLeft, R.id.ivLeft, "field 'ivLeft'");
+      View clickableIvLeft = finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onClick'");
+      finder.castView(clickableIvLeft, R.id.ivLeft, "field 'ivLeft'");
       target.ivLeft = (ImageView) clickableIvLeft;
       this.clickableIvLeft = clickableIvLeft;
       // Click handling is wired here for the onClick method marked on the fragment.
       clickableIvLeft.setOnClickListener(new LeftIconClickListener(this, target));
-      target.tvTitle = finder.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-      target.rbDay = finder.a(source, R.id.rbDay, "field 'rbDay'", RadioButton.class);
-      target.rbWeek = finder.a(source, R.id.rbWeek, "field 'rbWeek'", RadioButton.class);
-      target.rbMonth = finder.a(source, R.id.rbMonth, "field 'rbMonth'", RadioButton.class);
-      target.rgDate = finder.a(source, R.id.rgDate, "field 'rgDate'", RadioGroup.class);
-      target.container = finder.a(source, R.id.container, "field 'container'", FrameLayout.class);
-      target.rl_background = finder.a(source, R.id.rl_background, "field 'rl_background'", RelativeLayout.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+      target.rbDay = finder.findRequiredViewAsType(source, R.id.rbDay, "field 'rbDay'", RadioButton.class);
+      target.rbWeek = finder.findRequiredViewAsType(source, R.id.rbWeek, "field 'rbWeek'", RadioButton.class);
+      target.rbMonth = finder.findRequiredViewAsType(source, R.id.rbMonth, "field 'rbMonth'", RadioButton.class);
+      target.rgDate = finder.findRequiredViewAsType(source, R.id.rgDate, "field 'rgDate'", RadioGroup.class);
+      target.container = finder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+      target.rl_background = finder.findRequiredViewAsType(source, R.id.rl_background, "field 'rl_background'", RelativeLayout.class);
     }
 
     @Override
-    public void J() {
+    public void unbind() {
       T target = this.target;
       // Unbinding twice is an error, because target is cleared at the end of the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

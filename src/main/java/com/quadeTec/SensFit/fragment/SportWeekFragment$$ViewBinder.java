@@ -31,30 +31,30 @@ public class SportWeekFragment$$ViewBinder<T extends SportWeekFragment> implemen
     public Binding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivBottomLeft = finder.a(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
-      target.tvBottomLeftNum = finder.a(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
-      target.tvBottomLeftNumUnit = finder.a(source, 2131231140, "field 'tvBottomLeftNumUnit'", TextView.class);
-      target.tvBottomBottomDes = finder.a(source, 2131231135, "field 'tvBottomBottomDes'", TextView.class);
-      target.ivBottomCenter = finder.a(source, 2131230876, "field 'ivBottomCenter'", ImageView.class);
-      target.tvBottomCenterNum = finder.a(source, 2131231137, "field 'tvBottomCenterNum'", TextView.class);
-      target.tvBottomCenterDes = finder.a(source, 2131231136, "field 'tvBottomCenterDes'", TextView.class);
-      target.ivBottomRight = finder.a(source, 2131230879, "field 'ivBottomRight'", ImageView.class);
-      target.tvBottomRightNum = finder.a(source, 2131231142, "field 'tvBottomRightNum'", TextView.class);
-      target.tvBottomRightDes = finder.a(source, 2131231141, "field 'tvBottomRightDes'", TextView.class);
-      target.llBottom = finder.a(source, 2131230922, "field 'llBottom'", LinearLayout.class);
-      target.tvWarningStatus = finder.a(source, 2131231189, "field 'tvWarningStatus'", TextView.class);
-      target.ivWarning = finder.a(source, 2131230895, "field 'ivWarning'", ImageView.class);
-      target.tvAdvice = finder.a(source, 2131231132, "field 'tvAdvice'", TextView.class);
-      target.llWanring = finder.a(source, 2131230929, "field 'llWanring'", LinearLayout.class);
-      target.lineChart = finder.a(source, 2131230905, "field 'lineChart'", LineChart.class);
-      target.tv_child_title = finder.a(source, 2131231146, "field 'tv_child_title'", TextView.class);
-      target.tvTarget = finder.a(source, 2131231127, "field 'tvTarget'", TextView.class);
-      target.tvTime = finder.a(source, 2131231128, "field 'tvTime'", TextView.class);
-      target.circularSeekBar = finder.a(source, 2131231062, "field 'circularSeekBar'", CircularSeekBar.class);
-      target.tv_percent = finder.a(source, 2131231166, "field 'tv_percent'", TextView.class);
-      target.tv_des = finder.a(source, 2131231151, "field 'tv_des'", TextView.class);
-      target.tv_count = finder.a(source, 2131231148, "field 'tv_count'", TextView.class);
-      target.tv_time = finder.a(source, 2131231186, "field 'tv_time'", TextView.class);
+      target.ivBottomLeft = finder.findRequiredViewAsType(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
+      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
+      target.tvBottomLeftNumUnit = finder.findRequiredViewAsType(source, 2131231140, "field 'tvBottomLeftNumUnit'", TextView.class);
+      target.tvBottomBottomDes = finder.findRequiredViewAsType(source, 2131231135, "field 'tvBottomBottomDes'", TextView.class);
+      target.ivBottomCenter = finder.findRequiredViewAsType(source, 2131230876, "field 'ivBottomCenter'", ImageView.class);
+      target.tvBottomCenterNum = finder.findRequiredViewAsType(source, 2131231137, "field 'tvBottomCenterNum'", TextView.class);
+      target.tvBottomCenterDes = finder.findRequiredViewAsType(source, 2131231136, "field 'tvBottomCenterDes'", TextView.class);
+      target.ivBottomRight = finder.findRequiredViewAsType(source, 2131230879, "field 'ivBottomRight'", ImageView.class);
+      target.tvBottomRightNum = finder.findRequiredViewAsType(source, 2131231142, "field 'tvBottomRightNum'", TextView.class);
+      target.tvBottomRightDes = finder.findRequiredViewAsType(source, 2131231141, "field 'tvBottomRightDes'", TextView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, 2131230922, "field 'llBottom'", LinearLayout.class);
+      target.tvWarningStatus = finder.findRequiredViewAsType(source, 2131231189, "field 'tvWarningStatus'", TextView.class);
+      target.ivWarning = finder.findRequiredViewAsType(source, 2131230895, "field 'ivWarning'", ImageView.class);
+      target.tvAdvice = finder.findRequiredViewAsType(source, 2131231132, "field 'tvAdvice'", TextView.class);
+      target.llWanring = finder.findRequiredViewAsType(source, 2131230929, "field 'llWanring'", LinearLayout.class);
+      target.lineChart = finder.findRequiredViewAsType(source, 2131230905, "field 'lineChart'", LineChart.class);
+      target.tv_child_title = finder.findRequiredViewAsType(source, 2131231146, "field 'tv_child_title'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, 2131231127, "field 'tvTarget'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, 2131231128, "field 'tvTime'", TextView.class);
+      target.circularSeekBar = finder.findRequiredViewAsType(source, 2131231062, "field 'circularSeekBar'", CircularSeekBar.class);
+      target.tv_percent = finder.findRequiredViewAsType(source, 2131231166, "field 'tv_percent'", TextView.class);
+      target.tv_des = finder.findRequiredViewAsType(source, 2131231151, "field 'tv_des'", TextView.class);
+      target.tv_count = finder.findRequiredViewAsType(source, 2131231148, "field 'tv_count'", TextView.class);
+      target.tv_time = finder.findRequiredViewAsType(source, 2131231186, "field 'tv_time'", TextView.class);
     }
 
     /**

@@ -33,16 +33,16 @@ public class ThirdPartyFragment$$ViewBinder<T extends ThirdPartyFragment> implem
       this.target = target;
 
       View view;
-      target.tvTitle = finder.a(source, 2131231187, "field 'tvTitle'", TextView.class);
-      target.ivLeft = finder.a(source, 2131230886, "field 'ivLeft'", ImageView.class);
-      target.tvLeft = finder.a(source, 2131231155, "field 'tvLeft'", TextView.class);
-      target.rl_background = finder.a(source, 2131230992, "field 'rl_background'", RelativeLayout.class);
-      view = finder.a(source, 2131230988, "field 'rl_werun' and method 'onClick'");
-      finder.a(view, 2131230988, "field 'rl_werun'");
+      target.tvTitle = finder.findRequiredViewAsType(source, 2131231187, "field 'tvTitle'", TextView.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, 2131230886, "field 'ivLeft'", ImageView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field 'tvLeft'", TextView.class);
+      target.rl_background = finder.findRequiredViewAsType(source, 2131230992, "field 'rl_background'", RelativeLayout.class);
+      view = finder.findRequiredView(source, 2131230988, "field 'rl_werun' and method 'onClick'");
+      finder.castView(view, 2131230988, "field 'rl_werun'");
       target.rl_werun = (RelativeLayout) view;
       this.view2131230988 = view;
       view.setOnClickListener(new ThirdPartyWerunClickListener(this, target));
-      view = finder.a(source, 2131230921, "method 'onClick'");
+      view = finder.findRequiredView(source, 2131230921, "method 'onClick'");
       this.view2131230921 = view;
       view.setOnClickListener(new ThirdPartyCloseClickListener(this, target));
     }

@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements ViewBinder<T>
 {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // Every call returns a new Binding. The caller must unbind it before binding again, or the old
     // click listeners stay attached.
     return new Binding<>(target, finder, source);
@@ -63,62 +63,62 @@ public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements
       this.target = target;
 
       View view;
-      target.ivLeft = finder.a(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-      target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-      target.rlBackground = finder.a(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.rlBackground = finder.findRequiredViewAsType(source, R.id.rl_background, "field 'rlBackground'", RelativeLayout.class);
       // Looks up the view and checks its type in two steps, so a missing or mistyped id fails with
       // a message that names both the field and onClick.
-      view = finder.a(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
-      finder.a(view, R.id.iv_head, "field 'ivHead'");
+      view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
+      finder.castView(view, R.id.iv_head, "field 'ivHead'");
       target.ivHead = (CircleImageView) view;
       headView = view;
       // Each click listener holds this binding and the target, so the fragment stays reachable
       // until unbind clears them.
       view.setOnClickListener(new HeadClickListener(this, target));
-      target.tvSex = finder.a(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-      target.tvAge = finder.a(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-      target.tvHeight = finder.a(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
-      target.tvWeight = finder.a(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
-      target.tvTarget = finder.a(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
-      target.tvSleep = finder.a(source, R.id.tv_sleep, "field 'tvSleep'", TextView.class);
-      view = finder.a(source, R.id.rl_age, "field 'rlAge' and method 'onClick'");
-      finder.a(view, R.id.rl_age, "field 'rlAge'");
+      target.tvSex = finder.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+      target.tvAge = finder.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+      target.tvHeight = finder.findRequiredViewAsType(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
+      target.tvWeight = finder.findRequiredViewAsType(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+      target.tvSleep = finder.findRequiredViewAsType(source, R.id.tv_sleep, "field 'tvSleep'", TextView.class);
+      view = finder.findRequiredView(source, R.id.rl_age, "field 'rlAge' and method 'onClick'");
+      finder.castView(view, R.id.rl_age, "field 'rlAge'");
       target.rlAge = (RelativeLayout) view;
       ageView = view;
       view.setOnClickListener(new AgeClickListener(this, target));
-      view = finder.a(source, R.id.rl_sex, "field 'rlSex' and method 'onClick'");
-      finder.a(view, R.id.rl_sex, "field 'rlSex'");
+      view = finder.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onClick'");
+      finder.castView(view, R.id.rl_sex, "field 'rlSex'");
       target.rlSex = (RelativeLayout) view;
       sexView = view;
       view.setOnClickListener(new SexClickListener(this, target));
-      view = finder.a(source, R.id.rl_height, "field 'rlHeight' and method 'onClick'");
-      finder.a(view, R.id.rl_height, "field 'rlHeight'");
+      view = finder.findRequiredView(source, R.id.rl_height, "field 'rlHeight' and method 'onClick'");
+      finder.castView(view, R.id.rl_height, "field 'rlHeight'");
       target.rlHeight = (RelativeLayout) view;
       heightView = view;
       view.setOnClickListener(new HeightClickListener(this, target));
-      view = finder.a(source, R.id.rl_weight, "field 'rlWeight' and method 'onClick'");
-      finder.a(view, R.id.rl_weight, "field 'rlWeight'");
+      view = finder.findRequiredView(source, R.id.rl_weight, "field 'rlWeight' and method 'onClick'");
+      finder.castView(view, R.id.rl_weight, "field 'rlWeight'");
       target.rlWeight = (RelativeLayout) view;
       weightView = view;
       view.setOnClickListener(new WeightClickListener(this, target));
-      view = finder.a(source, R.id.rl_target, "field 'rlTarget' and method 'onClick'");
-      finder.a(view, R.id.rl_target, "field 'rlTarget'");
+      view = finder.findRequiredView(source, R.id.rl_target, "field 'rlTarget' and method 'onClick'");
+      finder.castView(view, R.id.rl_target, "field 'rlTarget'");
       target.rlTarget = (RelativeLayout) view;
       targetView = view;
       view.setOnClickListener(new TargetClickListener(this, target));
-      target.tv_left = finder.a(source, R.id.tv_left, "field 'tv_left'", TextView.class);
-      target.rb_miles = finder.a(source, R.id.rb_miles, "field 'rb_miles'", RadioButton.class);
-      target.rb_km = finder.a(source, R.id.rb_km, "field 'rb_km'", RadioButton.class);
-      target.rb_foot = finder.a(source, R.id.rb_foot, "field 'rb_foot'", RadioButton.class);
-      target.rb_cm = finder.a(source, R.id.rb_cm, "field 'rb_cm'", RadioButton.class);
-      target.rb_pounds = finder.a(source, R.id.rb_pounds, "field 'rb_pounds'", RadioButton.class);
-      target.rb_kg = finder.a(source, R.id.rb_kg, "field 'rb_kg'", RadioButton.class);
+      target.tv_left = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'tv_left'", TextView.class);
+      target.rb_miles = finder.findRequiredViewAsType(source, R.id.rb_miles, "field 'rb_miles'", RadioButton.class);
+      target.rb_km = finder.findRequiredViewAsType(source, R.id.rb_km, "field 'rb_km'", RadioButton.class);
+      target.rb_foot = finder.findRequiredViewAsType(source, R.id.rb_foot, "field 'rb_foot'", RadioButton.class);
+      target.rb_cm = finder.findRequiredViewAsType(source, R.id.rb_cm, "field 'rb_cm'", RadioButton.class);
+      target.rb_pounds = finder.findRequiredViewAsType(source, R.id.rb_pounds, "field 'rb_pounds'", RadioButton.class);
+      target.rb_kg = finder.findRequiredViewAsType(source, R.id.rb_kg, "field 'rb_kg'", RadioButton.class);
       // The sleep row and the back icon only get click handling. No fragment field is assigned, so
       // onClick is their only route.
-      view = finder.a(source, R.id.rl_sleep, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.rl_sleep, "method 'onClick'");
       sleepView = view;
       view.setOnClickListener(new SleepClickListener(this, target));
-      view = finder.a(source, R.id.iv_back, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
       backView = view;
       view.setOnClickListener(new BackClickListener(this, target));
     }

@@ -21,7 +21,7 @@ import com.quadeTec.SensFit.R;
 public class HealthFragment$$ViewBinder<T extends HealthFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new HealthFragmentViewBinding<>(target, finder, source);
     }
 
@@ -31,34 +31,34 @@ public class HealthFragment$$ViewBinder<T extends HealthFragment> implements Vie
             View view;
             // The b lookup returns a plain View that is cast here, and each icon gets a listener
             // that forwards the click unchanged.
-            view = finder.b(source, R.id.iv_hr, "field 'ivHR' and method 'OnClick'");
+            view = finder.findRequiredView(source, R.id.iv_hr, "field 'ivHR' and method 'OnClick'");
             target.ivHR = (ImageView) view;
             view.setOnClickListener(new DebouncedClickListener() {
-                @Override public void a(View p0) {
+                @Override public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
 
-            view = finder.b(source, R.id.iv_bp, "field 'ivBP' and method 'OnClick'");
+            view = finder.findRequiredView(source, R.id.iv_bp, "field 'ivBP' and method 'OnClick'");
             target.ivBP = (ImageView) view;
             view.setOnClickListener(new DebouncedClickListener() {
-                @Override public void a(View p0) {
+                @Override public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
 
             // The c lookups take the expected class, so these fields are typed without a cast.
-            target.pager = finder.c(source, R.id.sp_health_pager, "field 'pager'", ViewPager.class);
-            target.segment = finder.c(source, R.id.ll_segment, "field 'segment'", LinearLayout.class);
+            target.pager = finder.findRequiredViewAsType(source, R.id.sp_health_pager, "field 'pager'", ViewPager.class);
+            target.segment = finder.findRequiredViewAsType(source, R.id.ll_segment, "field 'segment'", LinearLayout.class);
 
-            target.rlHR = finder.c(source, R.id.rl_hr, "field 'rlHR'", RelativeLayout.class);
-            target.rlBP = finder.c(source, R.id.rl_bp, "field 'rlBP'", RelativeLayout.class);
+            target.rlHR = finder.findRequiredViewAsType(source, R.id.rl_hr, "field 'rlHR'", RelativeLayout.class);
+            target.rlBP = finder.findRequiredViewAsType(source, R.id.rl_bp, "field 'rlBP'", RelativeLayout.class);
 
-            target.rlTmp = finder.c(source, R.id.rl_tmp, "field 'rlTmp'", RelativeLayout.class);
-            view = finder.b(source, R.id.iv_tmp, "field 'ivTmp' and method 'OnClick'");
+            target.rlTmp = finder.findRequiredViewAsType(source, R.id.rl_tmp, "field 'rlTmp'", RelativeLayout.class);
+            view = finder.findRequiredView(source, R.id.iv_tmp, "field 'ivTmp' and method 'OnClick'");
             target.ivTmp = (ImageView) view;
             view.setOnClickListener(new DebouncedClickListener() {
-                @Override public void a(View p0) {
+                @Override public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });

@@ -19,7 +19,7 @@ import com.quadeTec.SensFit.sport.WaveView;
 public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(Finder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new HeartRateFragmentViewBinding<>(target, finder, source);
     }
 
@@ -27,25 +27,25 @@ public class HeartRateFragment$$ViewBinder<T extends HeartRateFragment> implemen
 
         public HeartRateFragmentViewBinding(final T target, Finder finder, Object source) {
             View view;
-            target.waveView = finder.c(source, R.id.wv_hr_wave, "field 'waveView'", WaveView.class);
+            target.waveView = finder.findRequiredViewAsType(source, R.id.wv_hr_wave, "field 'waveView'", WaveView.class);
 
             // The start button is both a field and a click target, so it is cast from the plain
             // View lookup.
-            view = finder.b(source, R.id.tv_start_hr, "field 'tvStart' and method 'OnClick'");
+            view = finder.findRequiredView(source, R.id.tv_start_hr, "field 'tvStart' and method 'OnClick'");
             target.tvStart = (TextView) view;
             view.setOnClickListener(new DebouncedClickListener() {
-                @Override public void a(View p0) {
+                @Override public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });
 
-            target.tvHR = finder.c(source, R.id.tv_hr, "field 'tvHR'", TextView.class);
-            target.bar = finder.c(source, R.id.pb_bar, "field 'bar'", ProgressBar.class);
-            target.graduationView = finder.c(source, R.id.v_hr_graduation, "field 'graduationView'", HRGraduationView.class);
+            target.tvHR = finder.findRequiredViewAsType(source, R.id.tv_hr, "field 'tvHR'", TextView.class);
+            target.bar = finder.findRequiredViewAsType(source, R.id.pb_bar, "field 'bar'", ProgressBar.class);
+            target.graduationView = finder.findRequiredViewAsType(source, R.id.v_hr_graduation, "field 'graduationView'", HRGraduationView.class);
             // The date view is bound only for its click and is not kept in a field.
-            view = finder.b(source, R.id.v_hr_date, "method 'OnClick'");
+            view = finder.findRequiredView(source, R.id.v_hr_date, "method 'OnClick'");
             view.setOnClickListener(new DebouncedClickListener() {
-                @Override public void a(View p0) {
+                @Override public void onDebouncedClick(View p0) {
                     target.OnClick(p0);
                 }
             });

@@ -22,7 +22,7 @@ public class TemperatureFragment$$ViewBinder<T extends TemperatureFragment> impl
     public static class TemperatureFragmentViewBinding<T extends TemperatureFragment> implements Unbinder {
 
         public TemperatureFragmentViewBinding(final T target, Finder finder, Object source) {
-            target.tvTemp = finder.c(source, R.id.tv_temp, "field 'tvTemp'", TextView.class);
+            target.tvTemp = finder.findRequiredViewAsType(source, R.id.tv_temp, "field 'tvTemp'", TextView.class);
         }
     }
 }

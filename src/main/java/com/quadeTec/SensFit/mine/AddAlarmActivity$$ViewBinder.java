@@ -36,7 +36,7 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             // dialogs or finish twice.
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View clicked) {
+                public void onDebouncedClick(View clicked) {
                     target.OnClick(clicked);
                 }
             });
@@ -47,14 +47,14 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             view = finder.findRequiredView(source, R.id.rl_repeat, "method 'OnClick'");
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View clicked) {
+                public void onDebouncedClick(View clicked) {
                     target.OnClick(clicked);
                 }
             });
             view = finder.findRequiredView(source, R.id.v_back, "method 'OnClick'");
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View clicked) {
+                public void onDebouncedClick(View clicked) {
                     target.OnClick(clicked);
                 }
             });
@@ -63,7 +63,7 @@ public class AddAlarmActivity$$ViewBinder<T extends AddAlarmActivity> implements
             // from sending another result.
             view.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void doClick(View clicked) {
+                public void onDebouncedClick(View clicked) {
                     target.OnClick(clicked);
                 }
             });

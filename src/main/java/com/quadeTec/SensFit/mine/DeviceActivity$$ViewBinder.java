@@ -16,7 +16,7 @@ import com.quadeTec.SensFit.R;
  * library.
  */
 public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements ViewBinder {
-  @Override public Unbinder a(final Finder finder, Object target, Object source) {
+  @Override public Unbinder bind(final Finder finder, Object target, Object source) {
     return new ViewBinderUnbinder<>((DeviceActivity) target, finder, source);
   }
 
@@ -24,20 +24,20 @@ public class DeviceActivity$$ViewBinder<T extends DeviceActivity> implements Vie
     public ViewBinderUnbinder(final T target, final Finder finder, Object source) {
       // The description strings identify which field or method failed if the view lookup does not
       // find the id.
-      target.firmware = finder.c(source, R.id.tv_firmware_version, "field 'firmware'", TextView.class);
-      target.battery = finder.c(source, R.id.tv_battery, "field 'battery'", TextView.class);
-      target.ivBattery = finder.c(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
+      target.firmware = finder.findRequiredViewAsType(source, R.id.tv_firmware_version, "field 'firmware'", TextView.class);
+      target.battery = finder.findRequiredViewAsType(source, R.id.tv_battery, "field 'battery'", TextView.class);
+      target.ivBattery = finder.findRequiredViewAsType(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
 
       // Both clicks route to the same OnClick, which branches on the view id.
-      finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
+      finder.findRequiredView(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
         @Override
-        public void a(View view) {
+        public void onDebouncedClick(View view) {
           target.OnClick(view);
         }
       });
-      finder.b(source, R.id.iv_search_device, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
+      finder.findRequiredView(source, R.id.iv_search_device, "method 'OnClick'").setOnClickListener(new ui.debounce.DebouncedClickListener() {
         @Override
-        public void a(View view) {
+        public void onDebouncedClick(View view) {
           target.OnClick(view);
         }
       });

@@ -30,19 +30,19 @@ public class NotificationActivity$$ViewBinder<T extends NotificationActivity> im
          * at that field.
          */
         public ActivityUnbinder(final T target, Finder finder, Object source) {
-            target.call = finder.findViewAsType(source, R.id.sc_call, "field 'call'", SwitchCompat.class);
-            target.email = finder.findViewAsType(source, R.id.sc_email, "field 'email'", SwitchCompat.class);
-            target.sms = finder.findViewAsType(source, R.id.sc_sms, "field 'sms'", SwitchCompat.class);
-            target.qq = finder.findViewAsType(source, R.id.sc_qq, "field 'qq'", SwitchCompat.class);
-            target.wechat = finder.findViewAsType(source, R.id.sc_wechat, "field 'wechat'", SwitchCompat.class);
-            target.facebook = finder.findViewAsType(source, R.id.sc_fb, "field 'facebook'", SwitchCompat.class);
-            target.twitter = finder.findViewAsType(source, R.id.sc_tw, "field 'twitter'", SwitchCompat.class);
-            target.whatsApp = finder.findViewAsType(source, R.id.sc_wa, "field 'whatsApp'", SwitchCompat.class);
-            target.instagram = finder.findViewAsType(source, R.id.sc_ig, "field 'instagram'", SwitchCompat.class);
-            target.line = finder.findViewAsType(source, R.id.sc_line, "field 'line'", SwitchCompat.class);
-            target.vibrate = finder.findViewAsType(source, R.id.sc_vibrate, "field 'vibrate'", SwitchCompat.class);
-            target.calendar = finder.findViewAsType(source, R.id.sc_calendar, "field 'calendar'", SwitchCompat.class);
-            target.rlCalendar = finder.findViewAsType(source, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
+            target.call = finder.findRequiredViewAsType(source, R.id.sc_call, "field 'call'", SwitchCompat.class);
+            target.email = finder.findRequiredViewAsType(source, R.id.sc_email, "field 'email'", SwitchCompat.class);
+            target.sms = finder.findRequiredViewAsType(source, R.id.sc_sms, "field 'sms'", SwitchCompat.class);
+            target.qq = finder.findRequiredViewAsType(source, R.id.sc_qq, "field 'qq'", SwitchCompat.class);
+            target.wechat = finder.findRequiredViewAsType(source, R.id.sc_wechat, "field 'wechat'", SwitchCompat.class);
+            target.facebook = finder.findRequiredViewAsType(source, R.id.sc_fb, "field 'facebook'", SwitchCompat.class);
+            target.twitter = finder.findRequiredViewAsType(source, R.id.sc_tw, "field 'twitter'", SwitchCompat.class);
+            target.whatsApp = finder.findRequiredViewAsType(source, R.id.sc_wa, "field 'whatsApp'", SwitchCompat.class);
+            target.instagram = finder.findRequiredViewAsType(source, R.id.sc_ig, "field 'instagram'", SwitchCompat.class);
+            target.line = finder.findRequiredViewAsType(source, R.id.sc_line, "field 'line'", SwitchCompat.class);
+            target.vibrate = finder.findRequiredViewAsType(source, R.id.sc_vibrate, "field 'vibrate'", SwitchCompat.class);
+            target.calendar = finder.findRequiredViewAsType(source, R.id.sc_calendar, "field 'calendar'", SwitchCompat.class);
+            target.rlCalendar = finder.findRequiredViewAsType(source, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
             // Clicks on the back view pass through a debounced listener, so rapid repeated taps
             // call OnClick once per debounce window.
             DebouncedClickListener listener = new DebouncedClickListener() {
@@ -52,7 +52,7 @@ public class NotificationActivity$$ViewBinder<T extends NotificationActivity> im
                 }
             };
             // The back view has no field; it is looked up only to attach the click listener.
-            finder.findView(source, R.id.v_back, "method 'OnClick'").setOnClickListener(listener);
+            finder.findRequiredView(source, R.id.v_back, "method 'OnClick'").setOnClickListener(listener);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements V
      * once the views are bound.
      */
     @Override
-    public Unbinder a(Finder finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         ProfileActivity activity = (ProfileActivity) target;
         return new Binding<>(activity, finder, source);
     }
@@ -35,73 +35,73 @@ public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements V
     public static class Binding<T extends ProfileActivity> implements Unbinder {
 
         public Binding(final T target, Finder finder, Object source) {
-            target.tvHeight = finder.c(source, R.id.tv_height,
+            target.tvHeight = finder.findRequiredViewAsType(source, R.id.tv_height,
                     "field 'tvHeight'", TextView.class);
-            target.tvGender = finder.c(source, R.id.tv_gender,
+            target.tvGender = finder.findRequiredViewAsType(source, R.id.tv_gender,
                     "field 'tvGender'", TextView.class);
-            target.tvBirthday = finder.c(source, R.id.tv_birthday,
+            target.tvBirthday = finder.findRequiredViewAsType(source, R.id.tv_birthday,
                     "field 'tvBirthday'", TextView.class);
-            target.tvWeight = finder.c(source, R.id.tv_weight,
+            target.tvWeight = finder.findRequiredViewAsType(source, R.id.tv_weight,
                     "field 'tvWeight'", TextView.class);
             // The name field and header are fetched without a type check and cast directly,
             // because they also take click handlers.
-            target.tvName = (EditText) finder.b(source, R.id.et_name,
+            target.tvName = (EditText) finder.findRequiredView(source, R.id.et_name,
                     "field 'tvName' and method 'OnClick'");
             ((View) target.tvName).setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            target.header = (HeaderView) finder.b(source, R.id.iv_profile_header,
+            target.header = (HeaderView) finder.findRequiredView(source, R.id.iv_profile_header,
                     "field 'header' and method 'OnClick'");
             ((View) target.header).setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            finder.b(source, R.id.rl_birthday,
+            finder.findRequiredView(source, R.id.rl_birthday,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            finder.b(source, R.id.rl_gende,
+            finder.findRequiredView(source, R.id.rl_gende,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            finder.b(source, R.id.rl_height,
+            finder.findRequiredView(source, R.id.rl_height,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            finder.b(source, R.id.rl_weight,
+            finder.findRequiredView(source, R.id.rl_weight,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
             // rl_nick is routed to OnClick like the others, but OnClick has no case for it, so a
             // click there does nothing.
-            finder.b(source, R.id.rl_nick,
+            finder.findRequiredView(source, R.id.rl_nick,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });
-            finder.b(source, R.id.iv_back,
+            finder.findRequiredView(source, R.id.iv_back,
                     "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View view) {
+                public void onDebouncedClick(View view) {
                     target.OnClick(view);
                 }
             });

@@ -28,7 +28,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
   public static class SportUnbinder<T extends SportFragment> implements Unbinder {
     public SportUnbinder(final T target, Finder finder, Object source) {
       View view;
-      view = finder.b(source, R.id.tv_step_count, "field 'tvStepCount' and method 'OnClick'");
+      view = finder.findRequiredView(source, R.id.tv_step_count, "field 'tvStepCount' and method 'OnClick'");
       target.tvStepCount = (TextView) view;
       // All four tabs share OnClick, which tells them apart by view id.
       view.setOnClickListener(new DebouncedClickListener() {
@@ -37,7 +37,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
           target.OnClick(v);
         }
       });
-      view = finder.b(source, R.id.tv_body_battery, "field 'tvBodyBattery' and method 'OnClick'");
+      view = finder.findRequiredView(source, R.id.tv_body_battery, "field 'tvBodyBattery' and method 'OnClick'");
       target.tvBodyBattery = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -45,7 +45,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
           target.OnClick(v);
         }
       });
-      view = finder.b(source, R.id.tv_sleep, "field 'tvSleep' and method 'OnClick'");
+      view = finder.findRequiredView(source, R.id.tv_sleep, "field 'tvSleep' and method 'OnClick'");
       target.tvSleep = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -53,7 +53,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
           target.OnClick(v);
         }
       });
-      view = finder.b(source, R.id.tv_touch_face, "field 'tvTouchFace' and method 'OnClick'");
+      view = finder.findRequiredView(source, R.id.tv_touch_face, "field 'tvTouchFace' and method 'OnClick'");
       target.tvTouchFace = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
@@ -62,7 +62,7 @@ public class SportFragment$$ViewBinder<T extends SportFragment> implements ViewB
         }
       });
       // The pager is found with a type check and gets no click listener.
-      target.viewPager = finder.c(source, R.id.sp_sport_pager, "field 'viewPager'", ViewPager.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.sp_sport_pager, "field 'viewPager'", ViewPager.class);
     }
 
     /**

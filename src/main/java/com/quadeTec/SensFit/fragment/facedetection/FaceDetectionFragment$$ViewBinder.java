@@ -22,7 +22,7 @@ import app.shared.core.fragment.facedetection.WashAlarmClickListener;
  */
 public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder a(Finder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
@@ -37,23 +37,23 @@ public class FaceDetectionFragment$$ViewBinder<T extends FaceDetectionFragment> 
 
         public FragmentUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.tvCount = finder.a(source, R.id.tv_face_count, "field 'tvCount'", TextView.class);
-            target.tvDate = finder.a(source, R.id.tv_face_date, "field 'tvDate'", TextView.class);
-            target.llDetection = finder.a(source, R.id.ll_detection, "field 'llDetection'", LinearLayout.class);
-            target.tvLevel = finder.a(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-            target.sbNearFace = finder.a(source, R.id.sb_near_face, "field 'sbNearFace'", SwitchButton.class);
-            target.sbHandWashing = finder.a(source, R.id.sb_hand_washing, "field 'sbHandWashing'", SwitchButton.class);
+            target.tvCount = finder.findRequiredViewAsType(source, R.id.tv_face_count, "field 'tvCount'", TextView.class);
+            target.tvDate = finder.findRequiredViewAsType(source, R.id.tv_face_date, "field 'tvDate'", TextView.class);
+            target.llDetection = finder.findRequiredViewAsType(source, R.id.ll_detection, "field 'llDetection'", LinearLayout.class);
+            target.tvLevel = finder.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+            target.sbNearFace = finder.findRequiredViewAsType(source, R.id.sb_near_face, "field 'sbNearFace'", SwitchButton.class);
+            target.sbHandWashing = finder.findRequiredViewAsType(source, R.id.sb_hand_washing, "field 'sbHandWashing'", SwitchButton.class);
             // rl_wash_alarm is both a field and a click target, so it is looked up once and reused
             // for both.
-            View view = finder.a(source, R.id.rl_wash_alarm, "field 'rlWashAlarm' and method 'OnClick'");
-            finder.a(view, R.id.rl_wash_alarm, "field 'rlWashAlarm'");
+            View view = finder.findRequiredView(source, R.id.rl_wash_alarm, "field 'rlWashAlarm' and method 'OnClick'");
+            finder.castView(view, R.id.rl_wash_alarm, "field 'rlWashAlarm'");
             target.rlWashAlarm = (RelativeLayout) view;
             this.washAlarmView = view;
             view.setOnClickListener(new WashAlarmClickListener(this, target));
-            View view2 = finder.a(source, R.id.progressBar_small2, "method 'OnClick'");
+            View view2 = finder.findRequiredView(source, R.id.progressBar_small2, "method 'OnClick'");
             this.progressView = view2;
             view2.setOnClickListener(new ProgressClickListener(this, target));
-            View view3 = finder.a(source, R.id.rl_sensitivity, "method 'OnClick'");
+            View view3 = finder.findRequiredView(source, R.id.rl_sensitivity, "method 'OnClick'");
             this.sensitivityView = view3;
             view3.setOnClickListener(new SensitivityClickListener(this, target));
         }

@@ -22,24 +22,24 @@ public class BandPasswordActivity$$ViewBinder<T extends BandPasswordActivity> im
 
     public static class BandPasswordUnbinder<T extends BandPasswordActivity> implements Unbinder {
         public BandPasswordUnbinder(final T target, Finder finder, Object source) {
-            target.rlPwdContainer = finder.c(source, R.id.rl_pwd, "field 'rlPwdContainer'", RelativeLayout.class);
+            target.rlPwdContainer = finder.findRequiredViewAsType(source, R.id.rl_pwd, "field 'rlPwdContainer'", RelativeLayout.class);
             // The debouncing listeners drop rapid repeat taps, so one press cannot open two
             // dialogs or add two keypads.
-            finder.b(source, R.id.rl_close_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
+            finder.findRequiredView(source, R.id.rl_close_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View listener) {
+                public void onDebouncedClick(View listener) {
                     target.OnClick(listener);
                 }
             });
-            finder.b(source, R.id.rl_change_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
+            finder.findRequiredView(source, R.id.rl_change_pwd, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View listener) {
+                public void onDebouncedClick(View listener) {
                     target.OnClick(listener);
                 }
             });
-            finder.b(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
+            finder.findRequiredView(source, R.id.v_back, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
                 @Override
-                public void a(View listener) {
+                public void onDebouncedClick(View listener) {
                     target.OnClick(listener);
                 }
             });

@@ -23,7 +23,7 @@ public class BodyBatteryDayFragment$$ViewBinder<T extends BodyBatteryDayFragment
   public static class BodyBatteryDayUnbinder<T extends BodyBatteryDayFragment> implements Unbinder {
     public BodyBatteryDayUnbinder(final T target, Finder finder, Object source) {
       // Type-checked lookup; no listeners are attached.
-      target.viewPager = finder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     /**

@@ -32,17 +32,17 @@ public class BodyBatteryFragment$$ViewBinder<T extends BodyBatteryFragment> impl
      * layout id requires changing the matching line here.
      */
     public BodyBatteryBinder(final T target, Finder finder, Object source) {
-      target.tvSportTime = finder.findViewAsType(source, R.id.tv_sport_time, "field 'tvSportTime'", TextView.class);
-      target.tvCalorie = finder.findViewAsType(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
-      target.batteryView = finder.findViewAsType(source, R.id.bv_battery, "field 'batteryView'", BatteryView.class);
-      target.tvDate = finder.findViewAsType(source, R.id.tv_battery_date, "field 'tvDate'", TextView.class);
-      target.bodyView = finder.findViewAsType(source, R.id.rl_body, "field 'bodyView'", BodyView.class);
-      target.tvSurplusBattery = finder.findViewAsType(source, R.id.tv_surplus_battery, "field 'tvSurplusBattery'", TextView.class);
-      target.ivCalendar = finder.findViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
-      target.llCalendar = finder.findViewAsType(source, R.id.ll_calendar, "field 'llCalendar'", LinearLayout.class);
-      target.calendarView = finder.findViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
-      target.rlCalendar = finder.findViewAsType(source, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
-      target.scBattery = finder.findViewAsType(source, R.id.sc_enable_battery, "field 'scBattery'", SwitchCompat.class);
+      target.tvSportTime = finder.findRequiredViewAsType(source, R.id.tv_sport_time, "field 'tvSportTime'", TextView.class);
+      target.tvCalorie = finder.findRequiredViewAsType(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
+      target.batteryView = finder.findRequiredViewAsType(source, R.id.bv_battery, "field 'batteryView'", BatteryView.class);
+      target.tvDate = finder.findRequiredViewAsType(source, R.id.tv_battery_date, "field 'tvDate'", TextView.class);
+      target.bodyView = finder.findRequiredViewAsType(source, R.id.rl_body, "field 'bodyView'", BodyView.class);
+      target.tvSurplusBattery = finder.findRequiredViewAsType(source, R.id.tv_surplus_battery, "field 'tvSurplusBattery'", TextView.class);
+      target.ivCalendar = finder.findRequiredViewAsType(source, R.id.iv_calendar, "field 'ivCalendar'", ImageView.class);
+      target.llCalendar = finder.findRequiredViewAsType(source, R.id.ll_calendar, "field 'llCalendar'", LinearLayout.class);
+      target.calendarView = finder.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+      target.rlCalendar = finder.findRequiredViewAsType(source, R.id.rl_calendar, "field 'rlCalendar'", RelativeLayout.class);
+      target.scBattery = finder.findRequiredViewAsType(source, R.id.sc_enable_battery, "field 'scBattery'", SwitchCompat.class);
     }
   }
 }

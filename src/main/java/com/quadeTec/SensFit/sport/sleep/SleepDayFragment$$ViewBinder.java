@@ -21,14 +21,14 @@ public class SleepDayFragment$$ViewBinder<T extends SleepDayFragment> implements
 
   public static class SleepDayBinder<T extends SleepDayFragment> implements Unbinder {
     public SleepDayBinder(final T target, Finder finder, Object source) {
-      target.tvSleep = finder.findViewAsType(source, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class);
-      target.tvDeep = finder.findViewAsType(source, R.id.tv_history_deep, "field 'tvDeep'", TextView.class);
-      target.tvLight = finder.findViewAsType(source, R.id.tv_history_light, "field 'tvLight'", TextView.class);
-      target.tvAwake = finder.findViewAsType(source, R.id.tv_history_awake, "field 'tvAwake'", TextView.class);
-      target.chartView = finder.findViewAsType(source, R.id.v_sleep_chart, "field 'chartView'", SleepDayView.class);
+      target.tvSleep = finder.findRequiredViewAsType(source, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class);
+      target.tvDeep = finder.findRequiredViewAsType(source, R.id.tv_history_deep, "field 'tvDeep'", TextView.class);
+      target.tvLight = finder.findRequiredViewAsType(source, R.id.tv_history_light, "field 'tvLight'", TextView.class);
+      target.tvAwake = finder.findRequiredViewAsType(source, R.id.tv_history_awake, "field 'tvAwake'", TextView.class);
+      target.chartView = finder.findRequiredViewAsType(source, R.id.v_sleep_chart, "field 'chartView'", SleepDayView.class);
       // tvDate is bound to the view tv_total_month_step_v, so a change to that id in the layout
       // breaks the date field.
-      target.tvDate = finder.findViewAsType(source, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
+      target.tvDate = finder.findRequiredViewAsType(source, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
     }
   }
 }

@@ -24,16 +24,16 @@ public class SleepFragment$$ViewBinder<T extends SleepFragment> implements ViewB
 
   public static class SleepBinder<T extends SleepFragment> implements Unbinder {
     public SleepBinder(final T target, Finder finder, Object source) {
-      target.waveView = finder.findViewAsType(source, R.id.wv_sleep_wave, "field 'waveView'", WaveView.class);
-      target.tvSleepTime = finder.findViewAsType(source, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
-      target.tvSleepDeep = finder.findViewAsType(source, R.id.tv_sleep_deep, "field 'tvSleepDeep'", TextView.class);
-      target.tvSleepLight = finder.findViewAsType(source, R.id.tv_sleep_light, "field 'tvSleepLight'", TextView.class);
-      target.tvSleepAwake = finder.findViewAsType(source, R.id.tv_sleep_awake, "field 'tvSleepAwake'", TextView.class);
-      target.graduationView = finder.findViewAsType(source, R.id.sgv_sleep, "field 'graduationView'", SleepGraduationView.class);
+      target.waveView = finder.findRequiredViewAsType(source, R.id.wv_sleep_wave, "field 'waveView'", WaveView.class);
+      target.tvSleepTime = finder.findRequiredViewAsType(source, R.id.tv_sleep_time, "field 'tvSleepTime'", TextView.class);
+      target.tvSleepDeep = finder.findRequiredViewAsType(source, R.id.tv_sleep_deep, "field 'tvSleepDeep'", TextView.class);
+      target.tvSleepLight = finder.findRequiredViewAsType(source, R.id.tv_sleep_light, "field 'tvSleepLight'", TextView.class);
+      target.tvSleepAwake = finder.findRequiredViewAsType(source, R.id.tv_sleep_awake, "field 'tvSleepAwake'", TextView.class);
+      target.graduationView = finder.findRequiredViewAsType(source, R.id.sgv_sleep, "field 'graduationView'", SleepGraduationView.class);
       View view;
       // The calendar view must exist in the layout, because its listener is set without a null
       // check.
-      view = finder.findView(source, R.id.v_sleep_calendar, "method 'OnClick'");
+      view = finder.findRequiredView(source, R.id.v_sleep_calendar, "method 'OnClick'");
       // Clicks go through a debounced listener so rapid taps do not open the history repeatedly.
       view.setOnClickListener(new DebouncedClickListener() {
         @Override

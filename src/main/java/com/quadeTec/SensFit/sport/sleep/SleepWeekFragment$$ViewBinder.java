@@ -24,13 +24,13 @@ public class SleepWeekFragment$$ViewBinder<T extends SleepWeekFragment> implemen
         public WeekViewBinder(T host, Finder finder, Object object) {
             // Each id must exist in both week and month layouts, since the month binder reuses
             // this constructor.
-            host.tvSleep = ((TextView)finder.findView(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class));
-            host.tvDeep = ((TextView)finder.findView(object, R.id.tv_history_deep, "field 'tvDeep'", TextView.class));
-            host.tvLight = ((TextView)finder.findView(object, R.id.tv_history_light, "field 'tvLight'", TextView.class));
-            host.tvAwake = ((TextView)finder.findView(object, R.id.tv_history_awake, "field 'tvAwake'", TextView.class));
-            host.chartView = ((BarChartView)finder.findView(object, R.id.bar_chart, "field 'chartView'", BarChartView.class));
+            host.tvSleep = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class));
+            host.tvDeep = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_deep, "field 'tvDeep'", TextView.class));
+            host.tvLight = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_light, "field 'tvLight'", TextView.class));
+            host.tvAwake = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_awake, "field 'tvAwake'", TextView.class));
+            host.chartView = ((BarChartView)finder.findRequiredViewAsType(object, R.id.bar_chart, "field 'chartView'", BarChartView.class));
             // The date label reuses the tv_total_month_step_v id in both layouts.
-            host.tvDate = ((TextView)finder.findView(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class));
+            host.tvDate = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.quadeTec.SensFit.R;
 public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new StepDayFragmentUnbinder<>(target, finder, source);
   }
 
@@ -26,14 +26,14 @@ public class StepDayFragment$$ViewBinder<T extends StepDayFragment> implements V
      * doesn't matter, but every ID must exist in fragment_step_day.
      */
     public StepDayFragmentUnbinder(final T target, Finder finder, Object view) {
-      target.tvDate = finder.c(view, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
-      target.barChart = finder.c(view, R.id.bar_chart, "field 'barChart'", BarChartView.class);
-      target.tvCalorie = finder.c(view, R.id.tv_history_calorie, "field 'tvCalorie'", TextView.class);
-      target.tvDistance = finder.c(view, R.id.tv_history_distance, "field 'tvDistance'", TextView.class);
-      target.tvDistanceUnit = finder.c(view, R.id.tv_history_distance_v, "field 'tvDistanceUnit'", TextView.class);
-      target.tvSteps = finder.c(view, R.id.tv_history_steps, "field 'tvSteps'", TextView.class);
-      target.llDistance = finder.c(view, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
-      target.llCalorie = finder.c(view, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
+      target.tvDate = finder.findRequiredViewAsType(view, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
+      target.barChart = finder.findRequiredViewAsType(view, R.id.bar_chart, "field 'barChart'", BarChartView.class);
+      target.tvCalorie = finder.findRequiredViewAsType(view, R.id.tv_history_calorie, "field 'tvCalorie'", TextView.class);
+      target.tvDistance = finder.findRequiredViewAsType(view, R.id.tv_history_distance, "field 'tvDistance'", TextView.class);
+      target.tvDistanceUnit = finder.findRequiredViewAsType(view, R.id.tv_history_distance_v, "field 'tvDistanceUnit'", TextView.class);
+      target.tvSteps = finder.findRequiredViewAsType(view, R.id.tv_history_steps, "field 'tvSteps'", TextView.class);
+      target.llDistance = finder.findRequiredViewAsType(view, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
+      target.llCalorie = finder.findRequiredViewAsType(view, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
     }
   }
 }

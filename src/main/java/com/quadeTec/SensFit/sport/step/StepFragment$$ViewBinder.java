@@ -18,22 +18,22 @@ import com.quadeTec.SensFit.sport.WaveView;
 public class StepFragment$$ViewBinder<T extends StepFragment> implements ViewBinder {
 
   @Override
-  public Unbinder a(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     StepFragment fragment = (StepFragment) target;
     return new StepFragmentUnbinder<>(fragment, finder, source);
   }
 
   public static class StepFragmentUnbinder<T extends StepFragment> implements Unbinder {
     public StepFragmentUnbinder(final T fragment, Finder finder, Object view) {
-      fragment.tvDate = finder.c(view, R.id.tv_step_date, "field 'tvDate'", TextView.class);
-      fragment.wave = finder.c(view, R.id.wv_step_wave, "field 'wave'", WaveView.class);
-      fragment.tvStepCount = finder.c(view, R.id.tv_step_total, "field 'tvStepCount'", TextView.class);
-      fragment.tvStepGoal = finder.c(view, R.id.tv_step_goal, "field 'tvStepGoal'", TextView.class);
-      fragment.graduationView = finder.c(view, R.id.sgv_graduation, "field 'graduationView'", StepGraduationView.class);
+      fragment.tvDate = finder.findRequiredViewAsType(view, R.id.tv_step_date, "field 'tvDate'", TextView.class);
+      fragment.wave = finder.findRequiredViewAsType(view, R.id.wv_step_wave, "field 'wave'", WaveView.class);
+      fragment.tvStepCount = finder.findRequiredViewAsType(view, R.id.tv_step_total, "field 'tvStepCount'", TextView.class);
+      fragment.tvStepGoal = finder.findRequiredViewAsType(view, R.id.tv_step_goal, "field 'tvStepGoal'", TextView.class);
+      fragment.graduationView = finder.findRequiredViewAsType(view, R.id.sgv_graduation, "field 'graduationView'", StepGraduationView.class);
       // Clicking the calendar icon goes through the handler and opens the step history screen.
-      finder.b(view, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
+      finder.findRequiredView(view, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View view) {
+        public void onDebouncedClick(View view) {
           fragment.OnClick(view);
         }
       });

@@ -14,7 +14,7 @@ import com.quadeTec.SensFit.R;
  */
 public class StepMonthFragment$$ViewBinder<T extends StepMonthFragment> extends StepDayFragment$$ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return (Unbinder)(new StepMonthFragment$$ViewBinder.MonthUnbinder(target, finder, source));
   }
 
@@ -23,10 +23,10 @@ public class StepMonthFragment$$ViewBinder<T extends StepMonthFragment> extends 
       // The parent binds the shared day views first; the lines below only add the four month-only
       // fields.
       super(target, finder, source);
-      target.llTime = finder.c(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
-      target.tvDistance = finder.c(source, R.id.tv_history_distance_v, "field 'tvDistance'", TextView.class);
-      target.llDistance = finder.c(source, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
-      target.llCalorie = finder.c(source, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
+      target.llTime = finder.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+      target.tvDistance = finder.findRequiredViewAsType(source, R.id.tv_history_distance_v, "field 'tvDistance'", TextView.class);
+      target.llDistance = finder.findRequiredViewAsType(source, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
+      target.llCalorie = finder.findRequiredViewAsType(source, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
     }
   }
 }

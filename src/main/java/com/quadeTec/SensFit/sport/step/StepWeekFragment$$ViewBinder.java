@@ -14,7 +14,7 @@ import com.quadeTec.SensFit.R;
  */
 public class StepWeekFragment$$ViewBinder<T extends StepWeekFragment> extends StepDayFragment$$ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return (Unbinder)(new StepWeekFragment$$ViewBinder.WeekUnbinder(target, finder, source));
   }
 
@@ -22,10 +22,10 @@ public class StepWeekFragment$$ViewBinder<T extends StepWeekFragment> extends St
     public WeekUnbinder(T target, Finder finder, Object source) {
       // Shared day views are bound by the parent before the week-only fields.
       super(target, finder, source);
-      target.llTime = finder.c(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
-      target.tvDistance = finder.c(source, R.id.tv_history_distance_v, "field 'tvDistance'", TextView.class);
-      target.llDistance = finder.c(source, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
-      target.llCalorie = finder.c(source, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
+      target.llTime = finder.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+      target.tvDistance = finder.findRequiredViewAsType(source, R.id.tv_history_distance_v, "field 'tvDistance'", TextView.class);
+      target.llDistance = finder.findRequiredViewAsType(source, R.id.ll_distance, "field 'llDistance'", LinearLayout.class);
+      target.llCalorie = finder.findRequiredViewAsType(source, R.id.ll_calorie, "field 'llCalorie'", LinearLayout.class);
     }
   }
 }

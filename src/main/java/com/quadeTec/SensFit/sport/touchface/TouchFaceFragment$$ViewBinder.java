@@ -18,29 +18,29 @@ import com.quadeTec.SensFit.R;
  */
 public class TouchFaceFragment$$ViewBinder<T extends TouchFaceFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return (Unbinder)(new TouchFaceFragment$$ViewBinder.TouchFaceUnbinder(target, finder, source));
   }
 
   public static class TouchFaceUnbinder<T extends TouchFaceFragment> implements Unbinder {
     public TouchFaceUnbinder(T target, Finder finder, Object source) {
-      target.scFace = finder.c(source, R.id.sc_face, "field 'scFace'", SwitchCompat.class);
-      target.scWash = finder.c(source, R.id.sc_wash, "field 'scWash'", SwitchCompat.class);
+      target.scFace = finder.findRequiredViewAsType(source, R.id.sc_face, "field 'scFace'", SwitchCompat.class);
+      target.scWash = finder.findRequiredViewAsType(source, R.id.sc_wash, "field 'scWash'", SwitchCompat.class);
       // tvSensity is both a field and a click source, so it is looked up once and used for both.
-      View view = finder.b(source, R.id.tv_sensity, "field 'tvSensity' and method 'OnClick'");
+      View view = finder.findRequiredView(source, R.id.tv_sensity, "field 'tvSensity' and method 'OnClick'");
       target.tvSensity = (TextView) view;
       view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View p0) {
+        public void onDebouncedClick(View p0) {
           target.OnClick(p0);
         }
       });
-      target.tvTimes = finder.c(source, R.id.tv_touch_times, "field 'tvTimes'", TextView.class);
+      target.tvTimes = finder.findRequiredViewAsType(source, R.id.tv_touch_times, "field 'tvTimes'", TextView.class);
       // The calendar icon has no field; it is bound only for its click, and OnClick tells the two
       // apart by id.
-      finder.b(source, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
+      finder.findRequiredView(source, R.id.v_calendar_icon, "method 'OnClick'").setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View p0) {
+        public void onDebouncedClick(View p0) {
           target.OnClick(p0);
         }
       });

@@ -27,30 +27,30 @@ public class TouchFaceHistoryActivity$$ViewBinder<T extends TouchFaceHistoryActi
     public static class Binding<T extends TouchFaceHistoryActivity> implements Unbinder {
 
         public Binding(T target, Finder finder, Object source) {
-            target.tvTitle = finder.findViewAsType(source,
+            target.tvTitle = finder.findRequiredViewAsType(source,
                     R.id.tv_title, "field 'tvTitle'", TextView.class);
-            target.tvFaceTotal = finder.findViewAsType(source,
+            target.tvFaceTotal = finder.findRequiredViewAsType(source,
                     R.id.tv_face_total, "field 'tvFaceTotal'", TextView.class);
-            target.rbDay = finder.findViewAsType(source,
+            target.rbDay = finder.findRequiredViewAsType(source,
                     R.id.rb_day, "field 'rbDay'", RadioButton.class);
-            target.rgDate = finder.findViewAsType(source,
+            target.rgDate = finder.findRequiredViewAsType(source,
                     R.id.rg_date, "field 'rgDate'", RadioGroup.class);
-            target.tvTop = finder.findViewAsType(source,
+            target.tvTop = finder.findRequiredViewAsType(source,
                     R.id.tv_top, "field 'tvTop'", TextView.class);
-            target.tvCenter = finder.findViewAsType(source,
+            target.tvCenter = finder.findRequiredViewAsType(source,
                     R.id.tv_center, "field 'tvCenter'", TextView.class);
             // The field is named tvDate but is bound to the view with id tv_count_unit, matching
             // the activity's annotation.
-            target.tvDate = finder.findViewAsType(source,
+            target.tvDate = finder.findRequiredViewAsType(source,
                     R.id.tv_count_unit, "field 'tvDate'", TextView.class);
-            target.favView = finder.findViewAsType(source,
+            target.favView = finder.findRequiredViewAsType(source,
                     R.id.fav_view, "field 'favView'", FaceAnalyzView.class);
-            target.timeView = finder.findViewAsType(source,
+            target.timeView = finder.findRequiredViewAsType(source,
                     R.id.v_fstv, "field 'timeView'", FaceShowTimeView.class);
 
             // Back clicks go through DebouncedClickListener, so repeated taps in quick succession
             // are collapsed before onClick runs finish().
-            finder.findView(source, R.id.v_back, "method 'onClick'")
+            finder.findRequiredView(source, R.id.v_back, "method 'onClick'")
                     .setOnClickListener(new DebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View view) {
