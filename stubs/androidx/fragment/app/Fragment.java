@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment (also the support library's android.support.v4.app.Fragment, a.b.h.a.Fragment / a.b.h.a.l).
+// Stand-in for androidx.fragment.app.Fragment.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -9,10 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.b.b0;
-
 /**
- * A part of a screen with its own view. Its FragmentManager (b0) moves it through the states
+ * A part of a screen with its own view. Its FragmentManager moves it through the states
  * below, following the activity or the parent fragment that hosts it.
  */
 public class Fragment {
@@ -25,8 +23,8 @@ public class Fragment {
     public int state = INITIALIZING;
     public FragmentActivity host;
     // the manager this fragment is added to, and the one for its own child fragments
-    public b0 manager;
-    public b0 childManager;
+    public FragmentManager manager;
+    public FragmentManager childManager;
     public View view;
     // id of the view the fragment's view goes into; 0 is the host's own view
     public int containerId;
@@ -115,9 +113,9 @@ public class Fragment {
     }
 
     /** The manager of this fragment's own child fragments; they follow this fragment's state. */
-    public final b0 getChildFragmentManager() {
+    public final FragmentManager getChildFragmentManager() {
         if (childManager == null) {
-            childManager = new b0(host, this);
+            childManager = new FragmentManager(host, this);
             childManager.state = state;
         }
         return childManager;

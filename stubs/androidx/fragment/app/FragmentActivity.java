@@ -6,25 +6,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import b.k.b.b0;
-
 /**
  * Its fragments follow its lifecycle: created with it, views made and started in onStart,
  * resumed after onResume, and back down on pause, stop and destroy. Results and permission
  * answers asked for by a fragment go back to that fragment.
  */
 public class FragmentActivity extends Activity {
-    public b0 fragments = new b0(this, null);
+    public FragmentManager fragments = new FragmentManager(this, null);
     // fragments waiting for a result, by the index kept in the high bits of the request code
     public SparseArray<Fragment> requests = new SparseArray<>();
     public int nextRequestIndex = 1;
 
-    // m() = getSupportFragmentManager()
-    public b0 m() {
-        return fragments;
-    }
-
-    public b0 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.b.a_2;
-import b.k.b.b0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -58,13 +58,13 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void pop() {
-        b0 manager = getActivity().m();
-        a_2 transaction = new a_2(manager);
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = new FragmentTransaction(manager);
         // Pops only when the back stack has entries; with an empty stack nothing happens.
-        if (manager.J() > 0) {
-            manager.A(manager.new m(null, -1, 0), false);
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.enqueueAction(manager.new PopBackStackState(null, -1, 0), false);
 
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -74,25 +74,25 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         try {
-            b0 fragmentManager = getChildFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             // A fragment of the same class already present is not added again, since the class
             // name is its tag.
-            if (fragmentManager.I(fragment.getClass().getName()) != null) {
+            if (fragmentManager.findFragmentByTag(fragment.getClass().getName()) != null) {
                 return;
             }
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
 
             // add the transaction to the back stack under the fragment's class name
             String name = fragment.getClass().getName();
             // The transaction must allow the back stack, or it cannot be added under this name.
-            if (!transaction.h) {
+            if (!transaction.mAllowAddToBackStack) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.g = true;
-            transaction.i = name;
+            transaction.mAddToBackStack = true;
+            transaction.mName = name;
             // Any failure here is logged and the push is dropped.
             transaction.o(fragment);
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package app.main;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.b.b0;
-import b.k.b.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.base.BaseFragment;
 
@@ -13,22 +13,22 @@ import java.util.List;
 /**
  * Pages are served straight from the list; titles are accepted but not kept.
  */
-public class FragmentListAdapter extends i0 {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
     public List<BaseFragment> fragments;
 
-    public FragmentListAdapter(b0 fm, ArrayList<BaseFragment> fragments, String[] titles) {
+    public FragmentListAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Position must be within 0 and size minus one, or the list throws.
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 

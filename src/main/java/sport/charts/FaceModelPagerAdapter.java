@@ -2,13 +2,13 @@ package sport.charts;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.b.b0;
-import b.k.b.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter whose page count depends on period and whose pages come from the factory.
  */
-public class FaceModelPagerAdapter extends i0 {
+public class FaceModelPagerAdapter extends FragmentStatePagerAdapter {
 
     public interface PageFragmentFactory {
         public Fragment createFragment(int mode, int position);
@@ -18,7 +18,7 @@ public class FaceModelPagerAdapter extends i0 {
     public PageFragmentFactory factory;
     public Fragment lastFragment;
 
-    public FaceModelPagerAdapter(b0 fm, PageFragmentFactory factory) {
+    public FaceModelPagerAdapter(FragmentManager fm, PageFragmentFactory factory) {
         super(fm);
         this.factory = factory;
     }
@@ -27,7 +27,7 @@ public class FaceModelPagerAdapter extends i0 {
      * Page counts per period are 365, 48 and 24; any other period shows no pages.
      */
     @Override
-    public int c() {
+    public int getCount() {
         switch (period) {
             case 0: {
                 return 365;
@@ -44,11 +44,11 @@ public class FaceModelPagerAdapter extends i0 {
     }
 
     public int getPageCount() {
-        return c();
+        return getCount();
     }
 
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment = null;
         try {
             fragment = factory.createFragment(period, i);

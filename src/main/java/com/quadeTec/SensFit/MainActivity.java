@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(healthFragment);
         fragments.add(discoverFragment);
         fragments.add(mineFragment);
-        pagerAdapter = new FragmentListAdapter(m(), fragments, null);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments, null);
         viewPager.setAdapter(pagerAdapter);
         // All four tabs stay created, so switching back keeps each tab's state.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity {
 
     public void showFragmentContainer(BaseFragment fragment) {
         containerFragment = fragment;
-        m().beginTransaction().replace(R.id.fl_fragment_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, fragment).commit();
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
     public void hideFragmentContainer() {
         fragmentContainer.setVisibility(View.GONE);
         if (containerFragment != null) {
-            m().beginTransaction().remove(containerFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(containerFragment).commit();
             containerFragment = null;
         }
         // The tab under the overlay may show what the overlay changed.

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends app.base.BaseFragment {
      * the back key does (the main screen then closes the fragment it shows over its tabs).
      */
     public void goBack() {
-        if (getActivity().m().J() > 0) {
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
             pop();
         } else {
             getActivity().onBackPressed();

@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.updateimage;
 
-import b.k.b.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -29,7 +29,7 @@ public class UpdateClockFragment
   extends BaseFragment
 {
   public AssetConfig sizeHelper;
-  public i0 pagerAdapter;
+  public FragmentStatePagerAdapter pagerAdapter;
   public ViewPager pager;
   public ArrayList<BaseFragment> fragments = new ArrayList<>();
   public TextView online;

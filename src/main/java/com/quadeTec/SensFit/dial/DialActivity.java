@@ -18,7 +18,7 @@ import app.dial.custom.LeftTabClickListener;
 import app.dial.custom.OnlineImageFragment;
 import app.dial.custom.RightTabClickListener;
 
-import b.k.b.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -38,7 +38,7 @@ public class DialActivity extends BaseActivity {
     public OnlineImageFragment firstFragment;
     public CustomDetailFragment secondFragment;
 
-    public i0 pagerAdapter;
+    public FragmentStatePagerAdapter pagerAdapter;
 
     @Override
     public void onBackPressed() {
@@ -83,13 +83,13 @@ public class DialActivity extends BaseActivity {
         // Only the custom tab starts greyed, because page 0 is shown first.
         userDefineTab.setTextColor(getResources().getColor(inactiveColor));
 
-        pagerAdapter = new i0(m()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int c() {
+            public int getCount() {
                 return fragments.size();
             }
             @Override
-            public Fragment m(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };

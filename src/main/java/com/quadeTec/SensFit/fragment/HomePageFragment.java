@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import b.k.b.i0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -46,7 +46,7 @@ public class HomePageFragment extends BaseFragment {
 	public List<ImageView> index;
 	public int currentIndex;
 	public String[] titles;
-	public i0 pagerAdapter; // 记录适配器对象
+	public FragmentStatePagerAdapter pagerAdapter; // 记录适配器对象
 	public List<Fragment> fragments;
 	public SportFragment sportFragment;
 	public SleepFragment sleepFragment;
@@ -83,7 +83,7 @@ public class HomePageFragment extends BaseFragment {
 		return fragment.index;
 	}
 
-	public static i0 getPagerAdapter(HomePageFragment fragment) {
+	public static FragmentStatePagerAdapter getPagerAdapter(HomePageFragment fragment) {
 		return fragment.pagerAdapter;
 	}
 

@@ -1,8 +1,8 @@
 package com.quadeTec.SensFit.fragment;
 
 import androidx.fragment.app.Fragment;
-import b.k.b.a_2;
-import b.k.b.b0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -122,9 +122,9 @@ public class SleepDetailFragment extends BaseFragment {
      * 显示对应的周期碎片
      */
     public final void showPeriod(int period) {
-        b0 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment = fragments.get(period);
-        a_2 transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every cached fragment is passed to the transaction before the chosen one is handled, in
         // one commit.
         hideFragments(transaction);
@@ -145,9 +145,9 @@ public class SleepDetailFragment extends BaseFragment {
             // Cached before commit so a repeat call for this period takes the else branch and
             // never creates a second instance.
             fragments.put(period, fragment);
-            transaction.a(container.getId(), fragment, FRAGMENT_TAGS[period]);
+            transaction.add(container.getId(), fragment, FRAGMENT_TAGS[period]);
         } else {
-            transaction.z(fragment);
+            transaction.show(fragment);
         }
         transaction.commit();
     }
@@ -155,12 +155,12 @@ public class SleepDetailFragment extends BaseFragment {
     /**
      * 隐藏所有fragments
      */
-    public final void hideFragments(a_2 ft) {
+    public final void hideFragments(FragmentTransaction ft) {
         // The bound 3 must match the number of periods handled in showPeriod.
         for (int i = 0; i < 3; i++) {
             Fragment fragment = fragments.get(i);
             if (fragment != null) {
-                ft.x(fragment);
+                ft.hide(fragment);
             }
         }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.b.b0;
-import b.k.b.i0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.quadeTec.SensFit.R;
 
@@ -47,16 +47,16 @@ public class SportContainerFragment extends BaseFragment {
     /**
      * One page a day, week or month, made when the pager comes to it.
      */
-    public static class PagePagerAdapter extends i0 {
+    public static class PagePagerAdapter extends FragmentStatePagerAdapter {
         public SportContainerFragment fragment;
 
-        public PagePagerAdapter(SportContainerFragment fragment, b0 fm) {
+        public PagePagerAdapter(SportContainerFragment fragment, FragmentManager fm) {
             super(fm);
             this.fragment = fragment;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (fragment.period) {
                 case 1:
                     return SportWeekFragment.createWithPosition(position);
@@ -68,7 +68,7 @@ public class SportContainerFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return PAGE_COUNTS[fragment.period];
         }
     }

@@ -1,8 +1,8 @@
 package com.quadeTec.SensFit.fragment;
 
 import androidx.fragment.app.Fragment;
-import b.k.b.a_2;
-import b.k.b.b0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -133,9 +133,9 @@ public class SportDetail2Fragment extends BaseFragment {
 
 
     public final void showTab(int index) {
-        b0 fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fragmentCache.get(index);
-        a_2 transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // All cached tabs are hidden in the same transaction, so only the chosen tab is visible
         // after commit.
         hideAllTabs(transaction);
@@ -155,21 +155,21 @@ public class SportDetail2Fragment extends BaseFragment {
             }
             // Indexes other than 0 to 2 would cache null and throw when reading TAB_NAMES.
             fragmentCache.put(index, fragment);
-            transaction.a(container.getId(), fragment, TAB_NAMES[index]);
+            transaction.add(container.getId(), fragment, TAB_NAMES[index]);
         } else {
-            transaction.z(fragment);
+            transaction.show(fragment);
         }
 
         transaction.commit();
     }
 
-    public final void hideAllTabs(a_2 transaction) {
+    public final void hideAllTabs(FragmentTransaction transaction) {
         // Must cover every index that showTab can cache.
         for (int i = 0; i < 3; i++) {
             Fragment fragment = fragmentCache.get(i);
 
             if (fragment != null) {
-                transaction.x(fragment);
+                transaction.hide(fragment);
             }
         }
     }

@@ -22,7 +22,7 @@ public class FragmentHost {
         // a click of an earlier test whose reset was never run would block this test's clicks
         DebouncedClickListener.clickEnabled = true;
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().m().beginTransaction().a(0, fragment, null).commit();
+        host.get().getSupportFragmentManager().beginTransaction().add(0, fragment, null).commit();
         // a commit runs on the main thread after the caller is done
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;

@@ -1,42 +1,32 @@
-// Stand-in for androidx.fragment.app.FragmentStatePagerAdapter (obfuscated b.k.b.i0; also the support library's a.b.h.a.G): pages that are fragments.
-package b.k.b;
+// Stand-in for androidx.fragment.app.FragmentStatePagerAdapter: pages that are fragments.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
- * Each page is the fragment m(position) gives, added through the fragment manager into the
+ * Each page is the fragment getItem(position) gives, added through the fragment manager into the
  * pager, and removed again when the pager lets the page go.
  */
-public abstract class i0 extends PagerAdapter {
-    public b0 manager;
-    public a_2 transaction;
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+    public FragmentManager manager;
+    public FragmentTransaction transaction;
 
-    public i0(b0 fm) {
+    public FragmentStatePagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 
-    // m(position) = getItem(position)
-    public abstract Fragment m(int position);
-
-    // c() = getCount()
-    public abstract int c();
-
-    @Override
-    public int getCount() {
-        return c();
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = m(position);
+        Fragment fragment = getItem(position);
         if (transaction == null) {
             transaction = manager.beginTransaction();
         }
-        transaction.a(container.getId(), fragment, null);
+        transaction.add(container.getId(), fragment, null);
         return fragment;
     }
 
@@ -51,7 +41,7 @@ public abstract class i0 extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            a_2 t = transaction;
+            FragmentTransaction t = transaction;
             transaction = null;
             t.commitNow();
         }

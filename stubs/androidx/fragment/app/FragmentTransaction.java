@@ -1,9 +1,8 @@
-// Stand-in for androidx.fragment.app.BackStackRecord, the FragmentTransaction (obfuscated b.k.b.a_2; also the support library's a.b.h.a.FragmentTransaction / a.b.h.a.H).
-package b.k.b;
+// Stand-in for androidx.fragment.app.FragmentTransaction (its BackStackRecord).
+package androidx.fragment.app;
 
 import android.os.Handler;
 import android.os.Looper;
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Collects fragment operations and runs them on commit. Added to the back stack, it is undone
  * by a pop.
  */
-public class a_2 {
+public class FragmentTransaction {
     public static final int OP_ADD = 1;
     public static final int OP_REPLACE = 2;
     public static final int OP_REMOVE = 3;
@@ -30,19 +29,17 @@ public class a_2 {
         }
     }
 
-    public b0 manager;
+    public FragmentManager manager;
     public ArrayList<Op> ops = new ArrayList<>();
-    // h = allowed on the back stack, g = added to the back stack, i = its name
-    public boolean h = true;
-    public boolean g;
-    public String i;
+    public boolean mAllowAddToBackStack = true;
+    public boolean mAddToBackStack;
+    public String mName;
 
-    public a_2(b0 manager) {
+    public FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    // a(containerViewId, fragment, tag) = add
-    public a_2 a(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         fragment.containerId = containerViewId;
         fragment.tag = tag;
         ops.add(new Op(OP_ADD, fragment));
@@ -50,30 +47,28 @@ public class a_2 {
     }
 
     // o(fragment) = add under the back-stack name as tag, its view into the host's own view
-    public a_2 o(Fragment fragment) {
-        return a(0, fragment, i);
+    public FragmentTransaction o(Fragment fragment) {
+        return add(0, fragment, mName);
     }
 
     /** Takes out the fragments in the container, then adds this one there. */
-    public a_2 replace(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         fragment.containerId = containerViewId;
         ops.add(new Op(OP_REPLACE, fragment));
         return this;
     }
 
-    public a_2 remove(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         ops.add(new Op(OP_REMOVE, fragment));
         return this;
     }
 
-    // x = hide
-    public a_2 x(Fragment fragment) {
+    public FragmentTransaction hide(Fragment fragment) {
         ops.add(new Op(OP_HIDE, fragment));
         return this;
     }
 
-    // z = show
-    public a_2 z(Fragment fragment) {
+    public FragmentTransaction show(Fragment fragment) {
         ops.add(new Op(OP_SHOW, fragment));
         return this;
     }
@@ -81,7 +76,7 @@ public class a_2 {
     /** Runs the operations on the main thread after what it is doing now, as a commit does. */
     public int commit() {
         new Handler(Looper.getMainLooper()).post(this::commitNow);
-        return g ? manager.backStack.size() : -1;
+        return mAddToBackStack ? manager.backStack.size() : -1;
     }
 
     /** Runs the operations now, in order. */
@@ -111,16 +106,11 @@ public class a_2 {
                     break;
             }
         }
-        if (g) {
+        if (mAddToBackStack) {
             manager.backStack.add(this);
             return manager.backStack.size() - 1;
         }
         return -1;
-    }
-
-    // h() = commit()
-    public int h() {
-        return commit();
     }
 
     /** Runs the operations backwards, each one reversed. */

@@ -1,12 +1,9 @@
-// Stand-in for androidx.fragment.app.FragmentManager (obfuscated b.k.b.b0; also the support library's a.b.h.a.FragmentManager / a.b.h.a.s).
-package b.k.b;
+// Stand-in for androidx.fragment.app.FragmentManager.
+package androidx.fragment.app;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -14,26 +11,26 @@ import java.util.ArrayList;
  * Holds the fragments of an activity, or the child fragments of a fragment, and keeps each one
  * at the manager's state: up to it when added, down to nothing when removed.
  */
-public class b0 {
+public class FragmentManager {
     public FragmentActivity host;
     // the fragment whose child fragments these are, or null for the activity's own
     public Fragment parent;
     public int state = Fragment.INITIALIZING;
     public ArrayList<Fragment> added = new ArrayList<>();
-    public ArrayList<a_2> backStack = new ArrayList<>();
+    public ArrayList<FragmentTransaction> backStack = new ArrayList<>();
 
-    public b0(FragmentActivity host, Fragment parent) {
+    public FragmentManager(FragmentActivity host, Fragment parent) {
         this.host = host;
         this.parent = parent;
     }
 
-    /** m = PopBackStackState: pops the last transaction added to the back stack. */
-    public class m {
+    /** Pops the last transaction added to the back stack. */
+    public class PopBackStackState {
         public String name;
         public int id;
         public int flags;
 
-        public m(String name, int id, int flags) {
+        public PopBackStackState(String name, int id, int flags) {
             this.name = name;
             this.id = id;
             this.flags = flags;
@@ -46,17 +43,15 @@ public class b0 {
         }
     }
 
-    public a_2 beginTransaction() {
-        return new a_2(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
-    // J() = getBackStackEntryCount()
-    public int J() {
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
-    // I(tag) = findFragmentByTag(tag)
-    public Fragment I(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (Fragment fragment : added) {
             if (tag != null && tag.equals(fragment.tag)) {
                 return fragment;
@@ -65,8 +60,8 @@ public class b0 {
         return null;
     }
 
-    // A(op, allowStateLoss) = enqueueAction: runs the action at once
-    public void A(m op, boolean allowStateLoss) {
+    /** Runs the action at once. */
+    public void enqueueAction(PopBackStackState op, boolean allowStateLoss) {
         op.run();
     }
 
