@@ -28,13 +28,30 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MedicineReminderTest {
 
-    @Test
-    public void addedReminderIsSavedAndSent() {
+    // the list screen as the test screen's row opens it
+    static MedicineAcitivty openList() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         test.findViewById(R.id.alarm_clock_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(test).getNextStartedActivity();
-        MedicineAcitivty list = Robolectric.buildActivity(MedicineAcitivty.class, open).setup().get();
+        return Robolectric.buildActivity(MedicineAcitivty.class, open).setup().get();
+    }
+
+    // one medicine typed into the edit screen's item dialog and confirmed
+    static void addMedicine(AddMedicineActivity edit, String name, String quality) {
+        edit.onAddRemindItem(null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tv_name)).setText(name);
+        ((TextView) dialog.findViewById(R.id.tv_quality)).setText(quality);
+        // the dialog's last row holds its OK button
+        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.tv_name).getParent().getParent();
+        ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void addedReminderIsSavedAndSent() {
+        MedicineAcitivty list = openList();
 
         list.tv_right.performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -43,14 +60,7 @@ public class MedicineReminderTest {
         String today = String.format("%d-%02d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DAY_OF_MONTH));
         assertTrue(edit.tv_date.getText().toString(), edit.tv_date.getText().toString().contains(today));
-        edit.onAddRemindItem(null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.tv_name)).setText("Aspirin");
-        ((TextView) dialog.findViewById(R.id.tv_quality)).setText("2");
-        // the dialog's last row holds its OK button
-        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.tv_name).getParent().getParent();
-        ViewGroup buttons = (ViewGroup) root.getChildAt(root.getChildCount() - 1);
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        addMedicine(edit, "Aspirin", "2");
         edit.onCheckOK(null);
         shadowOf(list).receiveResult(add, 123, shadowOf(edit).getResultIntent());
         assertEquals(1, list.list.size());
@@ -70,5 +80,35 @@ public class MedicineReminderTest {
         assertEquals(1, bytes[2 + 7]);
         assertEquals(2, bytes[2 + 8]);
         assertEquals("Aspirin", new String(bytes, 2 + 10, 7));
+    }
+
+    // a reminder with one medicine added through the list screen's add button
+    static void addReminder(MedicineAcitivty list, String medicine) {
+        list.tv_right.performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddMedicineActivity edit = Robolectric.buildActivity(AddMedicineActivity.class, add).setup().get();
+        addMedicine(edit, medicine, "1");
+        edit.onCheckOK(null);
+        shadowOf(list).receiveResult(add, 123, shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void reminderAddedAfterAnEditKeepsTheOthers() {
+        MedicineAcitivty list = openList();
+        addReminder(list, "Aspirin");
+        addReminder(list, "Ibuprofen");
+        // the first reminder is opened and saved as it is: it moves to the end of the list
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 320, 480);
+        list.recyclerView.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        AddMedicineActivity edit = Robolectric.buildActivity(AddMedicineActivity.class, open).setup().get();
+        edit.onCheckOK(null);
+        shadowOf(list).receiveResult(open, 123, shadowOf(edit).getResultIntent());
+
+        addReminder(list, "Zinc");
+        list.onSaveMedicine(null);
+        String saved = list.getSharedPreferences("medicine", 0).getString("list", "");
+        assertTrue(saved, saved.contains("Aspirin") && saved.contains("Ibuprofen") && saved.contains("Zinc"));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.quadeTec.SensFit.MainActivity;
@@ -97,17 +98,22 @@ public class MineTabTest {
         return false;
     }
 
-    @Test
-    public void myBandRowOpensTheScanThatBindsAndConnectsTheBand() throws Exception {
+    // the main screen, its privacy policy accepted, with the Me tab in front
+    static MineFragment openMeTab() throws Exception {
         UserData.saveSetting("privacy_policy_version", "3.0");
-        startService();
         // the main screen's version check reads a local store page
         StorePageServer store = new StorePageServer("1.0.0").start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         store.stop();
         click(main.tabs[3]);
-        MineFragment mine = main.mineFragment;
+        return main.mineFragment;
+    }
+
+    @Test
+    public void myBandRowOpensTheScanThatBindsAndConnectsTheBand() throws Exception {
+        startService();
+        MineFragment mine = openMeTab();
         assertEquals(R.string.my_device, mine.adapter.items.get(0).get("name"));
         click(mine.recyclerView.getChildAt(0));
         Intent started = shadowOf(app()).getNextStartedActivity();
@@ -177,6 +183,7 @@ public class MineTabTest {
         click(screen.passwordView.findViewById(R.id.tv_positive));
         assertTrue(band.commands().contains("F1 08 00 04 32 35 38 30 00 00 00 00"));
         assertTrue((Boolean) UserData.getPreference("has_init_pwd", false));
+        assertEquals("2580", UserData.getPreference("band_password", ""));
 
         screen = Robolectric.buildActivity(BandPasswordActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.rlPwdContainer.getVisibility());
@@ -185,6 +192,22 @@ public class MineTabTest {
         assertTrue(band.commands().contains("F1 08 04 04 32 35 38 30"));
         assertNull(screen.passwordView);
         assertEquals(View.GONE, screen.rlPwdContainer.getVisibility());
+    }
+
+    @Test
+    public void passwordTheBandRefusesIsNotStored() {
+        UserData.saveSetting("target_address", ADDRESS);
+        // the band reports setting the password as failed (F1 04 action 0, success 0)
+        band.answer(bytes(0xF1, 0x08, 0x00), bytes(0xF1, 0x04, 0x00, 0x00));
+        startService();
+
+        BandPasswordActivity screen = Robolectric.buildActivity(BandPasswordActivity.class).setup().get();
+        typePassword(screen, 2, 5, 8, 0);
+        typePassword(screen, 2, 5, 8, 0);
+        click(screen.passwordView.findViewById(R.id.tv_positive));
+        assertTrue(band.commands().contains("F1 08 00 04 32 35 38 30 00 00 00 00"));
+        assertFalse((Boolean) UserData.getPreference("has_init_pwd", false));
+        assertEquals("", UserData.getPreference("band_password", ""));
     }
 
     @Test
@@ -205,5 +228,18 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         // F1 01, then gender 1 (female), age 20, height 168 cm, weight 55 kg
         assertTrue(band.commands().toString(), band.commands().contains("F1 01 01 14 A8 37 01 00 40 1F"));
+    }
+
+    @Test
+    public void weightGoalPickedInPoundsIsStoredInKgAndPounds() throws Exception {
+        UserData.saveSetting("unit_weight", "pounds");
+        MineFragment mine = openMeTab();
+        mine.onShowWeightGoal();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.numberPicker)).setValue(150);
+        click(dialog.findViewById(R.id.tv_alert_save));
+        // 150 lb is 68 kg
+        assertEquals(68, UserData.getPreference("user_target_weight", 0));
+        assertEquals(150, UserData.getPreference("user_target_weight_pound", 0));
     }
 }
