@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -203,5 +204,31 @@ public class BandEngineTest {
         assertEquals("61", today.tvAvg.getText().toString());
         assertEquals("60", today.tvMin.getText().toString());
         assertEquals("62", today.tvMax.getText().toString());
+    }
+
+    @Test
+    public void continuousHeartRatePowerOffMayRunIntoTheNextPacket() {
+        Band band = new Band(ADDRESS, "SF1234", firmware(0x50, 0, 0x40, 0, 0x02));
+        Calendar day = Calendar.getInstance();
+        int y = day.get(Calendar.YEAR) - 2000, m = day.get(Calendar.MONTH) + 1, d = day.get(Calendar.DAY_OF_MONTH);
+        // no step or sleep records, then the continuous records every 5 minutes from 8:00
+        band.answer(BandTest.bytes(0xF8, 0x01), BandTest.bytes(0xF8, 0x01, y, m, d, 0, 0, 0, 60, 0, 0));
+        band.answer(BandTest.bytes(0xF9, 0x01), BandTest.bytes(0xF9, 0x01, 0, y, m, d, 22, 0, 0, 0));
+        band.answer(BandTest.bytes(0xFA, 0x10), BandTest.bytes(0xFA, 0x10, y, m, d, 8, 0, 0, 1, 5));
+        // a full packet of 128 bytes: 126 values, then the band was off for 60 minutes (FE 3C 00 00);
+        // the marker's last two bytes open the next packet, before its values
+        byte[] full = new byte[5 + 128];
+        Arrays.fill(full, (byte) 70);
+        System.arraycopy(BandTest.bytes(0xFA, 0x11, 0, 0, 128), 0, full, 0, 5);
+        full[131] = (byte) 0xFE;
+        full[132] = 0x3C;
+        band.answer(BandTest.bytes(0xFA, 0x11, 0x80, 0), BandTest.bytes(0xFA, 0x11, 0x80, 0, 5, 0, 0, 80, 81, 82));
+        band.answer(BandTest.bytes(0xFA, 0x11), full);
+        startService(10);
+
+        List<ContinuousModel> models = DataSupport.findAll(ContinuousModel.class);
+        assertEquals(2, models.size());
+        assertEquals(126, models.get(0).getData().split(",").length);
+        assertEquals("80,81,82", models.get(1).getData());
     }
 }

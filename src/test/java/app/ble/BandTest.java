@@ -166,6 +166,27 @@ public class BandTest {
     }
 
     @Test
+    public void protocolV3DeviceStateTakesItsMinutesFromTheNextRecord() {
+        Band band = new Band(ADDRESS, "SF1234", firmware(0x40, 0));
+        Calendar day = Calendar.getInstance();
+        int y = day.get(Calendar.YEAR) - 2000, m = day.get(Calendar.MONTH) + 1, d = day.get(Calendar.DAY_OF_MONTH);
+        // 500 steps, the band was off (FE FF FF) for 30 minutes (1E 00 00), then 300 steps; no sleep records
+        band.answer(bytes(0xF8, 0x01), bytes(0xF8, 0x01, y, m, d, 0, 0, 0, 60, 4, 0));
+        band.answer(bytes(0xF8, 0x02), bytes(0xF8, 0x02, 0, 0, 4, 0xF4, 0x01, 0, 0xFE, 0xFF, 0xFF, 0x1E, 0, 0, 0x2C, 0x01, 0));
+        band.answer(bytes(0xF9, 0x01), bytes(0xF9, 0x01, 0, y, m, d, 22, 0, 0, 0));
+
+        startService(10);
+
+        List<StateModel> steps = DataSupport.where("state = 1 and isCurrent = 0").find(StateModel.class);
+        assertEquals(2, steps.size());
+        assertEquals(500, steps.get(0).getSteps());
+        assertEquals(300, steps.get(1).getSteps());
+        List<StateModel> off = DataSupport.where("state = -1").find(StateModel.class);
+        assertEquals(1, off.size());
+        assertEquals(30, off.get(0).getMins());
+    }
+
+    @Test
     public void screenCommandsReachTheBand() {
         Band band = new Band(ADDRESS, "SF1234", firmware(0, 0));
         startService(5);

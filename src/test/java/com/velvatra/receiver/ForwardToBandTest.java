@@ -130,6 +130,28 @@ public class ForwardToBandTest {
     }
 
     @Test
+    public void longSmsGoesToTheBandFromItsFirstPart() {
+        UserData.setMessageNotification(true);
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        // a text of 176 characters from +31641600986 comes in two parts (153 and 23 characters, 7-bit
+        // with a concatenation header): "Hi! The train from Utrecht is late again, ... See you then, Alice"
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[]{
+                hex("07911326040000F0440B911346610089F6000020806291731408A00500032A020190E910888A2E83E8F270DA0D32CB"
+                        + "DF6D50952E2F8FD174507A0E6287E96550F81C4EBB59A0F91B9404DDDFEE131DD40EAFCBA0341D447F83C869B7BB"
+                        + "2C0785E9A072FA8CA6BB40C3779D4D06E5DF75D0BA5C8683C220383B4C2F83EE61791B647ECB41EDF20F9404CDD1"
+                        + "EF3A9B0C129741E877BB0C0ACBDF753719840EB3CD2078784E07B9D3"),
+                hex("07911326040000F0440B911346610089F60000208062917314081E0500032A0202DC6517685A2E83F2EF3A888E2EBB"
+                        + "59A0203B3D2E03")});
+        sms.putExtra("format", "3gpp");
+        shadowOf(app).grantPermissions("android.permission.BROADCAST_SMS");
+        app.sendBroadcast(sms);
+
+        // the whole text after the sender, cut to 48 characters
+        assertEquals("Alice: Hi! The train from Utrecht is late again,", pushed(16));
+    }
+
+    @Test
     public void incomingCallGoesToTheBand() {
         UserData.setCallNotification(true);
         Intent ringing = new Intent("android.intent.action.PHONE_STATE");
