@@ -24,6 +24,8 @@ public class CalorieFormatterTest {
         UserData.setUserHeight(170);
         UserData.setUserWeight(60);
         assertEquals("534 kcal", CalorieFormatter.formatCalories(12345));
+        // a month's steps, as the month page totals them: steps * height * 41 passes the int range
+        assertEquals("21662 kcal", CalorieFormatter.formatCalories(500000));
         assertEquals("8.6", CalorieFormatter.formatDistance(12345));
         assertEquals("5.33", CalorieFormatter.formatDistanceMiles(12345));
         // an exact 6.97 km is not cut to 6.96 on the way

@@ -34,7 +34,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import band.Band;
 import server.OssServer;
@@ -48,12 +50,15 @@ public class DialTest {
 
     /**
      * The band with its image service at work: it answers the MTU read and the image header on
-     * FD02, asks for the image window by window and keeps what the app writes to FD01.
+     * FD02, asks for the image window by window and keeps what the app writes to FD01, and the size
+     * of each write. Given a result, it answers the whole image with it.
      */
     public static class ImageBand extends Band {
-        public static final int WINDOW = 2048;
+        public int window = 2048;
         public byte[] header;
         public ByteArrayOutputStream image = new ByteArrayOutputStream();
+        public List<Integer> chunks = new ArrayList<>();
+        public byte[] result;
         public boolean ended;
 
         public ImageBand(byte[] firmwareInfo) {
@@ -62,7 +67,7 @@ public class DialTest {
 
         public void window(int offset) {
             send(FD02, new byte[]{(byte) 0xF6, 1, (byte) (offset >> 24), (byte) (offset >> 16), (byte) (offset >> 8),
-                    (byte) offset, (byte) (WINDOW >> 8), (byte) WINDOW});
+                    (byte) offset, (byte) (window >> 8), (byte) window});
         }
 
         @Override
@@ -71,14 +76,17 @@ public class DialTest {
             super.onCharacteristicWrite(g, written, status);
             if (written.getUuid().equals(FD01)) {
                 image.write(value, 0, value.length);
+                chunks.add(value.length);
                 int size = (header[7] & 0xFF) << 24 | (header[8] & 0xFF) << 16 | (header[9] & 0xFF) << 8 | header[10] & 0xFF;
-                if (image.size() < size && image.size() % WINDOW == 0) window(image.size());
+                if (image.size() < size && image.size() % window == 0) window(image.size());
+                else if (image.size() == size && result != null) send(FD02, result);
             } else if (written.getUuid().equals(FD02) && (value[0] & 0xFF) == 0xF3) {
                 // MTU 150
                 send(FD02, new byte[]{(byte) 0xF3, (byte) 150});
             } else if (written.getUuid().equals(FD02) && (value[0] & 0xFF) == 0xF6) {
                 header = value;
                 image.reset();
+                chunks.clear();
                 ended = false;
                 window(0);
             } else if (written.getUuid().equals(FD02) && (value[0] & 0xFF) == 0xF7) {
@@ -163,6 +171,24 @@ public class DialTest {
         assertArrayEquals(new byte[]{0, 0, 0, 0x20}, Arrays.copyOfRange(pack, 0, 4));
         assertArrayEquals(new byte[]{0x55, (byte) 0xEE, (byte) 0xDD, (byte) 0xAA}, Arrays.copyOfRange(pack, 20, 24));
         assertEquals(app.getString(R.string.sync_success), dial.secondFragment.syncText.getText().toString());
+
+        // the second preset, to a band that asks for 512 bytes at a time and answers the whole
+        // image with its result, F7 01: the 79 bytes left at 441 into the last window but one are cut
+        // to the 71 it has room for, and the result closes the sync dialog and frees the screen
+        band.window = 512;
+        band.result = new byte[]{(byte) 0xF7, 1};
+        dial.findViewById(R.id.tv_online).performClick();
+        dial.firstFragment.recyclerView.getChildAt(1).findViewById(R.id.iv_item).performClick();
+        dial.firstFragment.dialog.findViewById(R.id.tv_sync).performClick();
+        idle(25);
+        preset = app.getAssets().open("80x160/online/bin/2.bin");
+        expected = new byte[preset.available()];
+        preset.read(expected);
+        assertArrayEquals(expected, band.image.toByteArray());
+        assertEquals(Arrays.asList(147, 147, 147, 71, 8), band.chunks.subList(band.chunks.size() - 5, band.chunks.size()));
+        assertNull(dial.firstFragment.dialog);
+        dial.onBackPressed();
+        assertTrue(dial.isFinishing());
         oss.stop();
     }
 }
