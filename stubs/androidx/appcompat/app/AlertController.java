@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertController; only its AlertParams (b_2) is used.
+// Stand-in for androidx.appcompat.app.AlertController; only its AlertParams is used.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -8,32 +8,27 @@ import android.widget.ListAdapter;
 
 public class AlertController {
 
-    /** b_2 = AlertParams: what an AlertDialog builder (b.b.c.g_2.a_2) collects. */
-    public static class b_2 {
-        public final Context a;
-        // e title, f message
-        public CharSequence e;
-        public CharSequence f;
-        // g/h positive, i/j negative, k/l neutral button text and listener
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public DialogInterface.OnDismissListener m;
-        // o items or p adapter, q their listener
-        public CharSequence[] o;
-        public ListAdapter p;
-        public DialogInterface.OnClickListener q;
-        // r custom view
-        public View r;
-        // s single choice, t checked item
-        public boolean s;
-        public int t = -1;
+    /** What an AlertDialog.Builder collects. */
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public CharSequence mNeutralButtonText;
+        public DialogInterface.OnClickListener mNeutralButtonListener;
+        public DialogInterface.OnDismissListener mOnDismissListener;
+        public CharSequence[] mItems;
+        public ListAdapter mAdapter;
+        public DialogInterface.OnClickListener mOnClickListener;
+        public View mView;
+        public boolean mIsSingleChoice;
+        public int mCheckedItem = -1;
 
-        public b_2(Context context) {
-            a = context;
+        public AlertParams(Context context) {
+            mContext = context;
         }
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.c.j;
-import b.b.c.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import butterknife.ButterKnife;
 
@@ -29,7 +29,7 @@ import app.util.CalendarState;
 /**
  * Subclasses supply the layout and view setup; the order in onCreate fixes when each runs.
  */
-public abstract class BaseActivity extends j {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,13 +37,13 @@ public abstract class BaseActivity extends j {
         // The layout must be set before view binding, or the binding finds no views.
         setContentView(getLayoutId());
 
-        if(r() != null) {
+        if (getSupportActionBar() != null) {
             // hide the action bar
-            v actionBar = (v) r();
+            WindowDecorActionBar actionBar = getSupportActionBar();
             // The flag guards against repeating the hide call.
-            if (!actionBar.s) {
-                actionBar.s = true;
-                actionBar.g(false);
+            if (!actionBar.mHiddenByApp) {
+                actionBar.mHiddenByApp = true;
+                actionBar.updateVisibility(false);
             }
         }
 

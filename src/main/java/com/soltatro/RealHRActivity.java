@@ -29,8 +29,8 @@ import app.ble.BleManager;
 import app.ble.HeartRateListener;
 import app.ble.RealTimeReporter;
 
-import b.b.c.j;
-import b.b.c.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import com.quadeTec.SensFit.R;
 
@@ -38,7 +38,7 @@ import app.heartrate.HeartRateUpdater;
 
 import java.util.List;
 
-public class RealHRActivity extends j implements HeartRateListener {
+public class RealHRActivity extends AppCompatActivity implements HeartRateListener {
     private static final String TAG = "RealHRActivity";
 
     public Camera camera;
@@ -63,11 +63,11 @@ public class RealHRActivity extends j implements HeartRateListener {
         surfaceView = findViewById(R.id.sv_surface);
         heartView = findViewById(R.id.v_heart);
         heartRateText = findViewById(R.id.tv_heart);
-        if (this.r() != null) {
-            v actionBar = (v) r();
-            if (!actionBar.s) {
-                actionBar.s = true;
-                actionBar.g(false);
+        if (this.getSupportActionBar() != null) {
+            WindowDecorActionBar actionBar = getSupportActionBar();
+            if (!actionBar.mHiddenByApp) {
+                actionBar.mHiddenByApp = true;
+                actionBar.updateVisibility(false);
             }
         }
 

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertController;
 
 import app.ble.BleManager;
 
-import b.b.c.g_2;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -21,7 +21,7 @@ import com.quadeTec.SensFit.localdata.UserData;
 import app.heartrate.MinuteChoiceAdapter;
 import app.heartrate.MinuteSelectListener;
 
-public class TestActivity extends j {
+public class TestActivity extends AppCompatActivity {
     public int minute = 1;
     public TextView statusText;
     public TextView minuteText;
@@ -86,15 +86,15 @@ public class TestActivity extends j {
                 "1分钟", "5分钟", "10分钟", "30分钟"
         };
 
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         MinuteChoiceAdapter adapter = new MinuteChoiceAdapter(this, new int[]{1, 5, 10, 30});
-        AlertController.b_2 params = builder.a;
-        params.o = labels;
-        params.q = adapter;
-        params.t = select;
-        params.s = true;
-        builder.b(R.string.ok, new MinuteSelectListener(this));
-        builder.a().show();
+        AlertController.AlertParams params = builder.P;
+        params.mItems = labels;
+        params.mOnClickListener = adapter;
+        params.mCheckedItem = select;
+        params.mIsSingleChoice = true;
+        builder.setPositiveButton(R.string.ok, new MinuteSelectListener(this));
+        builder.create().show();
     }
 
     public void onPush(View v) {

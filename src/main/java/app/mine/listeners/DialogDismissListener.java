@@ -2,20 +2,20 @@ package app.mine.listeners;
 
 import android.view.View;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog and does nothing else.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
     }
 
-    public DialogDismissListener(g_2 dialog) {
+    public DialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -3,7 +3,7 @@ package app.mine.listeners;
 import android.view.View;
 import android.widget.RadioButton;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -15,9 +15,9 @@ import com.quadeTec.SensFit.mine.ProfileActivity;
 public final class GenderPickerListener implements View.OnClickListener {
     public final ProfileActivity activity;
     public final RadioButton radio;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public GenderPickerListener(ProfileActivity activity, RadioButton radio, g_2 dialog) {
+    public GenderPickerListener(ProfileActivity activity, RadioButton radio, AlertDialog dialog) {
         this.activity = activity;
         this.radio = radio;
         this.dialog = dialog;

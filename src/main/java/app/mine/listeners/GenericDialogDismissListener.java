@@ -2,15 +2,15 @@ package app.mine.listeners;
 
 import android.view.View;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class GenericDialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public GenericDialogDismissListener(g_2 dialog) {
+    public GenericDialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.MineFragment;
@@ -16,10 +16,10 @@ import com.quadeTec.SensFit.mine.MineFragment;
  */
 public final class HeartRateToggleListener implements View.OnClickListener {
     public final MineFragment fragment;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final SwitchCompat switchView;
 
-    public HeartRateToggleListener(MineFragment fragment, g_2 dialog, SwitchCompat switchView) {
+    public HeartRateToggleListener(MineFragment fragment, AlertDialog dialog, SwitchCompat switchView) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.switchView = switchView;

@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.MineFragment;
@@ -19,9 +19,9 @@ public final class LongSitConfirmListener implements View.OnClickListener {
     public final MineFragment fragment;
     public final NumberPicker picker;
     public final SwitchCompat switchView;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public LongSitConfirmListener(MineFragment fragment, NumberPicker picker, SwitchCompat switchView, g_2 dialog) {
+    public LongSitConfirmListener(MineFragment fragment, NumberPicker picker, SwitchCompat switchView, AlertDialog dialog) {
         this.fragment = fragment;
         this.picker = picker;
         this.switchView = switchView;

@@ -2,15 +2,15 @@ package app.mine.listeners;
 
 import android.view.View;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class MineDialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public MineDialogDismissListener(g_2 dialog) {
+    public MineDialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,7 +11,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.mine.AddAlarmActivity;
 import com.quadeTec.SensFit.mine.CustomRepeat;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import butterknife.internal.Finder;
 
 /**
@@ -76,9 +76,9 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
                 repeatView.satImage.setImageResource(R.mipmap.selected_icon);
             }
 
-            g_2.a_2 builder = new g_2.a_2(host);
-            builder.a.r = repeatView;
-            g_2 repeatDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(host);
+            builder.P.mView = repeatView;
+            AlertDialog repeatDialog = builder.create();
             repeatDialog.show();
 
             View viewOk = repeatView.findViewById(R.id.tv_ok);

@@ -5,20 +5,20 @@ import android.view.View;
 import com.quadeTec.SensFit.mine.AddAlarmActivity;
 import com.quadeTec.SensFit.mine.CustomRepeat;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * OK button of the custom repeat dialog: it writes the checked days back as an index string.
  */
 public final class RepeatSaveListener implements View.OnClickListener {
     public final AddAlarmActivity activity;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final CustomRepeat repeatView;
 
     @Override
     public final void onClick(View v) {
         AddAlarmActivity a = this.activity;
-        g_2 repeatDialog = this.dialog;
+        AlertDialog repeatDialog = this.dialog;
         CustomRepeat repeat = this.repeatView;
         repeatDialog.dismiss();
         boolean[] check = repeat.getCheck();
@@ -39,7 +39,7 @@ public final class RepeatSaveListener implements View.OnClickListener {
     }
 
 
-    public RepeatSaveListener(AddAlarmActivity activity, g_2 dialog, CustomRepeat repeatView) {
+    public RepeatSaveListener(AddAlarmActivity activity, AlertDialog dialog, CustomRepeat repeatView) {
         this.activity = activity;
         this.dialog = dialog;
         this.repeatView = repeatView;

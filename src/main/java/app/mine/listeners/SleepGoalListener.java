@@ -3,8 +3,8 @@ package app.mine.listeners;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import b.b.c.g_2;
-import b.b.c.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import com.quadeTec.SensFit.localdata.UserData;
 
 /**
@@ -12,18 +12,18 @@ import com.quadeTec.SensFit.localdata.UserData;
  */
 public final class SleepGoalListener implements View.OnClickListener {
     public final NumberPicker picker;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         NumberPicker picker = this.picker;
-        r dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         // Saved as a raw picker value, with no range check here.
         UserData.saveSetting("sleep_goal", picker.getValue());
         dialog.dismiss();
     }
 
-    public SleepGoalListener(NumberPicker picker, g_2 dialog) {
+    public SleepGoalListener(NumberPicker picker, AlertDialog dialog) {
         this.picker = picker;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.sport.touchface.TouchFaceFragment;
@@ -18,9 +18,9 @@ public final class SensitivityConfirmListener implements View.OnClickListener {
     public final TouchFaceFragment fragment;
     public final NumberPicker picker;
     public final String[] items;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public SensitivityConfirmListener(TouchFaceFragment fragment, NumberPicker picker, String[] items, g_2 dialog) {
+    public SensitivityConfirmListener(TouchFaceFragment fragment, NumberPicker picker, String[] items, AlertDialog dialog) {
         this.fragment = fragment;
         this.picker = picker;
         this.items = items;

@@ -20,12 +20,12 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         if (passwordListener != null) {
             BandPasswordActivityHandler activityHandler =
                     (BandPasswordActivityHandler) passwordListener;
-            b.b.c.g_2.a_2 builder =
-                    new b.b.c.g_2.a_2(activityHandler.activity);
-            builder.d(R.string.reset_band_password);
-            builder.a.f = builder.a.a.getText(R.string.reset_password_menu);
-            builder.b(R.string.reset, new BandPasswordExitListener(activityHandler));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(activityHandler.activity);
+            builder.setTitle(R.string.reset_band_password);
+            builder.P.mMessage = builder.P.mContext.getText(R.string.reset_password_menu);
+            builder.setPositiveButton(R.string.reset, new BandPasswordExitListener(activityHandler));
+            builder.create().show();
         }
     }
 

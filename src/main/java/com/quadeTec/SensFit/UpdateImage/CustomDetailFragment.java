@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
@@ -231,7 +231,7 @@ public class CustomDetailFragment extends BaseFragment {
 
     //提示用户选择图片来源
     public final void showImageSourceDialog() {
-        g_2.a_2 builder = new g_2.a_2(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setItems(new String[]{getString(R.string.album),getString(R.string.camera)}, (dialog, which) -> {
             if (which == 0) {
                 openAlbum();

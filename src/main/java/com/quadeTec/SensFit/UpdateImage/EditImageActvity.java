@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.UpdateImage;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.Manifest;
 import android.content.Context;
@@ -333,7 +333,7 @@ public class EditImageActvity extends BaseActivity {
 
     public final void showPickDialog() {
         // Item 0 opens the album; any other item opens the camera.
-        g_2.a_2 dialog = new g_2.a_2(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setItems(new String[]{"相册", "拍照"}, (di, i) -> {
             if (i == 0) pickAlbum();
             else takePhoto();

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
@@ -34,7 +34,7 @@ public class OnlineImageFragment extends BaseFragment {
     public int columnCount;
     public EffectAdapter adapter;
     public TextView tv_percent;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public int page = 0;
     public ProgressBar progressBar;
     public String basePath;

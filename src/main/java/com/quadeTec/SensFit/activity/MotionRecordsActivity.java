@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.activity;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -46,7 +46,7 @@ import org.litepal.crud.DataSupport;
  * Lists distinct recording start times, newest first, and lets a record be deleted by its start
  * time.
  */
-public class MotionRecordsActivity extends j {
+public class MotionRecordsActivity extends AppCompatActivity {
 
     public TextView tvTitle;
     public ImageView ivLeft;

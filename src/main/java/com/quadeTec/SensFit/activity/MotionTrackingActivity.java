@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.activity;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -51,7 +51,7 @@ import java.util.Timer;
  * Shows the live location on the map and, while recording, saves each fix under the recording's
  * start time and draws the path.
  */
-public class MotionTrackingActivity extends j
+public class MotionTrackingActivity extends AppCompatActivity
         implements AMapLocationListener, LocationSource {
 
     public Button btnBack;

@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.activity;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 运动轨迹查看
  */
-public class MotionViewerActivity extends j {
+public class MotionViewerActivity extends AppCompatActivity {
 
     public static final String TAG = MotionViewerActivity.class.getSimpleName();
 

@@ -2,7 +2,7 @@ package com.quadeTec.SensFit.medicine;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -115,7 +115,7 @@ public class AddMedicineActivity extends BaseActivity {
         picker.setMinValue(0);
         picker.setValue(model.getRepeat() - 1);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(picker);
         builder.setTitle("重复间隔");
         builder.setPositiveButton(2131624144, new RepeatSetListener(this, picker));
@@ -141,7 +141,7 @@ public class AddMedicineActivity extends BaseActivity {
             tv_quality.setText(item.quality + "");
         }
 
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setTitle("吃药提醒");
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base.BaseActivity;
 
@@ -103,7 +103,7 @@ public class AddAlarmActivity extends BaseActivity {
 
     @OnClick({R.id.rl_repeat, R.id.rl_tag, R.id.v_back, R.id.iv_right})
     public void OnClick(View view) {
-        g_2 dialog;
+        AlertDialog dialog;
         switch (view.getId()) {
             case R.id.rl_repeat:
                 final String[] items = new String[]{getString(R.string.alarm_once), getString(R.string.everyday), getString(R.string.working_day), getString(R.string.custom_alarm)};
@@ -126,7 +126,7 @@ public class AddAlarmActivity extends BaseActivity {
                 }
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
                         R.layout.repeat_dialog, items);
-                dialog = new g_2.a_2(this)
+                dialog = new AlertDialog.Builder(this)
                         .setSingleChoiceItems(arrayAdapter, checked, new RepeatDialogListener(this))
                         .create();
                 dialog.show();
@@ -134,7 +134,7 @@ public class AddAlarmActivity extends BaseActivity {
             case R.id.rl_tag:
                 arrayAdapter = new ArrayAdapter<String>(this,
                         R.layout.repeat_dialog, tagNames);
-                dialog = new g_2.a_2(this)
+                dialog = new AlertDialog.Builder(this)
                         .setSingleChoiceItems(arrayAdapter, currentAlarm.getAlarm_tag(), new AlarmTagListener(this))
                         .create();
                 dialog.show();

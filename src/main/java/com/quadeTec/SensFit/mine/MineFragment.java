@@ -1,7 +1,6 @@
 package com.quadeTec.SensFit.mine;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,7 +23,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,7 +73,7 @@ public class MineFragment extends BaseFragment{
 
     private OtaManager aliyun;
 
-    public g_2 showOTA;
+    public AlertDialog showOTA;
 
     @OnClick({R.id.ll_profile})
     public void OnClick(View view){
@@ -294,15 +293,15 @@ public class MineFragment extends BaseFragment{
             return;
         }
 
-        g_2.a_2 builder = new g_2.a_2(getContext());
-        builder.d(R.string.reset);
-        AlertController.b_2 params = builder.a;
-        params.f = params.a.getText(R.string.reset_setting_tip);
-        params.k = params.a.getText(R.string.cancel);
-        params.l = null;
-        builder.b(R.string.ok, (dialogInterface, which) -> onResetConfirmed(dialogInterface, which));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.reset);
+        AlertController.AlertParams params = builder.P;
+        params.mMessage = params.mContext.getText(R.string.reset_setting_tip);
+        params.mNeutralButtonText = params.mContext.getText(R.string.cancel);
+        params.mNeutralButtonListener = null;
+        builder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onResetConfirmed(dialogInterface, which));
 
-        g_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -334,24 +333,24 @@ public class MineFragment extends BaseFragment{
 
         int mode = UserData.getDisplayLiftToView();
 
-        g_2.a_2 builder = new g_2.a_2(getContext());
-        builder.d(R.string.lift);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.lift);
         String list[] = new String[]{
                 getString(R.string.disenable),
                 getString(R.string.enable)
         };
 
-        AlertController.b_2 params = builder.a;
-        params.o = list;
-        params.q = (dialogInterface, which) -> onLiftModeSelected(dialogInterface, which);
+        AlertController.AlertParams params = builder.P;
+        params.mItems = list;
+        params.mOnClickListener = (dialogInterface, which) -> onLiftModeSelected(dialogInterface, which);
         // The stored mode is used as the checked row index, so 0 is disable and 1 is enable,
         // matching the order of the list.
-        params.t = mode;
-        params.s = true;
+        params.mCheckedItem = mode;
+        params.mIsSingleChoice = true;
         // The display setting is sent whenever the dialog closes, whether or not a row was picked.
-        params.m = dialogInterface -> onLiftDialogDismissed(dialogInterface);
+        params.mOnDismissListener = dialogInterface -> onLiftDialogDismissed(dialogInterface);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private void onLiftModeSelected(DialogInterface dialogInterface, int which) {
@@ -381,10 +380,10 @@ public class MineFragment extends BaseFragment{
         numberPicker.setValue(sleepGoal);
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        g_2.a_2 builder = new g_2.a_2(getContext());
-        builder.a.r = alertView;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.P.mView = alertView;
 
-        g_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
         TextView tvSave = (TextView)alertView.findViewById(R.id.tv_alert_save);
         TextView tvCancel = (TextView)alertView.findViewById(R.id.tv_alert_cancel);
@@ -517,19 +516,19 @@ public class MineFragment extends BaseFragment{
         numberPicker.setMaxValue(2);
         numberPicker.setValue(selection);
 
-        g_2.a_2 builder = new g_2.a_2(getActivity());
-        builder.a.r = view;
-        g_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.P.mView = view;
+        AlertDialog dialog = builder.create();
         dialog.show();
         view.findViewById(R.id.tv_ok).setOnClickListener(v -> onSedentarySaveClicked(numberPicker, scEnable, dialog, v));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> onSedentaryCancelClicked(dialog, v));
     }
 
-    public static void onSedentaryCancelClicked(g_2 dialog, View view){
+    public static void onSedentaryCancelClicked(AlertDialog dialog, View view){
         dialog.dismiss();
     }
 
-    private void onSedentarySaveClicked(NumberPicker numberPicker, SwitchCompat scEable, g_2 dialog, View view){
+    private void onSedentarySaveClicked(NumberPicker numberPicker, SwitchCompat scEable, AlertDialog dialog, View view){
         // The inverse mapping: row 0, 1, 2 gives 60, 90, 120 minutes.
         int min = 60 + 30 * numberPicker.getValue();
         UserData.saveSetting("long_sit_time", min);
@@ -681,25 +680,25 @@ public class MineFragment extends BaseFragment{
 
         // Built on MainActivity and MyApplication so the prompt does not depend on this fragment's
         // context.
-        g_2.a_2 builder = new g_2.a_2(MainActivity.instance);
-        builder.a.f = MyApplication.instance.getString(R.string.fw_could_upgrade);
-        AlertController.b_2 params = builder.a;
-        params.g = MyApplication.instance.getString(R.string.update);
-        params.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
+        builder.P.mMessage = MyApplication.instance.getString(R.string.fw_could_upgrade);
+        AlertController.AlertParams params = builder.P;
+        params.mPositiveButtonText = MyApplication.instance.getString(R.string.update);
+        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent("com.quadeTec.SensFit.ACTION_OTA_CONFIRMED");
                 MyApplication.instance.sendBroadcast(intent);
             }
         };
-        params.i = params.a.getText(R.string.cancel);
-        params.j = new DialogInterface.OnClickListener() {
+        params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
+        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         };
-        params.m = new DialogInterface.OnDismissListener() {
+        params.mOnDismissListener = new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 OtaManager.searching = false;
@@ -707,14 +706,14 @@ public class MineFragment extends BaseFragment{
             }
         };
 
-        g_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         showOTA = alertDialog;
     }
 
     private void showLowBattDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
         builder.setMessage(R.string.low_battery_for_ota);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -735,7 +734,7 @@ public class MineFragment extends BaseFragment{
 
         if(getContext() == null)
             return;
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
         builder.setMessage(R.string.fw_latest_version);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -804,10 +803,10 @@ public class MineFragment extends BaseFragment{
         boolean conEnable = (UserData.getContinusEnable() == 1) ? true: false;
         sc.setChecked(conEnable);
 
-        g_2.a_2 dropBo = new g_2.a_2(getContext());
-        dropBo.a.r = hrAlert;
+        AlertDialog.Builder dropBo = new AlertDialog.Builder(getContext());
+        dropBo.P.mView = hrAlert;
 
-        g_2 dialog = dropBo.a();
+        AlertDialog dialog = dropBo.create();
         dialog.show();
 
         TextView save = (TextView)hrAlert.findViewById(R.id.tv_alert_save);
@@ -816,11 +815,11 @@ public class MineFragment extends BaseFragment{
         cancel.setOnClickListener(v -> onHrEnableCancelClicked(dialog, v));
     }
 
-    public static void onHrEnableCancelClicked(g_2 dialog, View view){
+    public static void onHrEnableCancelClicked(AlertDialog dialog, View view){
         dialog.dismiss();
     }
 
-    private void onHrEnableSaveClicked(g_2 dialog, SwitchCompat sc, View view){
+    private void onHrEnableSaveClicked(AlertDialog dialog, SwitchCompat sc, View view){
         dialog.dismiss();
         // Continuous heart rate is stored as 1 or 0, and a 1-minute interval is always sent with
         // it.
@@ -832,11 +831,11 @@ public class MineFragment extends BaseFragment{
         adapter.initItems();
     }
 
-    public static void onSleepGoalCancelClicked(g_2 dialog, View view){
+    public static void onSleepGoalCancelClicked(AlertDialog dialog, View view){
         dialog.dismiss();
     }
 
-    public static void onSleepGoalSaveClicked(NumberPicker numberPicker, g_2 dialog, View view){
+    public static void onSleepGoalSaveClicked(NumberPicker numberPicker, AlertDialog dialog, View view){
         UserData.saveSetting("sleep_goal", numberPicker.getValue());
         dialog.dismiss();
     }

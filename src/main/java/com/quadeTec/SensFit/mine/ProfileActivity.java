@@ -26,7 +26,7 @@ import androidx.core.content.FileProvider;
 
 import app.base.BaseActivity;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,9 +175,9 @@ public class ProfileActivity extends BaseActivity {
                 TextView tvNeg = alertView.findViewById(R.id.tv_negative);
                 RadioButton rbMan = alertView.findViewById(R.id.rb_man);
                 RadioButton rbWoman = alertView.findViewById(R.id.rb_woman);
-                g_2.a_2 builder = new g_2.a_2(this);
-                builder.a.r = alertView;
-                g_2 dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.P.mView = alertView;
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 tvPosi.setOnClickListener(new GenderPickerListener(this, rbMan, dialog));
                 tvNeg.setOnClickListener(new GenericDialogDismissListener(dialog));
@@ -302,10 +302,10 @@ public class ProfileActivity extends BaseActivity {
             return;
         }
 
-        g_2.a_2 dialogBuilder = new g_2.a_2(ProfileActivity.this);
-        dialogBuilder.a.o = new String[]{getString(R.string.album), getString(R.string.camera)};
-        dialogBuilder.a.q = new ProfilePhotoPickerListener(this);
-        dialogBuilder.a().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ProfileActivity.this);
+        dialogBuilder.P.mItems = new String[]{getString(R.string.album), getString(R.string.camera)};
+        dialogBuilder.P.mOnClickListener = new ProfilePhotoPickerListener(this);
+        dialogBuilder.create().show();
     }
 
     @Override

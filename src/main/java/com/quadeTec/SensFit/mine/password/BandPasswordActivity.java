@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ble.BleManager;
 import app.base.BaseActivity;
@@ -131,14 +131,14 @@ public class BandPasswordActivity extends BaseActivity {
                 break;
             case R.id.rl_close_pwd:
                 pwdAction = 2;// 关闭密码
-                g_2.a_2 builder = new g_2.a_2(this);
-                builder.d(R.string.close_password);
-                builder.b(R.string.ok, new BandPasswordResetConfirmListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.close_password);
+                builder.setPositiveButton(R.string.ok, new BandPasswordResetConfirmListener(this));
                 // 取消按钮：仅设置文字，不带监听
-                AlertController.b_2 params = builder.a;
-                params.i = params.a.getText(R.string.cancel);
-                builder.a.j = null;
-                builder.a().show();
+                AlertController.AlertParams params = builder.P;
+                params.mNegativeButtonText = params.mContext.getText(R.string.cancel);
+                builder.P.mNegativeButtonListener = null;
+                builder.create().show();
                 break;
         }
         // Change-password shows a fresh keypad after the switch has set pwdAction to 1.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -71,9 +71,9 @@ public class TouchFaceFragment extends BaseFragment implements TouchFaceListener
             // 设置当前Displayed Value
             np.setValue(UserData.getDetectionSensitivity());
 
-            g_2.a_2 builder = new g_2.a_2(getActivity());
-            builder.a.r = conentView;
-            final g_2 dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.P.mView = conentView;
+            final AlertDialog dialog = builder.create();
             dialog.show();
             conentView.findViewById(R.id.tv_ok).setOnClickListener(new SensitivityConfirmListener(this, np, items, dialog));
             conentView.findViewById(R.id.tv_cancel).setOnClickListener(new CancelDialogListener(dialog));

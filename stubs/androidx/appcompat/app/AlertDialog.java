@@ -1,5 +1,7 @@
-// Stand-in for androidx.appcompat.app.AlertDialog (obfuscated b.b.c.g_2; also the support library's android.support.v7.app.AlertDialog / a.b.i.a.l).
-package b.b.c;
+// Stand-in for androidx.appcompat.app.AlertDialog.
+package androidx.appcompat.app;
+
+import androidx.appcompat.app.AppCompatDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,11 +25,11 @@ import androidx.appcompat.app.AlertController;
  * made in code. A button calls its listener and closes the dialog; an item calls the items
  * listener, and closes the dialog unless the items are single choice.
  */
-public class g_2 extends r {
-    public AlertController.b_2 params;
+public class AlertDialog extends AppCompatDialog {
+    public AlertController.AlertParams params;
 
     // the alert dialog theme, as AlertDialog resolves it: at least the theme's minimum width
-    public g_2(Context context, AlertController.b_2 params) {
+    public AlertDialog(Context context, AlertController.AlertParams params) {
         super(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         this.params = params;
     }
@@ -42,49 +44,49 @@ public class g_2 extends r {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
 
-        if (params.e != null) {
+        if (params.mTitle != null) {
             TextView title = new TextView(context);
-            title.setText(params.e);
+            title.setText(params.mTitle);
             title.setTextSize(20);
             title.setPadding(0, 0, 0, pad);
             root.addView(title);
         }
-        if (params.f != null) {
+        if (params.mMessage != null) {
             TextView message = new TextView(context);
-            message.setText(params.f);
+            message.setText(params.mMessage);
             message.setTextSize(16);
             root.addView(message);
         }
-        if (params.o != null || params.p != null) {
+        if (params.mItems != null || params.mAdapter != null) {
             ListView list = new ListView(context);
-            ListAdapter adapter = params.p;
+            ListAdapter adapter = params.mAdapter;
             if (adapter == null) {
-                adapter = new ArrayAdapter<>(context, params.s ? android.R.layout.simple_list_item_single_choice
-                        : android.R.layout.simple_list_item_1, params.o);
+                adapter = new ArrayAdapter<>(context, params.mIsSingleChoice ? android.R.layout.simple_list_item_single_choice
+                        : android.R.layout.simple_list_item_1, params.mItems);
             }
             list.setAdapter(adapter);
-            if (params.s) {
+            if (params.mIsSingleChoice) {
                 list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                if (params.t >= 0) {
-                    list.setItemChecked(params.t, true);
+                if (params.mCheckedItem >= 0) {
+                    list.setItemChecked(params.mCheckedItem, true);
                 }
             }
             list.setOnItemClickListener(new ItemClickListener(this));
             root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        if (params.r != null) {
-            if (params.r.getParent() instanceof ViewGroup) {
-                ((ViewGroup) params.r.getParent()).removeView(params.r);
+        if (params.mView != null) {
+            if (params.mView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) params.mView.getParent()).removeView(params.mView);
             }
-            root.addView(params.r);
+            root.addView(params.mView);
         }
-        if (params.g != null || params.i != null || params.k != null) {
+        if (params.mPositiveButtonText != null || params.mNegativeButtonText != null || params.mNeutralButtonText != null) {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setGravity(Gravity.END);
-            addButton(buttons, params.k, params.l, BUTTON_NEUTRAL);
-            addButton(buttons, params.i, params.j, BUTTON_NEGATIVE);
-            addButton(buttons, params.g, params.h, BUTTON_POSITIVE);
+            addButton(buttons, params.mNeutralButtonText, params.mNeutralButtonListener, BUTTON_NEUTRAL);
+            addButton(buttons, params.mNegativeButtonText, params.mNegativeButtonListener, BUTTON_NEGATIVE);
+            addButton(buttons, params.mPositiveButtonText, params.mPositiveButtonListener, BUTTON_POSITIVE);
             root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -102,11 +104,11 @@ public class g_2 extends r {
     }
 
     public static class ButtonClickListener implements View.OnClickListener {
-        public final g_2 dialog;
+        public final AlertDialog dialog;
         public final DialogInterface.OnClickListener listener;
         public final int which;
 
-        public ButtonClickListener(g_2 dialog, DialogInterface.OnClickListener listener, int which) {
+        public ButtonClickListener(AlertDialog dialog, DialogInterface.OnClickListener listener, int which) {
             this.dialog = dialog;
             this.listener = listener;
             this.which = which;
@@ -122,81 +124,70 @@ public class g_2 extends r {
     }
 
     public static class ItemClickListener implements AdapterView.OnItemClickListener {
-        public final g_2 dialog;
+        public final AlertDialog dialog;
 
-        public ItemClickListener(g_2 dialog) {
+        public ItemClickListener(AlertDialog dialog) {
             this.dialog = dialog;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (dialog.params.q != null) {
-                dialog.params.q.onClick(dialog, position);
+            if (dialog.params.mOnClickListener != null) {
+                dialog.params.mOnClickListener.onClick(dialog, position);
             }
-            if (!dialog.params.s) {
+            if (!dialog.params.mIsSingleChoice) {
                 dialog.dismiss();
             }
         }
     }
 
-    /** a_2 = AlertDialog.Builder; its field a holds what it collects. */
-    public static class a_2 {
-        public AlertController.b_2 a;
+    /** Its field P holds what it collects. */
+    public static class Builder {
+        public AlertController.AlertParams P;
 
-        public a_2(Context context) {
-            a = new AlertController.b_2(context);
+        public Builder(Context context) {
+            P = new AlertController.AlertParams(context);
         }
 
-        // d(titleId) = setTitle(titleId)
-        public a_2 d(int titleId) {
-            a.e = a.a.getText(titleId);
+        public Builder setTitle(int titleId) {
+            P.mTitle = P.mContext.getText(titleId);
             return this;
         }
 
-        public a_2 setTitle(CharSequence title) {
-            a.e = title;
+        public Builder setTitle(CharSequence title) {
+            P.mTitle = title;
             return this;
         }
 
-        // b(textId, listener) = setPositiveButton(textId, listener)
-        public a_2 b(int textId, DialogInterface.OnClickListener listener) {
-            a.g = a.a.getText(textId);
-            a.h = listener;
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
-        public a_2 setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return b(textId, listener);
-        }
-
-        public a_2 setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            a.o = items;
-            a.q = listener;
+        public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+            P.mItems = items;
+            P.mOnClickListener = listener;
             return this;
         }
 
-        public a_2 setSingleChoiceItems(ListAdapter adapter, int checkedItem, DialogInterface.OnClickListener listener) {
-            a.p = adapter;
-            a.t = checkedItem;
-            a.q = listener;
-            a.s = true;
+        public Builder setSingleChoiceItems(ListAdapter adapter, int checkedItem, DialogInterface.OnClickListener listener) {
+            P.mAdapter = adapter;
+            P.mCheckedItem = checkedItem;
+            P.mOnClickListener = listener;
+            P.mIsSingleChoice = true;
             return this;
         }
 
-        public a_2 setView(View view) {
-            a.r = view;
+        public Builder setView(View view) {
+            P.mView = view;
             return this;
         }
 
-        // a() = create()
-        public g_2 a() {
-            g_2 dialog = new g_2(a.a, a);
-            dialog.setOnDismissListener(a.m);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(P.mContext, P);
+            dialog.setOnDismissListener(P.mOnDismissListener);
             return dialog;
-        }
-
-        public g_2 create() {
-            return a();
         }
     }
 }
