@@ -1,4 +1,4 @@
-// Stand-in for androidx.core.content.ContextCompat (obfuscated b.h.c.a_2; also the support library's android.support.v4.content.ContextCompat / a.b.h.b.a_2).
+// Stand-in for androidx.core.content.ContextCompat.
 package androidx.core.content;
 
 import android.content.BroadcastReceiver;
@@ -12,16 +12,6 @@ public class ContextCompat {
 
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
-    }
-
-    // a(context, permission) = checkSelfPermission (b.h.c.a_2)
-    public static int a(Context context, String permission) {
-        return checkSelfPermission(context, permission);
-    }
-
-    // f(context, permission) = checkSelfPermission (a.b.h.b.a_2)
-    public static int f(Context context, String permission) {
-        return checkSelfPermission(context, permission);
     }
 
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {

@@ -107,7 +107,7 @@ public class BleManager {
     public static BluetoothAdapter bluetoothAdapter;
     public static BluetoothGatt bluetoothGatt;
     public static NotificationManager notificationManager;
-    public static b.h.b.i_2 notificationBuilder;
+    public static androidx.core.app.NotificationCompat.Builder notificationBuilder;
     public static boolean isReady;
     public static int connectionState;
     public static int counter;
@@ -1557,8 +1557,8 @@ public class BleManager {
                     UserData.saveSetting("target_name", gatt.getDevice().getName());
 
                     // Display "Bound device" on the notification bar
-                    notificationBuilder.b(appContext.getResources().getString(R.string.device_bound));
-                    notificationManager.notify(5289, notificationBuilder.a());
+                    notificationBuilder.setContentText(appContext.getResources().getString(R.string.device_bound));
+                    notificationManager.notify(5289, notificationBuilder.build());
                 } else {
                     connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
@@ -1604,9 +1604,9 @@ public class BleManager {
                         } else {
                             contentText = appContext.getResources().getString(R.string.device_unbound);
                         }
-                        notificationBuilder.b(contentText);
+                        notificationBuilder.setContentText(contentText);
 
-                        notificationManager.notify(5289, notificationBuilder.a());
+                        notificationManager.notify(5289, notificationBuilder.build());
                     }
                 }
                 Log.i("BleManager", "sConnectionState = " + connectionState);

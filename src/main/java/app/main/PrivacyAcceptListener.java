@@ -32,7 +32,7 @@ public final class PrivacyAcceptListener implements View.OnClickListener {
       com.tencent.bugly.b_2.a(applicationContext, "YOUR_BUGLY_APP_ID", false, null);
     }
     // The result comes back to the activity under request code 20.
-    androidx.core.app.ActivityCompat.c(this.activity,
+    androidx.core.app.ActivityCompat.requestPermissions(this.activity,
         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
         20);
   }

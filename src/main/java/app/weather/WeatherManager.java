@@ -184,7 +184,7 @@ public class WeatherManager {
 // 获得当前的位置提供者
             String provider = locationManager.getBestProvider(criteria,
                     true);
-            if (androidx.core.content.ContextCompat.a(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 Log.d("Weather", "has no location permission");
                 // Resetting the time stops the next request from reusing the cached location.
                 lastUpdateTime = 0;

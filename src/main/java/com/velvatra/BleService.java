@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.quadeTec.SensFit.MyApplication;
@@ -93,9 +94,9 @@ public class BleService extends AbsWorkService {
             BleManager.notificationManager.createNotificationChannel(
                     new NotificationChannel("ble_service", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }
-        BleManager.notificationBuilder = new b.h.b.i_2(this, "ble_service");
-        BleManager.notificationBuilder.builder.setSmallIcon(BleManager.getNotificationIcon());
-        BleManager.notificationBuilder.builder.setContentTitle(getString(R.string.app_name));
+        BleManager.notificationBuilder = new NotificationCompat.Builder(this, "ble_service")
+                .setSmallIcon(BleManager.getNotificationIcon())
+                .setContentTitle(getString(R.string.app_name));
         BleManager.findPhoneNotifier = new FindPhoneNotifier(this);
 
         IntentFilter filter = new IntentFilter();

@@ -19,6 +19,6 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Code 123 is also used for the camera request, so the result handler must tell the two
         // apart by permission name.
-        androidx.core.app.ActivityCompat.c(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
     }
 }

@@ -47,8 +47,8 @@ public final class ProfilePhotoPickerListener implements DialogInterface.OnClick
                     activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 123);
                     return;
                 }
-            } else if (androidx.core.content.ContextCompat.a(activity, "android.permission.CAMERA") != 0) {
-                androidx.core.content.ContextCompat.a(activity, "android.permission.CAMERA");
+            } else if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
+                androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
                 return;
             }
             File externalFilesDir = MyApplication.instance.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

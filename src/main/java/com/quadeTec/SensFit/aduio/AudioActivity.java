@@ -69,13 +69,13 @@ public class AudioActivity extends BaseActivity {
         ArrayList<String> toApplyList = new ArrayList<String>();
 
         for (String perm : permissions) {
-            if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.f(this, perm)) {
+            if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(this, perm)) {
                 toApplyList.add(perm);
             }
         }
         String tmpList[] = new String[toApplyList.size()];
         if (!toApplyList.isEmpty()) {
-            androidx.core.app.ActivityCompat.a(this, toApplyList.toArray(tmpList), 123);
+            androidx.core.app.ActivityCompat.requestPermissions(this, toApplyList.toArray(tmpList), 123);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.quadeTec.SensFit.fragment;
 
-import b.h.b.l;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -67,7 +67,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
      * case-insensitively.
      */
     public final void clearNotificationSwitches() {
-        Set<String> notificationListenerApps = l.Q(getContext());
+        Set<String> notificationListenerApps = NotificationManagerCompat.getEnabledListenerPackages(getContext());
         String pkgName = "com.quadeTec.SensFit";
         boolean enabled = false;
         for (String s : notificationListenerApps) {
@@ -207,7 +207,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // This lookup runs on every toggle, but its result is used only by the per-app cases.
-        Set<String> notificationListenerApps = l.Q(getContext());
+        Set<String> notificationListenerApps = NotificationManagerCompat.getEnabledListenerPackages(getContext());
         String pkgName = "com.quadeTec.SensFit";
 
         switch (compoundButton.getId()) {

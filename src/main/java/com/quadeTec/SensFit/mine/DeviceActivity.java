@@ -365,7 +365,7 @@ public class DeviceActivity extends BaseActivity {
         super.onResume();
         // Delayed by one second so the dialog appears after the activity is on screen; repeats on
         // every resume while permission is missing.
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             new Handler(Looper.getMainLooper()).postDelayed(this::showPermissionDialog, 1000);
         }
     }
@@ -410,7 +410,7 @@ public class DeviceActivity extends BaseActivity {
     }
 
     public final void startScan() {
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

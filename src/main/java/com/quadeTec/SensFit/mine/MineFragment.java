@@ -423,9 +423,9 @@ public class MineFragment extends BaseFragment{
     }
 
     public void onShowSelfPhoto(){
-        int permissionCheck = androidx.core.content.ContextCompat.a(getContext(), Manifest.permission.CAMERA);
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
         if(permissionCheck != PackageManager.PERMISSION_GRANTED)
-            androidx.core.app.ActivityCompat.c(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
         else
             startActivity(new Intent(getActivity(), PhotoActivity.class));
     }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.h.b.l;
+import androidx.core.app.NotificationManagerCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,10 +92,10 @@ public class NotificationActivity extends BaseActivity {
         String enabledListeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
         Set<String> packages;
         // Parse the enabled listeners into package names, reusing the cached set while the setting is unchanged
-        synchronized (l.a) {
+        synchronized (NotificationManagerCompat.sEnabledNotificationListenersLock) {
             // Re-parse only when the setting string differs from the cached one; on null the
             // previously cached set is returned unchanged.
-            if (enabledListeners != null && !enabledListeners.equals(l.b)) {
+            if (enabledListeners != null && !enabledListeners.equals(NotificationManagerCompat.sEnabledNotificationListeners)) {
                 // Limit -1 keeps trailing empty entries; they fail to unflatten and are skipped
                 // below.
                 String[] components = enabledListeners.split(":", -1);
@@ -108,10 +108,10 @@ public class NotificationActivity extends BaseActivity {
                 }
                 // The set is published before the key string, both under the lock, so readers
                 // never pair a new key with an old set.
-                l.c = packageNames;
-                l.b = enabledListeners;
+                NotificationManagerCompat.sEnabledNotificationListenerPackages = packageNames;
+                NotificationManagerCompat.sEnabledNotificationListeners = enabledListeners;
             }
-            packages = l.c;
+            packages = NotificationManagerCompat.sEnabledNotificationListenerPackages;
         }
         for (String packageName : packages) {
             // Match is case-insensitive on the package name only, so any listener component from

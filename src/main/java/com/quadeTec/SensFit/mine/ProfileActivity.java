@@ -285,20 +285,20 @@ public class ProfileActivity extends BaseActivity {
      */
     public final void pickHeaderImage() {
         //权限问题
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.CAMERA) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED ||
 
-                androidx.core.content.ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED ||
 
-                androidx.core.content.ContextCompat.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
 
             String[] ops = new String[]{
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            androidx.core.app.ActivityCompat.c(this, ops, 3999);
+            androidx.core.app.ActivityCompat.requestPermissions(this, ops, 3999);
             return;
         }
 
