@@ -52,12 +52,12 @@ public class SleepDayView extends View {
         // 100 px per column and about 0.83 px per minute.
         float unit = width / 7.0f;
         float dp = unit * 6 / 720;
-        Paint awakePaint = createGradientPaint(getResources().getColor(R.color.sleep_day_deep_start), getResources().getColor(R.color.sleep_day_deep_end), height * 0.66f);
+        Paint deepPaint = createGradientPaint(getResources().getColor(R.color.sleep_day_deep_start), getResources().getColor(R.color.sleep_day_deep_end), height * 0.66f);
         Paint lightPaint = createGradientPaint(getResources().getColor(R.color.sleep_day_light_end), getResources().getColor(R.color.sleep_day_light_start), height * 0.45f);
-        Paint deepPaint = createGradientPaint(getResources().getColor(R.color.sleep_day_awake_start), getResources().getColor(R.color.sleep_day_awake_end), height * 1 / 4f);
-        Path awake = new Path();
-        Path light = new Path();
+        Paint awakePaint = createGradientPaint(getResources().getColor(R.color.sleep_day_awake_start), getResources().getColor(R.color.sleep_day_awake_end), height * 1 / 4f);
         Path deep = new Path();
+        Path light = new Path();
+        Path awake = new Path();
         float sep = 20;
         float[] rx = {sep, sep, sep, sep, 0, 0, 0, 0};
         float h1 = height * 0.66f;
@@ -73,14 +73,14 @@ public class SleepDayView extends View {
 
             switch (model.getState()) {
                 case 3:
-                    awake.addRoundRect(new RectF(offset, height * 1 / 4, offset + duration * dp, height),
+                    deep.addRoundRect(new RectF(offset, height * 1 / 4, offset + duration * dp, height),
                             rx, Path.Direction.CCW);
                     break;
                 case 4:
-                    // Deep segments are left out when they are the first segment or the
+                    // Awake segments are left out when they are the first segment or the
                     // second-to-last state.
                     if (i > 1 && i != states.size() - 1) {
-                        deep.addRoundRect(new RectF(offset, h1, offset + duration * dp, height),
+                        awake.addRoundRect(new RectF(offset, h1, offset + duration * dp, height),
                                 rx, Path.Direction.CCW);
                     }
                     break;
@@ -92,9 +92,9 @@ public class SleepDayView extends View {
             offset += duration * dp;
 
         }
-        canvas.drawPath(awake, awakePaint);
-        canvas.drawPath(light, lightPaint);
         canvas.drawPath(deep, deepPaint);
+        canvas.drawPath(light, lightPaint);
+        canvas.drawPath(awake, awakePaint);
         Paint shadowPaint = new Paint();
         shadowPaint.setColor(getResources().getColor(R.color.white));
         shadowPaint.setStrokeWidth(2.0f);
