@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Keeps its data and axes and draws them: the left axis labels, the x labels, the grid and each
- * data set as a line with its points. c(..) = getAxis, hd(..) = animateX (drawn at once).
+ * data set as a line with its points; animateX draws at once.
  */
 public class LineChart extends View {
     public LineData data;
@@ -57,7 +57,7 @@ public class LineChart extends View {
     }
 
     public void notifyDataSetChanged() {
-        if (data != null) data.Mx();
+        if (data != null) data.notifyDataChanged();
         invalidate();
     }
 
@@ -67,10 +67,6 @@ public class LineChart extends View {
 
     public YAxis getAxis(YAxis.AxisDependency dependency) {
         return dependency == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
-    }
-
-    public YAxis c(YAxis.AxisDependency dependency) {
-        return getAxis(dependency);
     }
 
     public YAxis getAxisRight() {
@@ -109,14 +105,14 @@ public class LineChart extends View {
         drawGridBackground = enabled;
     }
 
-    public void hd(int durationMillis) {
+    public void animateX(int durationMillis) {
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;
-        if (data == null || data.Kx() == 0) {
+        if (data == null || data.getDataSetCount() == 0) {
             paint.setColor(Color.GRAY);
             paint.setTextSize(12 * density);
             paint.setTextAlign(Paint.Align.CENTER);
@@ -171,8 +167,8 @@ public class LineChart extends View {
         }
 
         // the data sets
-        for (int d = 0; d < data.Kx(); d++) {
-            ILineDataSet set = data.Gd(d);
+        for (int d = 0; d < data.getDataSetCount(); d++) {
+            ILineDataSet set = data.getDataSetByIndex(d);
             List<Entry> values = set.getValues();
             LineDataSet line = set instanceof LineDataSet ? (LineDataSet) set : null;
             Path path = new Path();

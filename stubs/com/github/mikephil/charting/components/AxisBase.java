@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.AxisBase (obfuscated d.f.a.a.d.*).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.AxisBase.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -7,10 +7,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
  * An axis: its range (a fixed maximum / minimum, else the data's), how many labels and how they
- * read, and which of its lines are drawn. The obfuscated names are the ones the callers use:
- * Ya = setDrawAxisLine, Za = setDrawGridLines, _a = setDrawLabels, ab =
- * setDrawLimitLinesBehindData, Dd = setGridColor, Ed = setLabelCount, R = setAxisMaximum,
- * S = setAxisMinimum, T = setSpaceMin, i = enableGridDashedLine, a = setValueFormatter.
+ * read, and which of its lines are drawn.
  */
 public class AxisBase extends ComponentBase {
     public boolean drawAxisLine = true;
@@ -28,27 +25,27 @@ public class AxisBase extends ComponentBase {
     public float[] gridDash;
     public IAxisValueFormatter valueFormatter;
 
-    public void Ya(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    public void Za(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public void _a(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    public void ab(boolean enabled) {
+    public void setDrawLimitLinesBehindData(boolean enabled) {
         drawLimitLinesBehindData = enabled;
     }
 
-    public void Dd(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    public void Ed(int count) {
+    public void setLabelCount(int count) {
         setLabelCount(count, false);
     }
 
@@ -57,25 +54,25 @@ public class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public void R(float max) {
+    public void setAxisMaximum(float max) {
         customMaximum = true;
         axisMaximum = max;
     }
 
-    public void S(float min) {
+    public void setAxisMinimum(float min) {
         customMinimum = true;
         axisMinimum = min;
     }
 
-    public void T(float space) {
+    public void setSpaceMin(float space) {
         spaceMin = space;
     }
 
-    public void i(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

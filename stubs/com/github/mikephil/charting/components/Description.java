@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description (obfuscated d.f.a.a.d.c_2).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description.
 package com.github.mikephil.charting.components;
 
 /**

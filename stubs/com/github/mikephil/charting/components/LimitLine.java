@@ -1,8 +1,8 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.LimitLine (obfuscated d.f.a.a.d.h_2).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.LimitLine.
 package com.github.mikephil.charting.components;
 
 /**
- * A marked value on an axis with its label; j = enableDashedLine, a = setLabelPosition.
+ * A marked value on an axis with its label.
  */
 public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition {
@@ -28,15 +28,6 @@ public class LimitLine extends ComponentBase {
         dash = new float[]{lineLength, spaceLength, phase};
     }
 
-    public void j(float lineLength, float spaceLength, float phase) {
-        enableDashedLine(lineLength, spaceLength, phase);
-    }
-
     public void setLabelPosition(LimitLabelPosition position) {
         labelPosition = position;
-    }
-
-    public void a(LimitLabelPosition position) {
-        setLabelPosition(position);
-    }
-}
+    }}

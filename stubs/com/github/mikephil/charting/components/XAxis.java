@@ -1,8 +1,8 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.XAxis (obfuscated d.f.a.a.d.i).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.XAxis.
 package com.github.mikephil.charting.components;
 
 /**
- * The horizontal axis; a(..) = setPosition.
+ * The horizontal axis.
  */
 public class XAxis extends AxisBase {
     public enum XAxisPosition {
@@ -13,9 +13,5 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public void a(XAxisPosition position) {
-        setPosition(position);
     }
 }

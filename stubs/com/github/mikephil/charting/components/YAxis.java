@@ -1,8 +1,8 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.YAxis (obfuscated d.f.a.a.d.j).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.YAxis.
 package com.github.mikephil.charting.components;
 
 /**
- * A vertical axis, left or right of the chart; s(..) = setLabelCount(count, force).
+ * A vertical axis, left or right of the chart.
  */
 public class YAxis extends AxisBase {
     public enum AxisDependency {
@@ -13,9 +13,5 @@ public class YAxis extends AxisBase {
 
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
-    }
-
-    public void s(int count, boolean force) {
-        setLabelCount(count, force);
     }
 }

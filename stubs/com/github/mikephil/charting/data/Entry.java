@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry (obfuscated d.f.a.a.e.k).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry.
 package com.github.mikephil.charting.data;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineData (obfuscated d.f.a.a.e.l).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineData.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data sets of a line chart and the range of their points. Kx = getDataSetCount,
- * Gd = getDataSetByIndex, Mx = notifyDataChanged.
+ * The data sets of a line chart and the range of their points.
  */
 public class LineData {
     public List<ILineDataSet> dataSets;
@@ -19,19 +18,19 @@ public class LineData {
 
     public LineData(List<ILineDataSet> dataSets) {
         this.dataSets = dataSets == null ? new ArrayList<ILineDataSet>() : dataSets;
-        Mx();
+        notifyDataChanged();
     }
 
-    public int Kx() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public ILineDataSet Gd(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** Works out the range of the points again, after a data set's points changed. */
-    public void Mx() {
+    public void notifyDataChanged() {
         boolean first = true;
         for (ILineDataSet set : dataSets) {
             for (Entry e : set.getValues()) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet (obfuscated d.f.a.a.e.m).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line's points and look. The obfuscated names are the ones the callers use: r = setValues,
- * bb = setDrawIcons, cb = setDrawCircleHole, db = setDrawCircles, Fd = setCircleHoleColor,
- * Y = setCircleHoleRadius, Z = setCircleRadius, g = setValueTextSize.
+ * A line's points and look.
  */
 public class LineDataSet implements ILineDataSet {
     public List<Entry> values;
@@ -37,7 +35,7 @@ public class LineDataSet implements ILineDataSet {
         return values;
     }
 
-    public void r(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 
@@ -54,7 +52,7 @@ public class LineDataSet implements ILineDataSet {
         circleColor = color;
     }
 
-    public void Fd(int color) {
+    public void setCircleHoleColor(int color) {
         circleHoleColor = color;
     }
 
@@ -62,27 +60,27 @@ public class LineDataSet implements ILineDataSet {
         lineWidth = width;
     }
 
-    public void bb(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }
 
-    public void cb(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         drawCircleHole = enabled;
     }
 
-    public void db(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    public void Y(float radius) {
+    public void setCircleHoleRadius(float radius) {
         circleHoleRadius = radius;
     }
 
-    public void Z(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    public void g(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.formatter.IAxisValueFormatter (obfuscated d.f.a.a.*).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.formatter.IAxisValueFormatter.
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's com.github.mikephil.charting.utils.EntryXComparator (obfuscated d.f.a.a.k.b_2).
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.utils.EntryXComparator.
 package com.github.mikephil.charting.utils;
 
 import com.github.mikephil.charting.data.Entry;

@@ -240,16 +240,16 @@ public class SportDayFragment extends BaseFragment {
         lineChart.setDescription(description);
         lineChart.setDrawGridBackground(false);
         XAxis x1 = lineChart.getXAxis();
-        x1.Za(false);
+        x1.setDrawGridLines(false);
         LimitLine limitLine = new LimitLine(10f, "Index 10");
         limitLine.setLineWidth(10f);
-        limitLine.j(10f, 10f, 0f);
-        limitLine.a(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        limitLine.enableDashedLine(10f, 10f, 0f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
         limitLine.setTextSize(10f);
         setupXAxis();
-        YAxis y1 = lineChart.c(YAxis.AxisDependency.LEFT);
-        y1.S(0f);
-        y1.Dd(getResources().getColor(2131034295));
+        YAxis y1 = lineChart.getAxis(YAxis.AxisDependency.LEFT);
+        y1.setAxisMinimum(0f);
+        y1.setGridColor(getResources().getColor(2131034295));
         int max = 0;
         // Tracks the largest hourly value, truncated to int, for the axis maximum.
         for (int i = 0; i < hourlyData.size(); i++) {
@@ -260,29 +260,29 @@ public class SportDayFragment extends BaseFragment {
             }
         }
         // round the axis maximum up to the next thousand steps
-        y1.R((max / 1000 + 1) * 1000);
-        y1.s(3, true);
-        y1.ab(true);
+        y1.setAxisMaximum((max / 1000 + 1) * 1000);
+        y1.setLabelCount(3, true);
+        y1.setDrawLimitLinesBehindData(true);
         y1.setTextColor(Color.parseColor("#94B1E5"));
-        y1.a(new LeftAxisValueFormatter(this));
+        y1.setValueFormatter(new LeftAxisValueFormatter(this));
 
         YAxis y2 = lineChart.getAxisRight();
-        y2.Ya(true);
-        y2.Za(false);
-        y2._a(false);
+        y2.setDrawAxisLine(true);
+        y2.setDrawGridLines(false);
+        y2.setDrawLabels(false);
         y2.setTextColor(Color.parseColor("#94B1E5"));
-        y2.Dd(getResources().getColor(2131034295));
+        y2.setGridColor(getResources().getColor(2131034295));
         lineChart.getLegend().setEnabled(false);
         // Chart data is applied after the axes are configured.
         updateChartData();
-        lineChart.hd(100);
+        lineChart.animateX(100);
     }
 
     public final void setupXAxis() {
         XAxis x1 = lineChart.getXAxis();
-        x1.i(10f, 10f, 0f);
-        x1.a(XAxis.XAxisPosition.BOTTOM);
-        x1.Ya(false);
+        x1.enableGridDashedLine(10f, 10f, 0f);
+        x1.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x1.setDrawAxisLine(false);
         x1.setTextColor(Color.parseColor("#94B1E5"));
         x1.setTextSize(8);
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -299,9 +299,9 @@ public class SportDayFragment extends BaseFragment {
             times[i] = (i + 1 >= 10 ? "" : "0") + (i + 1) + ":00";
         }
         if (times.length == 24) {
-            x1.Ed(24);
+            x1.setLabelCount(24);
         }
-        x1.a(new XAxisValueFormatter(this, times));
+        x1.setValueFormatter(new XAxisValueFormatter(this, times));
 
     }
 
@@ -419,23 +419,23 @@ public class SportDayFragment extends BaseFragment {
         // Reuses the existing first data set when the chart already has data, so repeated calls do
         // not stack data sets.
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).Kx() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).Gd(0);
-            set1.r(hourlyData);
-            ((LineData) lineChart.getData()).Mx();
+                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
+            set1.setValues(hourlyData);
+            ((LineData) lineChart.getData()).notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(hourlyData, "DataSet 1");
-            set1.bb(false);
+            set1.setDrawIcons(false);
             set1.setColor(Color.parseColor("#BECCE6"));
             set1.setCircleColor(Color.WHITE);
-            set1.Fd(Color.parseColor("#94B1E5"));
+            set1.setCircleHoleColor(Color.parseColor("#94B1E5"));
             set1.setLineWidth(2f);
-            set1.cb(true);
-            set1.db(true);
-            set1.Z(5f);
-            set1.Y(2f);
-            set1.g(9f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawCircles(true);
+            set1.setCircleRadius(5f);
+            set1.setCircleHoleRadius(2f);
+            set1.setValueTextSize(9f);
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets

@@ -263,7 +263,7 @@ public class SportMonthFragment extends BaseFragment {
         description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setDrawGridBackground(false);
-        lineChart.getXAxis().Za(false);
+        lineChart.getXAxis().setDrawGridLines(false);
         LimitLine ll = new LimitLine(10f, "Index 10");
         ll.setLineWidth(10f);
         ll.enableDashedLine(10f, 10f, 0f);
@@ -272,8 +272,8 @@ public class SportMonthFragment extends BaseFragment {
 
         initXAxis();
         YAxis leftAxis = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-        leftAxis.S(0);
-        leftAxis.Dd(getResources().getColor(R.color.colorLimeLine));
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setGridColor(getResources().getColor(R.color.colorLimeLine));
         int nowSteps = 0;
         for (int i = 0; i < entries.size(); i++) {
             float tempItemStep = entries.get(i).getY();
@@ -283,35 +283,35 @@ public class SportMonthFragment extends BaseFragment {
         }
         // For example, a highest point of 12345 gives (12 + 1) * 1000 = 13000. A highest point of
         // exactly 12000 gives 13000 too, so the top point never touches the axis edge.
-        leftAxis.R((nowSteps / 1000+1) * 1000);
+        leftAxis.setAxisMaximum((nowSteps / 1000+1) * 1000);
         leftAxis.setLabelCount(3, true);
-        leftAxis.ab(true);
+        leftAxis.setDrawLimitLinesBehindData(true);
         leftAxis.setTextColor(Color.parseColor("#94B1E5"));
-        leftAxis.a(new LeftAxisValueFormatter(this));
+        leftAxis.setValueFormatter(new LeftAxisValueFormatter(this));
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.Ya(true);
-        rightAxis.Za(false);
-        rightAxis._a(false);
+        rightAxis.setDrawAxisLine(true);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawLabels(false);
         rightAxis.setTextColor(Color.parseColor("#94B1E5"));
-        rightAxis.Dd(getResources().getColor(R.color.colorLimeLine));
+        rightAxis.setGridColor(getResources().getColor(R.color.colorLimeLine));
         lineChart.getLegend().setEnabled(false);
         updateChartData();
-        lineChart.hd(100);
+        lineChart.animateX(100);
     }
 
     public final void initXAxis() {
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.i(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.Ya(false);
+        xAxis.setDrawAxisLine(false);
         xAxis.setTextColor(Color.parseColor("#94B1E5"));
         xAxis.setTextSize(8f);
         // The labels follow the day ranges used in loadData; the last one covers day 30 and later.
         String[] months = {"1-5", "6-11", "12-17", "18-23", "24-29", getString(R.string.str_over)};
-        xAxis.R(5f);
-        xAxis.Ed(5);
-        xAxis.a(new XAxisValueFormatter(this, months));
+        xAxis.setAxisMaximum(5f);
+        xAxis.setLabelCount(5);
+        xAxis.setValueFormatter(new XAxisValueFormatter(this, months));
     }
 
     /**
@@ -419,25 +419,25 @@ public class SportMonthFragment extends BaseFragment {
         Collections.sort(entries, new EntryXComparator());
 
         if (lineChart.getData() != null &&
-                lineChart.getData().Kx() > 0) {
-            LineDataSet set1 = (LineDataSet) lineChart.getData().Gd(0);
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             // 重新赋值
-            set1.r(entries);
-            lineChart.getData().Mx();
+            set1.setValues(entries);
+            lineChart.getData().notifyDataChanged();
             // 告诉图表增加数据已经完毕
             lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(entries, "DataSet 1");
-            set1.bb(false);
+            set1.setDrawIcons(false);
             set1.setColor(Color.parseColor("#BECCE6"));
             set1.setCircleColor(Color.WHITE);
-            set1.Fd(Color.parseColor("#94B1E5"));
+            set1.setCircleHoleColor(Color.parseColor("#94B1E5"));
             set1.setLineWidth(2f);
-            set1.cb(true);
-            set1.db(true);
-            set1.Z(5f);
-            set1.Y(2f);
-            set1.g(9f);
+            set1.setDrawCircleHole(true);
+            set1.setDrawCircles(true);
+            set1.setCircleRadius(5f);
+            set1.setCircleHoleRadius(2f);
+            set1.setValueTextSize(9f);
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1);
             LineData data = new LineData(dataSets);

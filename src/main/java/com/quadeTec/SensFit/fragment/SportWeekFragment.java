@@ -240,7 +240,7 @@ public class SportWeekFragment extends BaseFragment {
     lineChart.setDrawGridBackground(false);
 
     XAxis xAxis = lineChart.getXAxis();
-    xAxis.Za(false);
+    xAxis.setDrawGridLines(false);
 
     LimitLine ll1 = new LimitLine(10, "Index 10");
     ll1.setLineWidth(10f);
@@ -250,8 +250,8 @@ public class SportWeekFragment extends BaseFragment {
     setupXAxis();
 
     YAxis yAxisLeft = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-    yAxisLeft.S(0f);
-    yAxisLeft.Dd(getResources().getColor(2131034295));
+    yAxisLeft.setAxisMinimum(0f);
+    yAxisLeft.setGridColor(getResources().getColor(2131034295));
     int referenceSteps = 0;
     for (int i = 0; i < entries.size(); i++) {
       Entry e = entries.get(i);
@@ -261,28 +261,28 @@ public class SportWeekFragment extends BaseFragment {
     }
 
     // round the highest day up to the next full thousand
-    yAxisLeft.R((referenceSteps / 1000 + 1) * 1000);
+    yAxisLeft.setAxisMaximum((referenceSteps / 1000 + 1) * 1000);
     yAxisLeft.setLabelCount(3, true);
-    yAxisLeft.ab(true);
+    yAxisLeft.setDrawLimitLinesBehindData(true);
     yAxisLeft.setTextColor(Color.parseColor("#94B1E5"));;
-    yAxisLeft.a(new LeftAxisValueFormatter(this));
+    yAxisLeft.setValueFormatter(new LeftAxisValueFormatter(this));
 
     YAxis yAxisRight = lineChart.getAxisRight();
-    yAxisRight.Ya(true);
-    yAxisRight.Za(false);
-    yAxisRight._a(false);
+    yAxisRight.setDrawAxisLine(true);
+    yAxisRight.setDrawGridLines(false);
+    yAxisRight.setDrawLabels(false);
     yAxisRight.setTextColor(Color.parseColor("#94B1E5"));
-    yAxisRight.Dd(getResources().getColor(2131034295));
+    yAxisRight.setGridColor(getResources().getColor(2131034295));
     lineChart.getLegend().setEnabled(false);
     updateChartData();
-    lineChart.hd(100);
+    lineChart.animateX(100);
   }
 
   public final void setupXAxis() {
     XAxis xAxis = lineChart.getXAxis();
-    xAxis.i(10f, 10f, 0f);
+    xAxis.enableGridDashedLine(10f, 10f, 0f);
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-    xAxis.Ya(false);
+    xAxis.setDrawAxisLine(false);
     xAxis.setTextColor(Color.parseColor("#94B1E5"));
     xAxis.setTextSize(8f);
     String[] xAxisLabels = new String[7];
@@ -293,10 +293,10 @@ public class SportWeekFragment extends BaseFragment {
     xAxisLabels[4] = getString(2131624079);
     xAxisLabels[5] = getString(2131624167);
     xAxisLabels[6] = getString(2131624189);
-    xAxis.Ed(6);
-    xAxis.R(6f);
-    xAxis.T(0f);
-    xAxis.a(new XAxisValueFormatter(this, xAxisLabels));
+    xAxis.setLabelCount(6);
+    xAxis.setAxisMaximum(6f);
+    xAxis.setSpaceMin(0f);
+    xAxis.setValueFormatter(new XAxisValueFormatter(this, xAxisLabels));
   }
 
   public final void loadWeekData() {
@@ -361,23 +361,23 @@ public class SportWeekFragment extends BaseFragment {
     // Reuses the existing data set when there is one, so repeated calls refresh the chart without
     // adding a second line.
     if (lineChart.getData() != null &&
-        ((LineData) lineChart.getData()).Kx() > 0) {
-      ((LineDataSet) ((LineData) lineChart.getData()).Gd(0)).r(entries);
-      ((LineData) lineChart.getData()).Mx();
+        ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+      ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(entries);
+      ((LineData) lineChart.getData()).notifyDataChanged();
       lineChart.notifyDataSetChanged();
     } else {
       LineDataSet set1;
       set1 = new LineDataSet(entries, "DataSet 1");
-      set1.bb(false);
+      set1.setDrawIcons(false);
       set1.setColor(Color.parseColor("#BECCE6"));
       set1.setCircleColor(Color.WHITE);
-      set1.Fd(Color.parseColor("#94B1E5"));
+      set1.setCircleHoleColor(Color.parseColor("#94B1E5"));
       set1.setLineWidth(2f);
-      set1.cb(true);
-      set1.db(true);
-      set1.Z(5f);
-      set1.Y(2f);
-      set1.g(9f);
+      set1.setDrawCircleHole(true);
+      set1.setDrawCircles(true);
+      set1.setCircleRadius(5f);
+      set1.setCircleHoleRadius(2f);
+      set1.setValueTextSize(9f);
 
       ArrayList<ILineDataSet> dataSets =
           new ArrayList<ILineDataSet>();

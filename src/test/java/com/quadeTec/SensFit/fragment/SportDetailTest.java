@@ -45,7 +45,7 @@ public class SportDetailTest {
         SportDayFragment today = (SportDayFragment) days.viewPager.infoForPosition(364).object;
 
         assertEquals("Total 3456 steps", today.tv_count.getText().toString());
-        List<Entry> hours = today.lineChart.getData().Gd(0).getValues();
+        List<Entry> hours = today.lineChart.getData().getDataSetByIndex(0).getValues();
         assertEquals(24, hours.size());
         assertEquals(1200, hours.get(8).getY(), 0);
         assertEquals(2256, hours.get(9).getY(), 0);
