@@ -7,23 +7,18 @@ public class ClusterQuery {
     String[] columns;
     String[] conditions;
     // the order by clause; some callers set it directly
-    public String c;
+    public String mOrderBy;
 
     public ClusterQuery order(String column) {
-        c = column;
+        mOrderBy = column;
         return this;
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        return DataSupport.query(modelClass, columns, conditions, c, null);
+        return DataSupport.query(modelClass, columns, conditions, mOrderBy, null);
     }
 
     public <T> List<T> find(Class<T> modelClass, boolean isEager) {
-        return find(modelClass);
-    }
-
-    // find(Class, boolean) under its short name
-    public <T> List<T> b(Class<T> modelClass, boolean isEager) {
         return find(modelClass);
     }
 
@@ -31,13 +26,8 @@ public class ClusterQuery {
      * The last row in the order set (by id when none is set), or null.
      */
     public <T> T findLast(Class<T> modelClass) {
-        List<T> list = c == null ? DataSupport.query(modelClass, columns, conditions, "id DESC", "1") : find(modelClass);
+        List<T> list = mOrderBy == null ? DataSupport.query(modelClass, columns, conditions, "id DESC", "1") : find(modelClass);
         if (list.isEmpty()) return null;
-        return c == null ? list.get(0) : list.get(list.size() - 1);
-    }
-
-    // findLast under its short name
-    public <T> T c(Class<T> modelClass) {
-        return findLast(modelClass);
+        return mOrderBy == null ? list.get(0) : list.get(list.size() - 1);
     }
 }

@@ -2061,8 +2061,8 @@ public class BleManager {
         float progress;
         String myQuery ="recvTime BETWEEN "+ start+" AND "+end+" AND address='" + address + "' AND (State=1 OR State=2)";
         ClusterQuery myQueryDao = DataSupport.where(myQuery);
-        myQueryDao.c="recvTime ASC";
-        List myList=myQueryDao.b(StateModel.class, false);
+        myQueryDao.mOrderBy="recvTime ASC";
+        List myList=myQueryDao.find(StateModel.class, false);
 
         if (myList.size()<1) {
             progress = 0;

@@ -97,8 +97,8 @@ public class FaceModelTask extends AsyncTask {
         String address = UserData.getDataAddress();
         ClusterQuery queryBuilder = DataSupport
                 .where("recvTime BETWEEN " + start + " AND " + end + " AND address = '" + address + "' ");
-        queryBuilder.c = "recvTime DESC";
-        List results = queryBuilder.b(FaceModel.class,false);
+        queryBuilder.mOrderBy = "recvTime DESC";
+        List results = queryBuilder.find(FaceModel.class,false);
         // totalCount holds the raw record count in every mode, not the bucket count.
         totalCount = results.size();
         if(mode == 1) {

@@ -54,8 +54,8 @@ public class SleepStateAnalyzer {
         ClusterQuery queryBuilder = DataSupport
                 .where("recvTime BETWEEN " + startTimestamp + " AND " + endTimestamp
                         + " AND address='" + address + "' AND STATE >= 3");
-        queryBuilder.c = "recvTime" + " ASC";
-        List list = queryBuilder.b(StateModel.class, false);
+        queryBuilder.mOrderBy = "recvTime" + " ASC";
+        List list = queryBuilder.find(StateModel.class, false);
         Log.d("SleepRecord", String.format(Locale.ENGLISH, "%04d-%02d-%02d: list size:%d", year, month, day, list.size()));
 
         List<StateModel> results = new ArrayList<>();
@@ -246,7 +246,7 @@ public class SleepStateAnalyzer {
 
 
         // A stored summary for the previous calendar date overrides the totals computed above.
-        List<SleepTimeModel> previousModels = DataSupport.where("recv_date = '" + date + "'" + " AND address='" + address + "'").b(SleepTimeModel.class, false);
+        List<SleepTimeModel> previousModels = DataSupport.where("recv_date = '" + date + "'" + " AND address='" + address + "'").find(SleepTimeModel.class, false);
         if (!previousModels.isEmpty()) {
             deepSleep = previousModels.get(0).getDeep();
             lightSleep = previousModels.get(0).getLight();

@@ -37,7 +37,7 @@ public class ContinuousDayLoader extends AsyncTask {
         // quotes in the address are doubled so it stays inside the SQL string literal
         String sql = "recv_time >= " + from + " AND recv_time < " + to + " AND address = '"
                 + String.valueOf(address).replace("'", "''") + "'";
-        List<ContinuousModel> continousList = DataSupport.where(sql).b(ContinuousModel.class, false);
+        List<ContinuousModel> continousList = DataSupport.where(sql).find(ContinuousModel.class, false);
         return continousList;
     }
 

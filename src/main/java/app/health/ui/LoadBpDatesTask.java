@@ -45,7 +45,7 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
         // receive_time here is text such as "2023-05-..."; LIKE 'yyyy-MM%' selects the whole
         // month.
         ClusterQuery query = DataSupport.where(" receive_time LIKE '" + String.format(Locale.CHINA, "%04d-%02d", Integer.valueOf(this.day.date.getYear()), Integer.valueOf(this.day.date.getMonthValue())) + "%' AND address=?", dataAddress);
-        query.c = "id DESC";
+        query.mOrderBy = "id DESC";
         return query.find(BloodPressureModel.class, false);
     }
 

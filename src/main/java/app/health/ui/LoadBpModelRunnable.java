@@ -19,7 +19,7 @@ public final class LoadBpModelRunnable implements Runnable {
     @Override
     public final void run() {
         // Query runs on the calling thread; only the UI updates are posted to the main thread.
-        BloodPressureModel model = DataSupport.where("address=?", UserData.getDataAddress()).c(BloodPressureModel.class);
+        BloodPressureModel model = DataSupport.where("address=?", UserData.getDataAddress()).findLast(BloodPressureModel.class);
         // getActivity() is null once the fragment is detached, so no UI work is posted then.
         if (model != null && fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShowBpResultRunnable(fragment, model));

@@ -42,7 +42,7 @@ public class LoadHrDatesTask extends AsyncTask<CalendarDay, Void, List<HeartRate
         // Here receive_time holds epoch milliseconds, unlike the text dates of blood pressure
         // records.
         ClusterQuery query = DataSupport.where("receive_time BETWEEN " + timeInMillis + " AND " + actualMaximum + " AND address=?", dataAddress);
-        query.c = "id DESC";
+        query.mOrderBy = "id DESC";
         return query.find(HeartRateModel.class, false);
     }
 

@@ -45,7 +45,7 @@ public final class LoadHrHistoryRunnable implements Runnable {
             Log.d(HRHistoryActivity.TAG, "today task: start " + start + " end " + end + " address " + address);
             ClusterQuery query = DataSupport.where("receive_time BETWEEN " + start + " AND " + end + " AND address=?", address);
             // Newest records first.
-            query.c = "id DESC";
+            query.mOrderBy = "id DESC";
             List list = query.find(HeartRateModel.class, false);
             // The shared list and adapter are changed on this thread, not posted to the UI thread.
             activity.records.clear();

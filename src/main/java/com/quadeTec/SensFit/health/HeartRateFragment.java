@@ -178,7 +178,7 @@ public class HeartRateFragment extends BaseFragment implements HeartRateListener
 
         @Override
         public HeartRateModel doInBackground(Void... voids) {
-            HeartRateModel model = DataSupport.where("address=?", UserData.getDataAddress()).c(HeartRateModel.class);
+            HeartRateModel model = DataSupport.where("address=?", UserData.getDataAddress()).findLast(HeartRateModel.class);
             return model;
         }
 
