@@ -123,8 +123,7 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    // Tb(position) = scrollToPosition(position)
-    public void Tb(int position) {
+    public void scrollToPosition(int position) {
         pendingPosition = position;
         requestLayout();
     }

@@ -118,11 +118,6 @@ public class ViewPager extends ViewGroup {
         listeners.add(listener);
     }
 
-    // a(listener) = addOnPageChangeListener(listener)
-    public void a(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         onPageChangeListener = listener;
     }

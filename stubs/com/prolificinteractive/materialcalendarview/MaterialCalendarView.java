@@ -104,8 +104,7 @@ public class MaterialCalendarView extends LinearLayout {
         return dates.isEmpty() ? null : dates.get(dates.size() - 1);
     }
 
-    // a(decorator) = addDecorator(decorator)
-    public void a(DayViewDecorator decorator) {
+    public void addDecorator(DayViewDecorator decorator) {
         adapter.decorators.add(decorator);
         adapter.updateDecorators();
     }

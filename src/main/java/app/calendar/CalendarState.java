@@ -37,7 +37,7 @@ public class CalendarState {
         calendarView = view;
         limitDay = CalendarDay.today();
         CalendarDay selected = new CalendarDay(year, month, day);
-        view.a(new EnabledDayDecorator(new DecoratorBase()));
+        view.addDecorator(new EnabledDayDecorator(new DecoratorBase()));
         view.setSelectedDate(selected);
         view.setCurrentDate(selected);
         view.monthListener = new MarkedDaysMonthListener(modelClass);

@@ -69,7 +69,7 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
             // Null once the dialog was confirmed or dismissed, so late results are dropped.
             MaterialCalendarView materialCalendarView = CalendarState.calendarView;
             if (materialCalendarView != null) {
-                materialCalendarView.a(markedDaysDecorator);
+                materialCalendarView.addDecorator(markedDaysDecorator);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ public class LoadHrDatesTask extends AsyncTask<CalendarDay, Void, List<HeartRate
             MaterialCalendarView materialCalendarView = CalendarState.calendarView;
             // The calendar is null once the dialog closed, so results arriving late are discarded.
             if (materialCalendarView != null) {
-                materialCalendarView.a(markedDaysDecorator);
+                materialCalendarView.addDecorator(markedDaysDecorator);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -242,7 +242,7 @@ public class BloodPressureFragment extends BaseFragment {
                 records.clear();
                 records.addAll(result);
                 adapter.notifyDataSetChanged();
-                recyclerView.Tb(0);
+                recyclerView.scrollToPosition(0);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -293,7 +293,7 @@ public class BloodPressureFragment extends BaseFragment {
                     public void run() {
                         records.add(0, result);
                         adapter.notifyItemInserted(0);
-                        recyclerView.Tb(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 });
             } catch (NullPointerException e) {

@@ -128,7 +128,7 @@ public class HomePageFragment extends BaseFragment {
 		// Keeping every page alive means switching pages never rebuilds a fragment, e.g. 2 pages
 		// gives a limit of 2.
 		viewPager.setOffscreenPageLimit(fragments.size()); // 设置缓存页面个数
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setCurrentItem(currentIndex);
 	}
 
