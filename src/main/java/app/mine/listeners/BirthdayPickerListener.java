@@ -7,7 +7,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.ProfileActivity;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Calendar;
 
@@ -17,9 +17,9 @@ import java.util.Calendar;
 public final class BirthdayPickerListener implements View.OnClickListener {
     public final ProfileActivity activity;
     public final DatePicker picker;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public BirthdayPickerListener(ProfileActivity activity, DatePicker picker, g_2 dialog) {
+    public BirthdayPickerListener(ProfileActivity activity, DatePicker picker, MaterialDialog dialog) {
         this.activity = activity;
         this.picker = picker;
         this.dialog = dialog;

@@ -7,7 +7,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.ProfileActivity;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Saves the chosen height in centimetres and also stores it converted to feet.
@@ -15,9 +15,9 @@ import d.a.a.g_2;
 public class HeightPickerListener implements View.OnClickListener {
     public final ProfileActivity activity;
     public final NumberPicker picker;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public HeightPickerListener(ProfileActivity activity, NumberPicker picker, g_2 dialog) {
+    public HeightPickerListener(ProfileActivity activity, NumberPicker picker, MaterialDialog dialog) {
         this.activity = activity;
         this.picker = picker;
         this.dialog = dialog;

@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.ProfileActivity;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.DecimalFormat;
 
@@ -17,7 +17,7 @@ public class HeightPickerListener2 implements View.OnClickListener {
     public final NumberPicker inchPicker;
     public final ProfileActivity activity;
     public final NumberPicker footPicker;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     public void onClick(View view) {
         this.activity.profileChanged = true;
@@ -40,7 +40,7 @@ public class HeightPickerListener2 implements View.OnClickListener {
         }
     }
 
-    public HeightPickerListener2(ProfileActivity activity, NumberPicker inch, NumberPicker foot, g_2 dialog) {
+    public HeightPickerListener2(ProfileActivity activity, NumberPicker inch, NumberPicker foot, MaterialDialog dialog) {
         this.activity = activity;
         this.inchPicker = inch;
         this.footPicker = foot;

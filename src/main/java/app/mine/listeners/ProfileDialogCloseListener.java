@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.quadeTec.SensFit.mine.ProfileActivity;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the given dialog. The activity argument is accepted but not kept.
  */
 public class ProfileDialogCloseListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfileDialogCloseListener(ProfileActivity activity, g_2 dialog) {
+    public ProfileDialogCloseListener(ProfileActivity activity, MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,15 +2,15 @@ package app.mine.listeners;
 
 import android.view.View;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class ProfileDialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public ProfileDialogDismissListener(g_2 dialog) {
+    public ProfileDialogDismissListener(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

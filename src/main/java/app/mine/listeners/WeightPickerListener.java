@@ -7,7 +7,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.quadeTec.SensFit.mine.ProfileActivity;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Saves the weight chosen in either unit and always stores both the kilogram and the pound value.
@@ -16,9 +16,9 @@ public final class WeightPickerListener implements View.OnClickListener {
     public final ProfileActivity activity;
     public final String unit;
     public final NumberPicker picker;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
-    public WeightPickerListener(ProfileActivity activity, String unit, NumberPicker picker, g_2 dialog) {
+    public WeightPickerListener(ProfileActivity activity, String unit, NumberPicker picker, MaterialDialog dialog) {
         this.activity = activity;
         this.unit = unit;
         this.picker = picker;

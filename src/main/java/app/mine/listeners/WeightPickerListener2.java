@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.quadeTec.SensFit.localdata.UserData;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Saves the target weight in both kilograms and pounds, whichever unit the picker showed.
@@ -12,13 +12,13 @@ import d.a.a.g_2;
 public final class WeightPickerListener2 implements View.OnClickListener {
     public final String unit;
     public final NumberPicker picker;
-    public final g_2 dialog;
+    public final MaterialDialog dialog;
 
     @Override
     public final void onClick(View view) {
         String unit = this.unit;
         NumberPicker picker = this.picker;
-        g_2 dialog = this.dialog;
+        MaterialDialog dialog = this.dialog;
         // A match means the picker shows kilograms; otherwise it shows pounds.
         if (unit.equals(UserData.getUnitWeight())) {
             UserData.saveSetting("user_target_weight", picker.getValue());
@@ -31,7 +31,7 @@ public final class WeightPickerListener2 implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public WeightPickerListener2(String unit, NumberPicker picker, g_2 dialog) {
+    public WeightPickerListener2(String unit, NumberPicker picker, MaterialDialog dialog) {
         this.unit = unit;
         this.picker = picker;
         this.dialog = dialog;

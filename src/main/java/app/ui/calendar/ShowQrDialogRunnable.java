@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,11 +38,11 @@ public class ShowQrDialogRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        g_2.a_2 customDialogBuilder = new g_2.a_2(this.manager.context);
-        customDialogBuilder.a(LayoutInflater.from(this.manager.context).inflate(R.layout.custom_werun, null), true);
+        MaterialDialog.Builder customDialogBuilder = new MaterialDialog.Builder(this.manager.context);
+        customDialogBuilder.customView(LayoutInflater.from(this.manager.context).inflate(R.layout.custom_werun, null), true);
         customDialogBuilder.positiveText = this.manager.context.getString(R.string.ok);
         customDialogBuilder.callback = (dialog, which) -> { };
-        g_2 customDialog = new g_2(customDialogBuilder);
+        MaterialDialog customDialog = new MaterialDialog(customDialogBuilder);
         final ImageView imageView = (ImageView) customDialog.builder.customView.findViewById(R.id.imageView_werun_qr);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(this.manager.qrTicket, BarcodeFormat.QR_CODE, 400, 400);

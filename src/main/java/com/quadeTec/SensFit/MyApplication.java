@@ -5,7 +5,7 @@ import android.app.Application;
 import com.quadeTec.SensFit.localdata.UserData;
 import com.velvatra.BleService;
 
-import app.service.daemon.ServiceKeeper;
+import com.xdandroid.hellodaemon.DaemonEnv;
 import d.d.b.q.a.g_2;
 
 import org.litepal.LitePalApplication;
@@ -26,14 +26,14 @@ public class MyApplication extends Application {
         UserData.setIsOtaing(false);
         // 配置并启动后台服务
         Integer wakeUpInterval = 360000;
-        ServiceKeeper.application = this;
-        ServiceKeeper.serviceClass = BleService.class;
-        if (wakeUpInterval != null) ServiceKeeper.interval = wakeUpInterval;
+        DaemonEnv.sApp = this;
+        DaemonEnv.sServiceClass = BleService.class;
+        if (wakeUpInterval != null) DaemonEnv.sWakeUpInterval = wakeUpInterval;
         // The keeper's fields are all set before it is marked initialized and the service is
         // started.
-        ServiceKeeper.initialized = true;
+        DaemonEnv.sInitialized = true;
         BleService.connected = false;
-        ServiceKeeper.startService(BleService.class);
+        DaemonEnv.startServiceMayBind(BleService.class);
 
         g_2.p(this, 0);
     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.quadeTec.SensFit.fragment.FeaturesFragment;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Cancel of the long-sit or time format dialog: closes it (for long-sit the dismiss listener then puts the switch back).
  */
 public class LongSitCancelListener implements View.OnClickListener {
     public FeaturesFragment fragment;
-    public g_2 dialog;
+    public MaterialDialog dialog;
 
-    public LongSitCancelListener(FeaturesFragment fragment, g_2 dialog) {
+    public LongSitCancelListener(FeaturesFragment fragment, MaterialDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.fragment.FeaturesFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * OK of the long-sit dialog: the picked interval (60, 90 or 120 minutes) is saved with the
@@ -16,11 +16,11 @@ import d.a.a.g_2;
  */
 public class LongSitConfirmListener implements View.OnClickListener {
     public FeaturesFragment fragment;
-    public g_2 dialog;
+    public MaterialDialog dialog;
     public String[] times;
     public NumberPicker picker;
 
-    public LongSitConfirmListener(FeaturesFragment fragment, g_2 dialog, String[] times, NumberPicker picker) {
+    public LongSitConfirmListener(FeaturesFragment fragment, MaterialDialog dialog, String[] times, NumberPicker picker) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.times = times;

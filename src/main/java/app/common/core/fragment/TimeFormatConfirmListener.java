@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.fragment.FeaturesFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * OK of the time format dialog: index 0 is 12-hour, 1 is 24-hour. The choice is saved, shown in
@@ -17,9 +17,9 @@ import d.a.a.g_2;
 public class TimeFormatConfirmListener implements View.OnClickListener {
     public FeaturesFragment fragment;
     public NumberPicker picker;
-    public g_2 dialog;
+    public MaterialDialog dialog;
 
-    public TimeFormatConfirmListener(FeaturesFragment fragment, NumberPicker picker, g_2 dialog) {
+    public TimeFormatConfirmListener(FeaturesFragment fragment, NumberPicker picker, MaterialDialog dialog) {
         this.fragment = fragment;
         this.picker = picker;
         this.dialog = dialog;

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.MotionModel;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import app.common.widget.dialog.ConfirmDialogBuilder;
 import app.fitness.ui.handler.ToolbarBackListener;
@@ -89,9 +90,9 @@ public class MotionRecordsActivity extends AppCompatActivity {
     }
 
     public final void initStatusBar() {
-        d.m.a.b_2 tintManager = new d.m.a.b_2(this);
-        tintManager.qb(true);
-        tintManager.pb(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(Color.parseColor("#1C49BD"));
     }
 

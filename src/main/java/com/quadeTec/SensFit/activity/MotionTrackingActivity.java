@@ -37,6 +37,7 @@ import com.amap.api.maps2d.model.Polyline;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.MotionModel;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import app.fitness.ui.handler.BackButtonListener;
 import app.fitness.ui.handler.RecordsButtonListener;
@@ -210,9 +211,9 @@ public class MotionTrackingActivity extends AppCompatActivity
     }
 
     public final void initStatusBar() {
-        d.m.a.b_2 tintManager = new d.m.a.b_2(this);
-        tintManager.qb(true);
-        tintManager.pb(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(Color.parseColor("#1C49BD"));
     }
 

@@ -34,6 +34,7 @@ import com.amap.api.maps2d.model.Polyline;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.model.MotionModel;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import app.common.ui.activity.BackClickListener;
 
@@ -198,9 +199,9 @@ public class MotionViewerActivity extends AppCompatActivity {
     }
 
     public final void initStatusBarTint() {
-        d.m.a.b_2 tintManager = new d.m.a.b_2(this);
-        tintManager.qb(true);
-        tintManager.pb(true);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         tintManager.setTintColor(Color.parseColor("#1C49BD"));
     }
 

@@ -1,18 +1,19 @@
 package com.quadeTec.SensFit.app;
 
-import a.b.f.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import android.content.Context;
 
 import com.quadeTec.SensFit.service.BluetoothLeService;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareAPI;
+import com.xdandroid.hellodaemon.DaemonEnv;
 
-import d.k.a.a_2;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import org.litepal.LitePalApplication;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
     public static Context sContext;
     public static MyApplication instance;
 
@@ -26,15 +27,15 @@ public class MyApplication extends b_2 {
 
         // Initialization order: database and share setup come first, then the service calls below.
         LitePalApplication.initialize(this);
-        a_2.a(this);
+        AndroidThreeTen.init(this);
         UMShareAPI.get(this);
         Config.DEBUG=false;
 
-        app.service.daemon.ServiceKeeper.a(MyApplication.this, BluetoothLeService.class, 360000);
+        DaemonEnv.initialize(MyApplication.this, BluetoothLeService.class, 360000);
         // Cleared after the first service call and before the second, so the service is not left
         // marked as stopped.
         BluetoothLeService.stopRequested = false;
-        app.service.daemon.ServiceKeeper.z(BluetoothLeService.class);
+        DaemonEnv.startServiceMayBind(BluetoothLeService.class);
     }
 
 

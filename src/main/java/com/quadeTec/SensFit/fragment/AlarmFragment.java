@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.activity.AddAlarmActivity;
 import com.quadeTec.SensFit.model.AlarmModel;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import d.l.a.f.AlarmDeleteConfirmListener;
 import d.l.a.f.AlarmItemClickListener;
 import d.l.a.f.AlarmRowClickListener;
@@ -227,8 +227,8 @@ public class AlarmFragment extends BaseFragment {
         }
 
         public final void showDeleteDialog(AlarmModel alarm){
-            g_2.a_2 builder=new g_2.a_2(getContext());
-            builder.a(getString(2131624065),getString(2131624041));
+            MaterialDialog.Builder builder=new MaterialDialog.Builder(getContext());
+            builder.items(getString(2131624065),getString(2131624041));
             builder.a(new AlarmDeleteConfirmListener(this, alarm));
             builder.show();
         }

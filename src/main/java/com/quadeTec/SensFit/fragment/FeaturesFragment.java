@@ -20,7 +20,7 @@ import app.common.core.fragment.LongSitConfirmListener;
 import app.common.core.fragment.LongSitDismissListener;
 import app.common.core.fragment.TimeFormatConfirmListener;
 import com.quadeTec.SensFit.localdata.UserData;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class FeaturesFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
     public static final String TAG = "FeaturesFragment";
@@ -40,10 +40,10 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     public final void showLongSitDialog() {
-        g_2.a_2 builder = new g_2.a_2(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
-        builder.h(inflate, false);
-        g_2 dialog = builder.show();
+        builder.customView(inflate, false);
+        MaterialDialog dialog = builder.show();
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
@@ -86,10 +86,10 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
      */
     public final void showTimeFormatDialog2() {
         Log.i(TAG, "showTimeFormatDialog()");
-        g_2.a_2 builder = new g_2.a_2(getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
-        builder.h(inflate, false);
-        g_2 dialog = builder.show();
+        builder.customView(inflate, false);
+        MaterialDialog dialog = builder.show();
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(getString(R.string.setting_24h_clock_title));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.core.common.fragment.BaseFragment;
 import app.core.common.fragment.FbNotificationAccessCallback;
 import app.core.common.fragment.InstagramNotificationAccessCallback;
@@ -332,9 +332,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new WeChatNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -352,9 +352,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new QqNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -372,9 +372,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new FbNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -392,9 +392,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new TwitterNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -412,9 +412,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new WhatsAppNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -432,9 +432,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new InstagramNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -452,9 +452,9 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     }
 
                     if (enabled == false) {
-                        g_2.a_2 dialog = new g_2.a_2(getContext());
-                        dialog.i(getString(2131623985));
-                        dialog.k(getString(2131624144));
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
+                        dialog.content(getString(2131623985));
+                        dialog.positiveText(getString(2131624144));
                         dialog.a(new LineNotificationAccessCallback(this));
                         dialog.show();
                     }

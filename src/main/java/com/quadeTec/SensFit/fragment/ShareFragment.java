@@ -35,9 +35,9 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import d.e.d.b.o;
-import d.e.d.b.q;
-import d.e.d.c.b_2;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import app.main.core.fragment.BaseFragment;
 import app.shared.core.fragment.BackClickListener2;
 import app.shared.core.fragment.ShareCallback;
@@ -474,14 +474,14 @@ public class ShareFragment extends BaseFragment {
                 shareAction.setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener).share();
                 break;
             case R.id.ll_native_share:
-                    o.a_2 imageBuilder = new o.a_2();
+                    SharePhoto.Builder imageBuilder = new SharePhoto.Builder();
                     imageBuilder.setBitmap(bitmap);
-                    o imageContent = imageBuilder.build();
-                    q.a_2 requestBuilder = new q.a_2();
-                    requestBuilder.d(imageContent);
-                    q shareRequest = requestBuilder.build();
-                    b_2 shareDialog = new b_2(this);
-                    shareDialog.a(shareRequest, b_2.b_3.NATIVE);
+                    SharePhoto imageContent = imageBuilder.build();
+                    SharePhotoContent.Builder requestBuilder = new SharePhotoContent.Builder();
+                    requestBuilder.addPhoto(imageContent);
+                    SharePhotoContent shareRequest = requestBuilder.build();
+                    ShareDialog shareDialog = new ShareDialog(this);
+                    shareDialog.show(shareRequest, ShareDialog.Mode.NATIVE);
 
                 break;
             case R.id.ll_sina:

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.quadeTec.SensFit.R;
 
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.main.core.fragment.AgeCancelListener;
 import app.main.core.fragment.AgeConfirmListener;
 import app.main.core.fragment.BaseFragment;
@@ -284,9 +284,9 @@ public class UserInfoFragment extends BaseFragment {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
         // All the number dialogs are built the same way: inflate the layout, show it, then look up
         // their views through the dialog. That lookup only finds them after show().
-        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-        dialogBuilder.h(view, false);
-        final g_2 dialog = dialogBuilder.show();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.customView(view, false);
+        final MaterialDialog dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -308,9 +308,9 @@ public class UserInfoFragment extends BaseFragment {
         final TextView tv_cancel = ButterKnife.findById(view, R.id.tv_cancel);
         final RadioButton rb_female = ButterKnife.findById(view, R.id.rb_female);
         final RadioButton rb_male = ButterKnife.findById(view, R.id.rb_male);
-        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-        dialogBuilder.h(view, false);
-        final g_2 dialog = dialogBuilder.show();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.customView(view, false);
+        final MaterialDialog dialog = dialogBuilder.show();
 
         // Uses -1 as the default so that "never set" can be told apart from male (0). In that case
         // neither button is checked, although initView still shows male.
@@ -327,9 +327,9 @@ public class UserInfoFragment extends BaseFragment {
         String unit = (String) UserData.get(getContext(), "unit_height", "cm");
         if (unit.equals("cm")) {
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-            final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-            dialogBuilder.h(view, false);
-            final g_2 dialog = dialogBuilder.show();
+            final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+            dialogBuilder.customView(view, false);
+            final MaterialDialog dialog = dialogBuilder.show();
             final TextView tv_save = dialog.findViewById(R.id.tv_save);
             final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
             final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -345,9 +345,9 @@ public class UserInfoFragment extends BaseFragment {
             tv_cancel.setOnClickListener(new HeightCmCancelListener(this, dialog));
         } else {
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number_height_foot, null);
-            final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-            dialogBuilder.h(view, false);
-            final g_2 dialog = dialogBuilder.show();
+            final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+            dialogBuilder.customView(view, false);
+            final MaterialDialog dialog = dialogBuilder.show();
             final TextView tv_save = dialog.findViewById(R.id.tv_save);
             final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
             final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -374,9 +374,9 @@ public class UserInfoFragment extends BaseFragment {
 
     public final void showSleepDialog(){
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-        dialogBuilder.h(view, false);
-        final g_2 dialog = dialogBuilder.show();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.customView(view, false);
+        final MaterialDialog dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -396,9 +396,9 @@ public class UserInfoFragment extends BaseFragment {
         // 8000 the index is 7. A goal of 0 leaves the picker at its first entry.
         final int pre = (int) UserData.get(getContext(), "target_steps", 8000);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-        dialogBuilder.h(view, false);
-        final g_2 dialog = dialogBuilder.show();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.customView(view, false);
+        final MaterialDialog dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -422,9 +422,9 @@ public class UserInfoFragment extends BaseFragment {
 
     public final void showWeightDialog(){
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_number, null);
-        final g_2.a_2 dialogBuilder = new g_2.a_2(getContext());
-        dialogBuilder.h(view, false);
-        final g_2 dialog = dialogBuilder.show();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.customView(view, false);
+        final MaterialDialog dialog = dialogBuilder.show();
         final TextView tv_save = dialog.findViewById(R.id.tv_save);
         final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         final TextView tv_title = dialog.findViewById(R.id.tv_title);

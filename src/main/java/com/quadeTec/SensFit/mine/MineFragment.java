@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
@@ -431,10 +432,10 @@ public class MineFragment extends BaseFragment{
     }
     public void onShowWeightGoal(){
         View wgAlert = LayoutInflater.from(getActivity()).inflate(R.layout.alert_input_weight, null);
-        d.a.a.g_2.a_2 cdb = new d.a.a.g_2.a_2(getActivity());
-        cdb.a(wgAlert, false);
+        MaterialDialog.Builder cdb = new MaterialDialog.Builder(getActivity());
+        cdb.customView(wgAlert, false);
 
-        final d.a.a.g_2 cd = cdb.b();
+        final MaterialDialog cd = cdb.show();
         TextView tvSave = (TextView)cd.findViewById(R.id.tv_alert_save);
         TextView tvCancel = (TextView)cd.findViewById(R.id.tv_alert_cancel);
         TextView tvTitle = (TextView)cd.findViewById(R.id.tv_alert_title);
@@ -466,7 +467,7 @@ public class MineFragment extends BaseFragment{
         });
     }
 
-    public static void onWeightGoalSaveClicked(String unit, NumberPicker numberPicker, d.a.a.g_2 customDialog, View view){
+    public static void onWeightGoalSaveClicked(String unit, NumberPicker numberPicker, MaterialDialog customDialog, View view){
         // If the dialog opened in kg, the picked value is in kg and the pound value is derived
         // from it.
         if(unit.equals("kg")){
@@ -545,10 +546,10 @@ public class MineFragment extends BaseFragment{
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View targetView = inflater.inflate(R.layout.alert_input_weight, null);
-        d.a.a.g_2.a_2 cdb = new d.a.a.g_2.a_2(getActivity());
-        cdb.a(targetView, false);
+        MaterialDialog.Builder cdb = new MaterialDialog.Builder(getActivity());
+        cdb.customView(targetView, false);
 
-        final d.a.a.g_2 cd = cdb.b();
+        final MaterialDialog cd = cdb.show();
         TextView tvSave = (TextView) cd.findViewById(R.id.tv_alert_save);
         TextView tvCancel = (TextView) cd.findViewById(R.id.tv_alert_cancel);
         TextView tvTitle = (TextView) cd.findViewById(R.id.tv_alert_title);

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.localdata.UserData;
@@ -141,9 +142,9 @@ public class ProfileActivity extends BaseActivity {
                 //日期
                 View alertView1 = LayoutInflater.from(this)
                         .inflate(R.layout.alert_birthday_view, null, false);
-                d.a.a.g_2.a_2 builder1 = new d.a.a.g_2.a_2(this);
-                builder1.a(alertView1, false);
-                d.a.a.g_2 dialog1 = builder1.b();
+                MaterialDialog.Builder builder1 = new MaterialDialog.Builder(this);
+                builder1.customView(alertView1, false);
+                MaterialDialog dialog1 = builder1.show();
                 //取消
                 TextView tvNeg1 = dialog1.findViewById(R.id.tv_negative);
                 //保存
@@ -189,9 +190,9 @@ public class ProfileActivity extends BaseActivity {
                 //体重
                 View alertView2 = LayoutInflater.from(this)
                         .inflate(R.layout.alert_input_weight, null);
-                d.a.a.g_2.a_2 builder2 = new d.a.a.g_2.a_2(this);
-                builder2.a(alertView2, false);
-                d.a.a.g_2 dialog2 = builder2.b();
+                MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this);
+                builder2.customView(alertView2, false);
+                MaterialDialog dialog2 = builder2.show();
                 TextView tvPosi2 = dialog2.findViewById(R.id.tv_alert_save);
                 TextView tvNeg2 = dialog2.findViewById(R.id.tv_alert_cancel);
                 TextView tvTitle2 = dialog2.findViewById(R.id.tv_alert_title);
@@ -226,9 +227,9 @@ public class ProfileActivity extends BaseActivity {
                             .inflate(R.layout.alert_input_weight, null);
                     TextView tvUnit = alertView3.findViewById(R.id.tv_alert_unit);
                     tvUnit.setText(R.string.cm);
-                    d.a.a.g_2.a_2 builder3 = new d.a.a.g_2.a_2(this);
-                    builder3.a(alertView3, false);
-                    d.a.a.g_2 dialog3 = builder3.b();
+                    MaterialDialog.Builder builder3 = new MaterialDialog.Builder(this);
+                    builder3.customView(alertView3, false);
+                    MaterialDialog dialog3 = builder3.show();
                     TextView tvPosi3 = dialog3.findViewById(R.id.tv_alert_save);
                     TextView tvNeg3 = dialog3.findViewById(R.id.tv_alert_cancel);
                     TextView tvTitle3 = dialog3.findViewById(R.id.tv_alert_title);
@@ -243,9 +244,9 @@ public class ProfileActivity extends BaseActivity {
                 } else {
                     View alertView4 = LayoutInflater.from(this)
                             .inflate(R.layout.item_num_picker_foot, null);
-                    d.a.a.g_2.a_2 builder4 = new d.a.a.g_2.a_2(this);
-                    builder4.a(alertView4, false);
-                    d.a.a.g_2 dialog4 = builder4.b();
+                    MaterialDialog.Builder builder4 = new MaterialDialog.Builder(this);
+                    builder4.customView(alertView4, false);
+                    MaterialDialog dialog4 = builder4.show();
                     TextView tvPosi4 = dialog4.findViewById(R.id.tv_positive);
                     TextView tvNeg4 = dialog4.findViewById(R.id.tv_negative);
                     TextView tvTitle4 = dialog4.findViewById(R.id.tv_title);

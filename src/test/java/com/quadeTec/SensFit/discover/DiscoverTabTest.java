@@ -38,7 +38,7 @@ import app.ble.BandTest;
 import app.ble.BleManager;
 import app.ui.calendar.WxAuthManager;
 import app.weather.WeatherManager;
-import d.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import ui.debounce.DebouncedClickListener;
 
 import org.junit.After;
@@ -295,12 +295,12 @@ public class DiscoverTabTest {
             UserData.saveSetting("target_address", "C0:11:22:33:44:5" + band);
             discover.featureFragment.rootView.findViewById(R.id.rl_werun).performClick();
             int requests = 3 * band;
-            waitFor(() -> weChatServer.requests.size() == requests && ShadowDialog.getLatestDialog() instanceof g_2
+            waitFor(() -> weChatServer.requests.size() == requests && ShadowDialog.getLatestDialog() instanceof MaterialDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             assertTrue(weChatServer.requests.get(requests - 3).startsWith("/cgi-bin/token?"));
             assertTrue(weChatServer.requests.get(requests - 2).startsWith("/device/getqrcode?access_token=token-7&product_id=39010"));
             assertTrue(weChatServer.requests.get(requests - 1).contains("\"id\":\"device-7-" + band + "\",\"mac\":\"C0112233445" + band + "\""));
-            g_2 dialog = (g_2) ShadowDialog.getLatestDialog();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             ImageView qr = dialog.findViewById(R.id.imageView_werun_qr);
             Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
             int[] pixels = new int[shown.getWidth() * shown.getHeight()];

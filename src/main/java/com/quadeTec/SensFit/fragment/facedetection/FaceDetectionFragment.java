@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.fragment.HomePageFragment;
@@ -241,9 +242,9 @@ public class FaceDetectionFragment extends BaseFragment {
                 getString(R.string.medium),
                 getString(R.string.high)};
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_num_picker, null);
-        d.a.a.g_2.a_2 builder = new d.a.a.g_2.a_2(getContext());
-        builder.h(contentView,false);
-        d.a.a.g_2 mCustomDialog = builder.show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.customView(contentView,false);
+        MaterialDialog mCustomDialog = builder.show();
 
         final TextView tvPositive = (TextView) mCustomDialog.findViewById(R.id.tv_positive);
         final TextView tvNegative = (TextView) mCustomDialog.findViewById(R.id.tv_negative);

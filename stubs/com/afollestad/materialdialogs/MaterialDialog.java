@@ -1,5 +1,5 @@
-// Stand-in for material-dialogs' com.afollestad.materialdialogs.MaterialDialog (obfuscated d.a.a.g_2; the older build's d.a.a.l is the same class).
-package d.a.a;
+// Stand-in for material-dialogs' com.afollestad.materialdialogs.MaterialDialog.
+package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,11 +17,11 @@ import android.widget.TextView;
  * custom view and the positive button. An item or the button calls the builder's callback (with
  * the item's index, or BUTTON_POSITIVE) and closes the dialog.
  */
-public class g_2 extends Dialog {
-    public a_2 builder;
+public class MaterialDialog extends Dialog {
+    public Builder builder;
 
     // the platform's alert dialog theme, for its minimum width
-    public g_2(a_2 builder) {
+    public MaterialDialog(Builder builder) {
         super(builder.context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -66,10 +66,10 @@ public class g_2 extends Dialog {
     }
 
     public static class CallbackClickListener implements View.OnClickListener {
-        public final g_2 dialog;
+        public final MaterialDialog dialog;
         public final int which;
 
-        public CallbackClickListener(g_2 dialog, int which) {
+        public CallbackClickListener(MaterialDialog dialog, int which) {
             this.dialog = dialog;
             this.which = which;
         }
@@ -83,8 +83,7 @@ public class g_2 extends Dialog {
         }
     }
 
-    /** a_2 = MaterialDialog.Builder. */
-    public static class a_2 {
+    public static class Builder {
         public Context context;
         public CharSequence content;
         public CharSequence positiveText;
@@ -92,54 +91,43 @@ public class g_2 extends Dialog {
         public View customView;
         public DialogInterface.OnClickListener callback;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        // a(view, wrapInScrollView) = customView(view, wrapInScrollView); callers pass false
-        public a_2 a(View view, boolean wrapInScrollView) {
+        // wrapInScrollView is ignored: the view is added as it is
+        public Builder customView(View view, boolean wrapInScrollView) {
             customView = view;
             return this;
         }
 
-        // h(view, wrapInScrollView) = customView, as the older build names it
-        public a_2 h(View view, boolean wrapInScrollView) {
-            return a(view, wrapInScrollView);
-        }
-
-        // i(text) = content(text)
-        public a_2 i(CharSequence text) {
+        public Builder content(CharSequence text) {
             content = text;
             return this;
         }
 
-        // k(text) = positiveText(text)
-        public a_2 k(CharSequence text) {
+        public Builder positiveText(CharSequence text) {
             positiveText = text;
             return this;
         }
 
-        // a(items...) = items(items)
-        public a_2 a(CharSequence... items) {
+        public Builder items(CharSequence... items) {
             this.items = items;
             return this;
         }
 
-        // a(callback) = the callback for the positive button and the items
-        public a_2 a(DialogInterface.OnClickListener callback) {
+        // a(callback): the callback for the positive button and the items; the library names these two
+        // apart (onPositive, itemsCallback, with their own callback types), so the scrambled name stays
+        public Builder a(DialogInterface.OnClickListener callback) {
             this.callback = callback;
             return this;
         }
 
-        // b() = show(): builds the dialog and shows it
-        public g_2 b() {
-            g_2 dialog = new g_2(this);
+        // builds the dialog and shows it
+        public MaterialDialog show() {
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
-        }
-
-        public g_2 show() {
-            return b();
         }
     }
 }

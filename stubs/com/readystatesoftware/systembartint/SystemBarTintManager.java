@@ -1,5 +1,5 @@
-// Stand-in for com.readystatesoftware.systembartint.SystemBarTintManager (obfuscated d.m.a.b_2).
-package d.m.a;
+// Stand-in for com.readystatesoftware.systembartint.SystemBarTintManager.
+package com.readystatesoftware.systembartint;
 
 import android.app.Activity;
 import android.view.Window;
@@ -8,22 +8,20 @@ import android.view.WindowManager;
 /**
  * Colours the status bar and the navigation bar, each once its tint is enabled.
  */
-public class b_2 {
+public class SystemBarTintManager {
     public Window window;
     public boolean statusBarTint;
     public boolean navigationBarTint;
 
-    public b_2(Activity activity) {
+    public SystemBarTintManager(Activity activity) {
         window = activity.getWindow();
     }
 
-    // qb(enabled) = setStatusBarTintEnabled(enabled)
-    public void qb(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         statusBarTint = enabled;
     }
 
-    // pb(enabled) = setNavigationBarTintEnabled(enabled)
-    public void pb(boolean enabled) {
+    public void setNavigationBarTintEnabled(boolean enabled) {
         navigationBarTint = enabled;
     }
 

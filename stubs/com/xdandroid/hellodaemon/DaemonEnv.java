@@ -1,0 +1,29 @@
+// Stand-in for HelloDaemon's com.xdandroid.hellodaemon.DaemonEnv (the keep-alive SDK).
+package com.xdandroid.hellodaemon;
+
+import android.app.Application;
+import android.content.Intent;
+
+/**
+ * Holds the service to keep running and starts it; the fields must be set and sInitialized marked
+ * before startServiceMayBind does anything.
+ */
+public class DaemonEnv {
+    public static Application sApp;
+    public static Class<?> sServiceClass;
+    public static int sWakeUpInterval = 360000;
+    public static boolean sInitialized = false;
+
+    public static void startServiceMayBind(Class<?> serviceClass) {
+        if (!sInitialized) return;
+        sApp.startService(new Intent(sApp, serviceClass));
+    }
+
+    // initialize: the fields above, set as the app inlines it
+    public static void initialize(Application app, Class<?> serviceClass, Integer interval) {
+        sApp = app;
+        DaemonEnv.sServiceClass = serviceClass;
+        if (interval != null) DaemonEnv.sWakeUpInterval = interval;
+        sInitialized = true;
+    }
+}
