@@ -2491,7 +2491,7 @@ public class BleManager {
         BleManager.isReconnecting = false;
         Calendar currentTime = Calendar.getInstance();
         currentTime.setTimeInMillis(System.currentTimeMillis());
-        myCharacteristic.setValue(new byte[]{(byte) 4, (byte) 0, (byte) (currentTime.get(1) % 2000), (byte) (currentTime.get(2) + 1), (byte) currentTime.get(5), (byte) currentTime.get(11), (byte) currentTime.get(12), (byte) currentTime.get(13)});
+        myCharacteristic.setValue(new byte[]{(byte) 4, (byte) 0, (byte) (currentTime.get(Calendar.YEAR) % 2000), (byte) (currentTime.get(Calendar.MONTH) + 1), (byte) currentTime.get(Calendar.DAY_OF_MONTH), (byte) currentTime.get(Calendar.HOUR_OF_DAY), (byte) currentTime.get(Calendar.MINUTE), (byte) currentTime.get(Calendar.SECOND)});
         boolean timeSet = gatt.writeCharacteristic(myCharacteristic);
 
         Log.d("BleManager", "set time finish " + timeSet);
@@ -3454,10 +3454,10 @@ public class BleManager {
                     }
                     ArrayList packets = new ArrayList();
                     Calendar today = Calendar.getInstance();
-                    today.set(11, 0);
-                    today.set(12, 0);
-                    today.set(13, 0);
-                    today.set(14, 0);
+                    today.set(Calendar.HOUR_OF_DAY, 0);
+                    today.set(Calendar.MINUTE, 0);
+                    today.set(Calendar.SECOND, 0);
+                    today.set(Calendar.MILLISECOND, 0);
                     long timeInMillis = today.getTimeInMillis();
                     List events = CalendarAccountHelper.queryEvents(appContext, timeInMillis);
                     Collections.sort(events, EventTimeComparator.INSTANCE);
@@ -3481,11 +3481,11 @@ public class BleManager {
                         eventEnd.setTimeInMillis(endTime);
                         int reminder = event.minute;
                         // Events spanning several days are split into one packet per day
-                        if (eventEnd.get(5) != dayStart.get(5) || eventEnd.get(2) != dayStart.get(2)) {
+                        if (eventEnd.get(Calendar.DAY_OF_MONTH) != dayStart.get(Calendar.DAY_OF_MONTH) || eventEnd.get(Calendar.MONTH) != dayStart.get(Calendar.MONTH)) {
                             do {
                                 Calendar dayEnd = (Calendar) dayStart.clone();
-                                dayEnd.set(11, 23);
-                                dayEnd.set(12, 59);
+                                dayEnd.set(Calendar.HOUR_OF_DAY, 23);
+                                dayEnd.set(Calendar.MINUTE, 59);
                                 if (dayStart.getTimeInMillis() >= today.getTimeInMillis()) {
                                     byte[] packet = buildReminderPacket(dayStart, Math.min(endTime, dayEnd.getTimeInMillis()), reminder, title);
                                     if (packet != null) {
@@ -3496,10 +3496,10 @@ public class BleManager {
                                 if (packets.size() >= 30) {
                                     break;
                                 }
-                                dayStart.add(5, 1);
-                                dayStart.set(11, 0);
-                                dayStart.set(12, 0);
-                                dayStart.set(13, 0);
+                                dayStart.add(Calendar.DAY_OF_MONTH, 1);
+                                dayStart.set(Calendar.HOUR_OF_DAY, 0);
+                                dayStart.set(Calendar.MINUTE, 0);
+                                dayStart.set(Calendar.SECOND, 0);
                             } while (dayStart.getTimeInMillis() <= eventEnd.getTimeInMillis());
                         } else {
                             byte[] packet = buildReminderPacket(dayStart, endTime, event.minute, title);

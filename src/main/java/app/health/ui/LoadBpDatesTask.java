@@ -31,8 +31,8 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
         Calendar calendar = Calendar.getInstance();
         // Only the first day is used; it selects the month to load.
         this.day = dayArr[0];
-        calendar.set(1, this.day.date.getYear());
-        calendar.set(2, this.day.date.getMonthValue() - 1);
+        calendar.set(Calendar.YEAR, this.day.date.getYear());
+        calendar.set(Calendar.MONTH, this.day.date.getMonthValue() - 1);
         calendar.set(Calendar.DAY_OF_MONTH, this.day.date.getDayOfMonth());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -59,7 +59,7 @@ public class LoadBpDatesTask extends AsyncTask<CalendarDay, Void, List<BloodPres
                 // Records must use "yyyy-MM-dd HH:mm:ss"; an unparsable value gives null and the
                 // NullPointerException is caught, dropping all marks.
                 instance.setTimeInMillis(simpleDateFormat.parse(list.get(i).getReceive_time(), new ParsePosition(0)).getTime());
-                CalendarDay day = new CalendarDay(instance.get(1), instance.get(2) + 1, instance.get(5));
+                CalendarDay day = new CalendarDay(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
                 // One mark per day even with many records that day.
                 if (!arrayList.contains(day)) {
                     arrayList.add(day);

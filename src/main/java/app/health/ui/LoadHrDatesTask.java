@@ -27,8 +27,8 @@ public class LoadHrDatesTask extends AsyncTask<CalendarDay, Void, List<HeartRate
     public List<HeartRateModel> doInBackground(CalendarDay... dayArr) {
         Calendar calendar = Calendar.getInstance();
         this.day = dayArr[0];
-        calendar.set(1, this.day.date.getYear());
-        calendar.set(2, this.day.date.getMonthValue() - 1);
+        calendar.set(Calendar.YEAR, this.day.date.getYear());
+        calendar.set(Calendar.MONTH, this.day.date.getMonthValue() - 1);
         calendar.set(Calendar.DAY_OF_MONTH, this.day.date.getDayOfMonth());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -54,7 +54,7 @@ public class LoadHrDatesTask extends AsyncTask<CalendarDay, Void, List<HeartRate
             for (int i = 0; i < list.size(); i++) {
                 // A non-numeric receive_time throws NumberFormatException, which is not caught.
                 instance.setTimeInMillis(Long.parseLong(list.get(i).getReceive_time()));
-                CalendarDay day = new CalendarDay(instance.get(1), instance.get(2) + 1, instance.get(5));
+                CalendarDay day = new CalendarDay(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
                 if (!arrayList.contains(day)) {
                     arrayList.add(day);
                 }

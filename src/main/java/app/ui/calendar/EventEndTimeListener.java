@@ -39,14 +39,14 @@ public final class EventEndTimeListener implements View.OnClickListener {
         Calendar instance = Calendar.getInstance();
         // The day value is added to today, so 0 means today and 1 means tomorrow; month and year
         // roll over as needed.
-        instance.add(5, dayPicker.getValue());
-        instance.set(11, hourPicker.getValue());
-        instance.set(12, minutePicker.getValue());
+        instance.add(Calendar.DAY_OF_MONTH, dayPicker.getValue());
+        instance.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+        instance.set(Calendar.MINUTE, minutePicker.getValue());
         // Seconds are zeroed so the end time falls on a whole minute, but milliseconds remain.
-        instance.set(13, 0);
+        instance.set(Calendar.SECOND, 0);
         addCalendarEventFragment.endTime = instance.getTimeInMillis();
         // Displays as yyyy-MM-dd HH:mm; the month is shown 1-based.
-        addCalendarEventFragment.tvEnd.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", Integer.valueOf(instance.get(1)), StringUtils.getFieldPlus(instance, 2, 1), Integer.valueOf(instance.get(5)), Integer.valueOf(instance.get(11)), Integer.valueOf(instance.get(12))));
+        addCalendarEventFragment.tvEnd.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", Integer.valueOf(instance.get(Calendar.YEAR)), StringUtils.getFieldPlus(instance, 2, 1), Integer.valueOf(instance.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(instance.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(instance.get(Calendar.MINUTE))));
         alertDialog.dismiss();
     }
 }

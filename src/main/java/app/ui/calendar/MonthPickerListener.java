@@ -23,10 +23,10 @@ public final class MonthPickerListener implements NumberPicker.OnValueChangeList
         Calendar calendar = this.calendar;
         BasePicker basePicker = this.picker;
         // The picker is 1-based and Calendar months are 0-based, so value 12 sets December (11).
-        int day = calendar.get(5);
-        calendar.set(5, 1);
-        calendar.set(2, newVal - 1);
-        calendar.set(5, Math.min(day, calendar.getActualMaximum(5)));
-        basePicker.setMaxValue(calendar.getActualMaximum(5));
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, newVal - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        basePicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 }

@@ -24,11 +24,11 @@ public final class MonthZeroBasedPickerListener implements NumberPicker.OnValueC
         BasePicker basePicker = this.picker;
         // Picker values are 1-based while Calendar months are 0-based, so 3 selects April (index 3
         // - 1 = 2 is March; value 3 gives MONTH 2).
-        int day = calendar.get(5);
-        calendar.set(5, 1);
-        calendar.set(2, newVal - 1);
-        int maxDay = calendar.getActualMaximum(5);
-        calendar.set(5, Math.min(day, maxDay));
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, newVal - 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
         basePicker.setMaxValue(maxDay);
     }
 }

@@ -24,8 +24,8 @@ public final class YearPickerListener2 implements NumberPicker.OnValueChangeList
         BasePicker basePicker = this.picker;
         // The day picker's maximum is recomputed from the month already held in the calendar.
         // Day 1 keeps 29 February from rolling into March in a year without it.
-        calendar.set(5, 1);
-        calendar.set(1, newVal);
-        basePicker.setMaxValue(calendar.getActualMaximum(5));
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, newVal);
+        basePicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 }

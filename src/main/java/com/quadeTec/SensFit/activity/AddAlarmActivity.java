@@ -52,12 +52,12 @@ public class AddAlarmActivity extends BaseActivity {
     @Override
     public void init() {
 
-        iv_left.setImageResource(2131165280);
-        tv_left.setText(getString(2131623995));
-        tv_left.setTextColor(getResources().getColor(2131034312));
+        iv_left.setImageResource(R.drawable.back);
+        tv_left.setText(getString(R.string.back));
+        tv_left.setTextColor(getResources().getColor(R.color.navigation_title));
         tv_title.setText("");
-        tv_right.setText(getString(2131624168));
-        tv_right.setTextColor(getResources().getColor(2131034312));
+        tv_right.setText(getString(R.string.add));
+        tv_right.setTextColor(getResources().getColor(R.color.navigation_title));
         iv_righ.setVisibility(View.VISIBLE);
         timePicker.setIs24HourView(false);
 

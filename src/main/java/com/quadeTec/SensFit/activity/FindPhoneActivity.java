@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.activity;
 
+import com.quadeTec.SensFit.R;
+
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -33,7 +35,7 @@ public class FindPhoneActivity extends Activity implements MediaPlayer.OnPrepare
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTheme(android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        setContentView(2131427361);
+        setContentView(R.layout.activity_find_phone);
         ButterKnife.bind(this);
         // Background colour 0 is fully transparent, so only the dialog content shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

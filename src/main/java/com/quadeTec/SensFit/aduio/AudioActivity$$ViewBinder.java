@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.aduio;
 
+import com.quadeTec.SensFit.R;
+
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -22,7 +24,7 @@ public class AudioActivity$$ViewBinder<T extends AudioActivity> implements ViewB
     public ActivityUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.textView = finder.findRequiredViewAsType(source, 2131231134, "field 'textView'", TextView.class);
+      target.textView = finder.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
 
     @Override

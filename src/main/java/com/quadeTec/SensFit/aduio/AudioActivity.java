@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.aduio;
 
+import com.quadeTec.SensFit.R;
+
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -38,7 +40,7 @@ public class AudioActivity extends BaseActivity {
     public int size=0;
     @Override
     public int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_audio;
     }
 
     public Map<String, Object> getSettings() {

@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,14 +42,14 @@ public class AlarmFragment$$ViewBinder<T extends AlarmFragment> implements ViewB
       this.target = target;
 
       View view;
-      target.ivLeft = finder.findRequiredViewAsType(source, 2131230886, "field 'ivLeft'", ImageView.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
       // tvLeft, ivRigh and tvRight are looked up as plain views first so the same view can be cast
       // into the field and also get a click listener.
-      view = finder.findRequiredView(source, 2131231155, "field 'tvLeft' and method 'onClick'");
-      target.tvLeft = finder.castView(view, 2131231155, "field 'tvLeft'");
+      view = finder.findRequiredView(source, R.id.tvLeft, "field 'tvLeft' and method 'onClick'");
+      target.tvLeft = finder.castView(view, R.id.tvLeft, "field 'tvLeft'");
       tvLeftView = view;
       view.setOnClickListener(new TvLeftClickListener(this, target));
-      target.tvTitle = finder.findRequiredViewAsType(source, 2131231187, "field 'tvTitle'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
       view = finder.findRequiredView(source, 2131230889, "field 'ivRigh' and method 'onClick'");
       target.ivRigh = finder.castView(view, 2131230889, "field 'ivRigh'");
       ivRighView = view;
@@ -59,7 +61,7 @@ public class AlarmFragment$$ViewBinder<T extends AlarmFragment> implements ViewB
       target.rlBackground = finder.findRequiredViewAsType(source, 2131230992, "field 'rlBackground'", RelativeLayout.class);
       target.recyclerView = finder.findRequiredViewAsType(source, 2131230978, "field 'recyclerView'", RecyclerView.class);
       // This view fills no field; it is bound only for its onClick, which goBack handles.
-      view = finder.findRequiredView(source, 2131230921, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
       backView = view;
       view.setOnClickListener(new RootClickListener(this, target));
     }

@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,8 +29,8 @@ public class AlarmFragment$AlarmAdapter$AlarmViewHolder$$ViewBinder<T extends Al
       this.target = target;
 
       // Each lookup is required, so a row layout without one of these views makes binding fail.
-      target.tvDes = finder.findRequiredViewAsType(source, 2131231151, "field 'tvDes'", TextView.class);
-      target.tvTime = finder.findRequiredViewAsType(source, 2131231186, "field 'tvTime'", TextView.class);
+      target.tvDes = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
       target.tvStatus = finder.findRequiredViewAsType(source, 2131231177, "field 'tvStatus'", TextView.class);
       target.sbNotify = finder.findRequiredViewAsType(source, 2131231039, "field 'sbNotify'", SwitchButton.class);
       target.rl_item = finder.findRequiredViewAsType(source, 2131230999, "field 'rl_item'", RelativeLayout.class);

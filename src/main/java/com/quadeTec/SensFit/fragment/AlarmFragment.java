@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,12 +65,12 @@ public class AlarmFragment extends BaseFragment {
             tvTitle.setText(getString(2131624183));
         }
 
-        tvTitle.setTextColor(getResources().getColor(2131034312));
-        tvLeft.setText(getString(2131623995));
-        tvLeft.setTextColor(getResources().getColor(2131034312));
+        tvTitle.setTextColor(getResources().getColor(R.color.navigation_title));
+        tvLeft.setText(getString(R.string.back));
+        tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
         tvRight.setText(getString(2131623979));
         tvRight.setVisibility(View.GONE);
-        ivLeft.setImageResource(2131165280);
+        ivLeft.setImageResource(R.drawable.back);
         ivRigh.setImageResource(2131165276);
         ivRigh.setVisibility(View.VISIBLE);
 
@@ -83,8 +85,8 @@ public class AlarmFragment extends BaseFragment {
 
         // Index 0 is read as the first entry, so repeat_time day numbers 0 to 6 map directly into
         // this array.
-        week = new String[]{getString(2131624189), getString(2131624126), getString(2131624203),
-                getString(2131624260), getString(2131624198), getString(2131624079), getString(2131624167)};
+        week = new String[]{getString(R.string.sunday), getString(R.string.monday), getString(R.string.tuesday),
+                getString(R.string.wednesday), getString(R.string.thursday), getString(R.string.friday), getString(R.string.saturday)};
 
 
     }
@@ -93,10 +95,10 @@ public class AlarmFragment extends BaseFragment {
 
         switch (v.getId()) {
 
-            case 2131230921:
+            case R.id.back:
                 goBack();
                 break;
-            case 2131231155:
+            case R.id.tvLeft:
                 goBack();
                 break;
             case 2131230889:

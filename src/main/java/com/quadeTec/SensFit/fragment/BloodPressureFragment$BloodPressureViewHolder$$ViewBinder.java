@@ -22,7 +22,7 @@ public class BloodPressureFragment$BloodPressureViewHolder$$ViewBinder<T extends
     public BloodPressureViewHolderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tvTime = finder.findRequiredViewAsType(source, 2131231128, "field 'tvTime'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
       target.tvNum = finder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     }
 

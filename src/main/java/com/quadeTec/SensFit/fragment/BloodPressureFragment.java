@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -97,7 +99,7 @@ public class BloodPressureFragment extends BaseFragment {
         ivSync.setVisibility(View.GONE);
         progressBarSmall.setMax(50000);
         circleProgressBarLarge.setMax(50000);
-        tvCountDes.setText(getString(2131624035));
+        tvCountDes.setText(getString(R.string.current_bp));
         ivCount.setImageResource(2131165299);
         ivBottomFlag.setImageResource(2131165341);
         tvBottomDes.setText(getString(2131624161));

@@ -139,7 +139,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
     @Override
     public void init() {
         tv_title.setText(getString(2131624141));
-        iv_left.setImageResource(2131165280);
+        iv_left.setImageResource(R.drawable.back);
 
         boolean b_call_notification = (boolean)UserData.get(getContext(), "call_notification", false);
         sbCall.setChecked(b_call_notification);
@@ -234,7 +234,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                                 UserData.put(getContext(), "call_notification", false);
                             }
                         });
-                        builder.setPositiveButton(getString(2131624144), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
@@ -286,7 +286,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                                 UserData.put(getContext(), "message_notification", false);
                             }
                         });
-                        builder.setPositiveButton(getString(2131624144), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
@@ -334,7 +334,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new WeChatNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -354,7 +354,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new QqNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -374,7 +374,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new FbNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -394,7 +394,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new TwitterNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -414,7 +414,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new WhatsAppNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -434,7 +434,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new InstagramNotificationAccessCallback(this));
                         dialog.show();
                     }
@@ -454,7 +454,7 @@ public class NotificationSettingsFragment extends BaseFragment implements Compou
                     if (enabled == false) {
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(getContext());
                         dialog.content(getString(2131623985));
-                        dialog.positiveText(getString(2131624144));
+                        dialog.positiveText(getString(R.string.ok));
                         dialog.a(new LineNotificationAccessCallback(this));
                         dialog.show();
                     }

@@ -66,15 +66,15 @@ public class RestoreFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427401;
+        return R.layout.fragment_restore;
     }
 
     @Override
     public void init() {
-        ivLeft.setImageResource(2131165280);
-        tvTitle.setText(getString(2131624166));
-        tvLeft.setText(getString(2131623995));
-        tvLeft.setTextColor(getResources().getColor(2131034312));
+        ivLeft.setImageResource(R.drawable.back);
+        tvTitle.setText(getString(R.string.restore));
+        tvLeft.setText(getString(R.string.back));
+        tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
 
         initView();
 
@@ -88,15 +88,15 @@ public class RestoreFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_clearWristband:
-                new AlertDialog.Builder(getContext()).setMessage(2131624012)
-                        .setPositiveButton(2131624272, new WristbandConfirmListener(this))
-                        .setNegativeButton(2131624008, new AppCancelListener(this))
+                new AlertDialog.Builder(getContext()).setMessage(R.string.clear_tip)
+                        .setPositiveButton(R.string.yes, new WristbandConfirmListener(this))
+                        .setNegativeButton(R.string.cancel, new AppCancelListener(this))
                         .show();
                 break;
             case R.id.rl_clearApp:
-                new AlertDialog.Builder(getContext()).setMessage(2131624012)
-                        .setPositiveButton(2131624272, new AppConfirmListener(this))
-                        .setNegativeButton(2131624008, new AppCancelListener(this))
+                new AlertDialog.Builder(getContext()).setMessage(R.string.clear_tip)
+                        .setPositiveButton(R.string.yes, new AppConfirmListener(this))
+                        .setNegativeButton(R.string.cancel, new AppCancelListener(this))
                         .show();
                 break;
             case R.id.ll_back:

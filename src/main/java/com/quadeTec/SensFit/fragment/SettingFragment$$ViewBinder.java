@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -77,15 +79,15 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
             View view;
             // The description string names the field and method so a failed lookup reports which
             // binding broke.
-            view = finder.findRequiredView(source, 2131230886, "field \'ivLeft\' and method \'onClick\'");
+            view = finder.findRequiredView(source, R.id.ivLeft, "field \'ivLeft\' and method \'onClick\'");
             // The second call checks the view found by the first one before it is cast to the
             // field's type.
-            finder.castView(view, 2131230886, "field \'ivLeft\'");
+            finder.castView(view, R.id.ivLeft, "field \'ivLeft\'");
             target.ivLeft = (ImageView) view;
             ivLeftView = view;
             view.setOnClickListener(new LeftClickListener3(this, target));
-            target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field \'tvLeft\'", TextView.class);
-            target.tvTitle = finder.findRequiredViewAsType(source, 2131231187, "field \'tvTitle\'", TextView.class);
+            target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field \'tvLeft\'", TextView.class);
+            target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
             target.ivRigh = finder.findRequiredViewAsType(source, 2131230889, "field \'ivRigh\'", ImageView.class);
             target.tvRight = finder.findRequiredViewAsType(source, 2131231173, "field \'tvRight\'", TextView.class);
             view = finder.findRequiredView(source, 2131231018, "field \'rlUserinfo\' and method \'onClick\'");

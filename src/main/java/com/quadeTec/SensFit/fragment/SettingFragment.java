@@ -120,8 +120,8 @@ public class SettingFragment extends BaseFragment {
         if (!shock) {
             ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getContext());
             dialog.setTitleText(getString(2131624146));
-            dialog.setConfirmText(getString(2131624272));
-            dialog.setCancelText(getString(2131624008));
+            dialog.setConfirmText(getString(R.string.yes));
+            dialog.setCancelText(getString(R.string.cancel));
             dialog.setClickListener(new ShockPromptListener(this));
             dialog.show();
         }
@@ -186,7 +186,7 @@ public class SettingFragment extends BaseFragment {
     public final void showFirstDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         dialogBuilder.setMessage(2131624082);
-        dialogBuilder.setPositiveButton(2131624144,
+        dialogBuilder.setPositiveButton(R.string.ok,
                 new FirstDialogPositiveListener(this));
         dialogBuilder.setOnDismissListener(new FirstDialogDismissListener(this));
         dialogBuilder.show();
@@ -195,7 +195,7 @@ public class SettingFragment extends BaseFragment {
     public final void showSecondDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         dialogBuilder.setMessage(2131624117);
-        dialogBuilder.setPositiveButton(2131624144,
+        dialogBuilder.setPositiveButton(R.string.ok,
                 new SecondDialogPositiveListener(this));
         dialogBuilder.setOnDismissListener(new SecondDialogDismissListener(this));
         dialogBuilder.show();
@@ -214,7 +214,7 @@ public class SettingFragment extends BaseFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(2131624081);
             builder.setPositiveButton(2131624253, new OtaConfirmPositiveListener(this));
-            builder.setNegativeButton(2131624008, new OtaConfirmNegativeListener(this));
+            builder.setNegativeButton(R.string.cancel, new OtaConfirmNegativeListener(this));
             builder.setOnDismissListener(new OtaDialogDismissListener(this));
             builder.show();
         }
@@ -226,9 +226,9 @@ public class SettingFragment extends BaseFragment {
         // unregisterReceiver throws on an unregistered receiver.
         getContext().registerReceiver(this.receiver, buildIntentFilter());
         tvTitle.setText(getString(2131624174));
-        ivLeft.setImageResource(2131165280);
-        tvLeft.setText(getString(2131623995));
-        tvLeft.setTextColor(getResources().getColor(2131034312));
+        ivLeft.setImageResource(R.drawable.back);
+        tvLeft.setText(getString(R.string.back));
+        tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
         loadKmdFlag();
         refreshOtaState();
         PackageManager manager = getContext().getPackageManager();

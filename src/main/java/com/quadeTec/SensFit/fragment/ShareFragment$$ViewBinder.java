@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,52 +50,52 @@ public class ShareFragment$$ViewBinder<T extends ShareFragment> implements ViewB
    public ShareBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rlCenter = finder.findRequiredViewAsType(source, 2131230985, "field 'rlCenter'", RelativeLayout.class);
-      target.progressBar = finder.findRequiredViewAsType(source, 2131230967, "field 'progressBar'", CircleProgressBar.class);
-      target.pbCenter = finder.findRequiredViewAsType(source, 2131230964, "field 'pbCenter'", CircleProgressBar.class);
-      target.tv_count = finder.findRequiredViewAsType(source, 2131231148, "field 'tv_count'", TextView.class);
-      target.tvTarget = finder.findRequiredViewAsType(source, 2131231178, "field 'tvTarget'", TextView.class);
-      target.tv_title = finder.findRequiredViewAsType(source, 2131231187, "field 'tv_title'", TextView.class);
-      target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field 'tvLeft'", TextView.class);
-      target.ll_back = finder.findRequiredViewAsType(source, 2131230921, "field 'll_back'", LinearLayout.class);
-      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
-      target.tv_bottom_bottom_des = finder.findRequiredViewAsType(source, 2131231135, "field 'tv_bottom_bottom_des'", TextView.class);
-      target.tv_bottom_left_num_unit = finder.findRequiredViewAsType(source, 2131231140, "field 'tv_bottom_left_num_unit'", TextView.class);
-      target.tv_bottom_center_num = finder.findRequiredViewAsType(source, 2131231137, "field 'tv_bottom_center_num'", TextView.class);
-      target.tv_bottom_center_des = finder.findRequiredViewAsType(source, 2131231136, "field 'tv_bottom_center_des'", TextView.class);
-      target.tv_bottom_right_num = finder.findRequiredViewAsType(source, 2131231142, "field 'tv_bottom_right_num'", TextView.class);
-      target.tv_bottom_right_des = finder.findRequiredViewAsType(source, 2131231141, "field 'tv_bottom_right_des'", TextView.class);
-      target.ivLeft = finder.findRequiredViewAsType(source, 2131230886, "field 'ivLeft'", ImageView.class);
-      target.iv_bottom_center = finder.findRequiredViewAsType(source, 2131230876, "field 'iv_bottom_center'", ImageView.class);
-      target.ivBottomLeft = finder.findRequiredViewAsType(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
-      target.iv_bottom_right = finder.findRequiredViewAsType(source, 2131230879, "field 'iv_bottom_right'", ImageView.class);
-      target.ivSleep = finder.findRequiredViewAsType(source, 2131230866, "field 'ivSleep'", ImageView.class);
-      target.ivHeart = finder.findRequiredViewAsType(source, 2131230864, "field 'ivHeart'", ImageView.class);
-      target.ivRun = finder.findRequiredViewAsType(source, 2131230865, "field 'ivRun'", ImageView.class);
-      target.llRight = finder.findRequiredViewAsType(source, 2131230918, "field 'llRight'", LinearLayout.class);
-      target.ll_bottom = finder.findRequiredViewAsType(source, 2131230922, "field 'll_bottom'", LinearLayout.class);
+      target.rlCenter = finder.findRequiredViewAsType(source, R.id.rlCenter, "field 'rlCenter'", RelativeLayout.class);
+      target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", CircleProgressBar.class);
+      target.pbCenter = finder.findRequiredViewAsType(source, R.id.pbCenter, "field 'pbCenter'", CircleProgressBar.class);
+      target.tv_count = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, R.id.tv_target, "field 'tvTarget'", TextView.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
+      target.ll_back = finder.findRequiredViewAsType(source, R.id.back, "field 'll_back'", LinearLayout.class);
+      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNum, "field 'tvBottomLeftNum'", TextView.class);
+      target.tv_bottom_bottom_des = finder.findRequiredViewAsType(source, R.id.tvBottomBottomDes, "field 'tv_bottom_bottom_des'", TextView.class);
+      target.tv_bottom_left_num_unit = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNumUnit, "field 'tv_bottom_left_num_unit'", TextView.class);
+      target.tv_bottom_center_num = finder.findRequiredViewAsType(source, R.id.tvBottomCenterNum, "field 'tv_bottom_center_num'", TextView.class);
+      target.tv_bottom_center_des = finder.findRequiredViewAsType(source, R.id.tvBottomCenterDes, "field 'tv_bottom_center_des'", TextView.class);
+      target.tv_bottom_right_num = finder.findRequiredViewAsType(source, R.id.tvBottomRightNum, "field 'tv_bottom_right_num'", TextView.class);
+      target.tv_bottom_right_des = finder.findRequiredViewAsType(source, R.id.tvBottomRightDes, "field 'tv_bottom_right_des'", TextView.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+      target.iv_bottom_center = finder.findRequiredViewAsType(source, R.id.ivBottomCenter, "field 'iv_bottom_center'", ImageView.class);
+      target.ivBottomLeft = finder.findRequiredViewAsType(source, R.id.ivBottomLeft, "field 'ivBottomLeft'", ImageView.class);
+      target.iv_bottom_right = finder.findRequiredViewAsType(source, R.id.ivBottomRight, "field 'iv_bottom_right'", ImageView.class);
+      target.ivSleep = finder.findRequiredViewAsType(source, R.id.ivSleep, "field 'ivSleep'", ImageView.class);
+      target.ivHeart = finder.findRequiredViewAsType(source, R.id.ivHeart, "field 'ivHeart'", ImageView.class);
+      target.ivRun = finder.findRequiredViewAsType(source, R.id.ivRun, "field 'ivRun'", ImageView.class);
+      target.llRight = finder.findRequiredViewAsType(source, R.id.llRight, "field 'llRight'", LinearLayout.class);
+      target.ll_bottom = finder.findRequiredViewAsType(source, R.id.llBottom, "field 'll_bottom'", LinearLayout.class);
       View view;
       // Every share button gets its own listener. The source view is kept so its listener can be
       // removed on unbind.
-      view = finder.findRequiredView(source, 2131230925, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_qq, "method 'onClick'");
       qqView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230930, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_weixin, "method 'onClick'");
       weixinView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230931, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_weixin_circle, "method 'onClick'");
       weixinCircleView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230933, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_sina, "method 'onClick'");
       sinaView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230923, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_native_share, "method 'onClick'");
       nativeShareView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230927, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_twitter, "method 'onClick'");
       twitterView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230934, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.ll_whatsapp, "method 'onClick'");
       whatsappView = view;
       view.setOnClickListener(new NativeShareClickListener(this, target));
     }

@@ -144,7 +144,7 @@ public class ShareFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427404;
+        return R.layout.fragment_share;
     }
 
     @Override
@@ -156,10 +156,10 @@ public class ShareFragment extends BaseFragment {
 
 
     public final void initView() {
-        tv_title.setText(getString(2131624176));//设置标题
+        tv_title.setText(getString(R.string.share));//设置标题
 
-        tvLeft.setText(getString(2131623995));
-        ivLeft.setImageResource(2131165279);
+        tvLeft.setText(getString(R.string.back));
+        ivLeft.setImageResource(R.drawable.arrow_left_white);
         // The time format must be set to GMT before the sleep case uses it, or the local zone
         // offset would be added to the sleep duration. For example, 7,200,000 ms formats as
         // "02:00:00" only in GMT.
@@ -181,8 +181,8 @@ public class ShareFragment extends BaseFragment {
                 if (b) {
                     tvTarget.setText("Cel aktywności" + "\n" + String.valueOf(target) + " " + "Kroków");
                 } else {
-                    tvTarget.setText(getString(2131624038) + "\n" + String.valueOf
-                            (target) + " " + getString(2131624187));
+                    tvTarget.setText(getString(R.string.daily_goal) + "\n" + String.valueOf
+                            (target) + " " + getString(R.string.step_unit));
                 }
 
                 // Without the extra array, only the target and icons are shown and the step
@@ -192,19 +192,19 @@ public class ShareFragment extends BaseFragment {
                     int steps = extra[0];
                     progressBar.setMax(target);
                     progressBar.setProgress(steps);
-                    ivBottomLeft.setImageResource(2131165448);
+                    ivBottomLeft.setImageResource(R.drawable.icon_suggest_activemap);
                     String stepText;
                     if (b) {
                         stepText = String.valueOf(steps) + " " + "Kroków";
                     } else {
-                        stepText = String.valueOf(steps) + " " + getString(2131624187);
+                        stepText = String.valueOf(steps) + " " + getString(R.string.step_unit);
                     }
                     // The highlight starts one character before the step-unit resource, to include
                     // the space. In Polish the literal "Kroków" replaces that resource, so the
                     // span is correct only when both have the same length.
                     tv_count.setText(SpanHelper.highlight(stepText,
-                            13, getResources().getColor(2131034208),
-                            stepText.length() - getString(2131624187).length() - 1, stepText.length()));
+                            13, getResources().getColor(R.color.colorSpan),
+                            stepText.length() - getString(R.string.step_unit).length() - 1, stepText.length()));
 
                     String unit = (String) UserData.get(getContext(), "unit", "kilometers");
                     // Any stored unit other than "kilometers" is treated as miles.
@@ -218,19 +218,19 @@ public class ShareFragment extends BaseFragment {
 
                     }
 
-                    tv_bottom_bottom_des.setText(getString(2131624063));
+                    tv_bottom_bottom_des.setText(getString(R.string.distance));
                     tv_bottom_left_num_unit.setText((TextUtils.equals(unit, "kilometers") ? " km" : " mi"));
-                    tv_bottom_left_num_unit.setTextColor(getResources().getColor(2131034208));
+                    tv_bottom_left_num_unit.setTextColor(getResources().getColor(R.color.colorSpan));
 
-                    iv_bottom_center.setImageResource(2131165355);
+                    iv_bottom_center.setImageResource(R.drawable.home_calorie);
                     String calories = CalorieFormatter.formatCalories(getContext(), steps);
 
                     // This styles the last 4 characters of the calories text, which assumes the
                     // formatter ends the value with a four-character unit such as " kcal".
                     tv_bottom_center_num.setText(SpanHelper.highlight(calories,
-                            13, getResources().getColor(2131034208),
+                            13, getResources().getColor(R.color.colorSpan),
                             calories.length() - 4, calories.length()));
-                    tv_bottom_center_des.setText(getString(2131624006));
+                    tv_bottom_center_des.setText(getString(R.string.calorie));
                     iv_bottom_right.setVisibility(View.GONE);
                     tv_bottom_right_num.setVisibility(View.GONE);
                     tv_bottom_right_des.setVisibility(View.GONE);
@@ -253,8 +253,8 @@ public class ShareFragment extends BaseFragment {
                     if (language.equals("pl")) {
                         tvTarget.setText("Cel snu" + " " + String.valueOf(targetSleep) + " godz.");
                     } else {
-                        tvTarget.setText(getString(2131624038) + "\n" + String.valueOf
-                                (targetSleep) + " " + getString(2131624094));
+                        tvTarget.setText(getString(R.string.daily_goal) + "\n" + String.valueOf
+                                (targetSleep) + " " + getString(R.string.hour));
                     }
 
                     String formatAllTime;
@@ -283,7 +283,7 @@ public class ShareFragment extends BaseFragment {
                             spannable.setSpan(new AbsoluteSizeSpan(13, true), 1, " godz.".length()
                                     + "1".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                    2131034208)), 1, (" godz.").length() + "1".length(),
+                                    R.color.colorSpan)), 1, (" godz.").length() + "1".length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             // When the hour has two digits, the span starts at 2 and ends at 2 + 6
@@ -291,7 +291,7 @@ public class ShareFragment extends BaseFragment {
                             spannable.setSpan(new AbsoluteSizeSpan(13, true), 2, " godz.".length()
                                     + "12".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                    2131034208)), 2, (" godz.").length() + "12".length(),
+                                    R.color.colorSpan)), 2, (" godz.").length() + "12".length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
@@ -299,13 +299,13 @@ public class ShareFragment extends BaseFragment {
                         spannable.setSpan(new AbsoluteSizeSpan(13, true), s1.length() - "min.".length()
                                 - "1".length(), s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                2131034208)), s1.length() - "min.".length() - "1".length(), s1
+                                R.color.colorSpan)), s1.length() - "min.".length() - "1".length(), s1
                                         .length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_count.setText(spannable);
                     } else {
-                        String s1 = hour + " " + getString(2131624094) + " " + i + " " + getString(
-                                2131624123);
+                        String s1 = hour + " " + getString(R.string.hour) + " " + i + " " + getString(
+                                R.string.minutes);
 
                         Spannable spannable = new SpannableString(s1);//定义spannable
                         //左
@@ -313,29 +313,29 @@ public class ShareFragment extends BaseFragment {
                             // This is the same one-digit-hour rule as the Polish branch, but the
                             // unit length comes from the string resource, so the span follows the
                             // translated word.
-                            spannable.setSpan(new AbsoluteSizeSpan(13, true), 1, (getString(2131624094)
+                            spannable.setSpan(new AbsoluteSizeSpan(13, true), 1, (getString(R.string.hour)
                                     .length()) + " ".length() + "1".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                    2131034208)), 1, getString(2131624094).length() + " ".length() + "1".length
+                                    R.color.colorSpan)), 1, getString(R.string.hour).length() + " ".length() + "1".length
                                     ()
                                     , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
-                            spannable.setSpan(new AbsoluteSizeSpan(13, true), 2, (getString(2131624094)
+                            spannable.setSpan(new AbsoluteSizeSpan(13, true), 2, (getString(R.string.hour)
                                     .length()) + " ".length() + "12".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             // The sleep cases assume the hour count has at most two digits, which
                             // holds because the value comes from an "HH" pattern.
                             spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                    2131034208)), 2, getString(2131624094).length() + " ".length() + "12".length
+                                    R.color.colorSpan)), 2, getString(R.string.hour).length() + " ".length() + "12".length
                                     ()
                                     , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         //右
                         spannable.setSpan(new AbsoluteSizeSpan(13, true), s1.length() - (getString(
-                                2131624123).length()) - "1".length(), s1.length(), Spannable
+                                R.string.minutes).length()) - "1".length(), s1.length(), Spannable
                                 .SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannable.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(
-                                2131034208)), s1.length()
-                                - (getString(2131624123).length()) - "1".length(), s1
+                                R.color.colorSpan)), s1.length()
+                                - (getString(R.string.minutes).length()) - "1".length(), s1
                                         .length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv_count.setText(spannable);
@@ -346,7 +346,7 @@ public class ShareFragment extends BaseFragment {
                     // minutes do not move the ring.
                     progressBar.setProgress(hour);
                     if (language.equals("pl")) {
-                        ivBottomLeft.setImageResource(2131165473);
+                        ivBottomLeft.setImageResource(R.drawable.icon_suggest_bed_deep);
                         // The sleep values are converted from milliseconds to hours with up to two
                         // decimals. For example, 5,400,000 ms gives "1.5".
                         String deepSleep2 = decimalFormat.format((float) deepSleep / DateUtils.HOUR_IN_MILLIS)
@@ -355,51 +355,51 @@ public class ShareFragment extends BaseFragment {
                         // only the unit after the space is styled. The number is formatted again
                         // here and must match the one in the text.
                         CharSequence deepSleep3 = SpanHelper.highlight(deepSleep2 , 13,
-                                getResources().getColor(2131034208),
+                                getResources().getColor(R.color.colorSpan),
                                 decimalFormat.format(((float) deepSleep) / DateUtils.HOUR_IN_MILLIS).length() + 1, deepSleep2.length());
                         tvBottomLeftNum.setText(deepSleep3);
-                        tv_bottom_bottom_des.setText(getString(2131624040));
+                        tv_bottom_bottom_des.setText(getString(R.string.deep_sleep));
 
-                        iv_bottom_center.setImageResource(2131165475);
+                        iv_bottom_center.setImageResource(R.drawable.icon_suggest_bed_light);
                         String lightSleep2 = decimalFormat.format(((float) lightSleep) / DateUtils
                                 .HOUR_IN_MILLIS) + " " + "godz.";
                         CharSequence lightSleep3 = SpanHelper.highlight(lightSleep2 , 13,
-                                getResources().getColor(2131034208),
+                                getResources().getColor(R.color.colorSpan),
                                 decimalFormat.format(((float) lightSleep) / DateUtils.HOUR_IN_MILLIS).length() + 1, lightSleep2.length());
                         tv_bottom_center_num.setText(lightSleep3);
-                        tv_bottom_center_des.setText(getString(2131624165));
+                        tv_bottom_center_des.setText(getString(R.string.light_sleep));
                     } else {
-                        ivBottomLeft.setImageResource(2131165473);
+                        ivBottomLeft.setImageResource(R.drawable.icon_suggest_bed_deep);
                         String deepSleep2 = decimalFormat.format((float) deepSleep / DateUtils.HOUR_IN_MILLIS) +
-                                (" " + getString(2131624094));
+                                (" " + getString(R.string.hour));
                         CharSequence deepSleep3 = SpanHelper.highlight(deepSleep2, 13,
-                                getResources().getColor(2131034208),
+                                getResources().getColor(R.color.colorSpan),
                                 decimalFormat.format(((float) deepSleep) / DateUtils.HOUR_IN_MILLIS)
                                         .length() + 1, deepSleep2.length());
                         tvBottomLeftNum.setText(deepSleep3);
-                        tv_bottom_bottom_des.setText(getString(2131624040));
+                        tv_bottom_bottom_des.setText(getString(R.string.deep_sleep));
 
-                        iv_bottom_center.setImageResource(2131165475);
+                        iv_bottom_center.setImageResource(R.drawable.icon_suggest_bed_light);
                         String lightSleep2 = decimalFormat.format(((float) lightSleep) / DateUtils
-                                .HOUR_IN_MILLIS) + (" " + getString(2131624094));
+                                .HOUR_IN_MILLIS) + (" " + getString(R.string.hour));
                         CharSequence lightSleep3 = SpanHelper.highlight(lightSleep2,
-                                13, getResources().getColor(2131034208),
+                                13, getResources().getColor(R.color.colorSpan),
                                 decimalFormat.format(((float) lightSleep) / DateUtils.HOUR_IN_MILLIS).length() + 1,
                                 lightSleep2.length());
                         tv_bottom_center_num.setText(lightSleep3);
-                        tv_bottom_center_des.setText(getString(2131624165));
+                        tv_bottom_center_des.setText(getString(R.string.light_sleep));
                     }
 
-                    iv_bottom_right.setImageResource(2131165285);
+                    iv_bottom_right.setImageResource(R.drawable.badge_awake);
                     // The awake value is shown as a raw count and is not converted from
                     // milliseconds like the deep and light values.
-                    String awakeSleep2 = awakeSleep + " " + getString(2131624034);
+                    String awakeSleep2 = awakeSleep + " " + getString(R.string.count);
                     CharSequence awakeSleep3 = SpanHelper.highlight(awakeSleep2,
-                            13, getResources().getColor(2131034208),
+                            13, getResources().getColor(R.color.colorSpan),
                             String.valueOf(awakeSleep).length() + 1, awakeSleep2.length());
                     tv_bottom_right_num.setText(awakeSleep3);
-                    tv_bottom_right_des.setText(getString(2131623994));
-                    tv_bottom_right_des.setTextColor(getResources().getColor(2131034208));
+                    tv_bottom_right_des.setText(getString(R.string.awake));
+                    tv_bottom_right_des.setTextColor(getResources().getColor(R.color.colorSpan));
                 }
 
                 break;
@@ -421,7 +421,7 @@ public class ShareFragment extends BaseFragment {
                 if (Locale.getDefault().getLanguage().equals("pl")) {
                     tvTarget.setText("Tętno bieżące" + " " + "ud./min.");
                 } else {
-                    tvTarget.setText(getString(2131624036));
+                    tvTarget.setText(getString(R.string.current_hr));
                 }
 
                 break;
@@ -441,7 +441,7 @@ public class ShareFragment extends BaseFragment {
                 if (Locale.getDefault().getLanguage().equals("pl")) {
                     tvTarget.setText("Ciśnienie bieżące" + " " + "mmHg");
                 } else {
-                    tvTarget.setText(getString(2131624035));
+                    tvTarget.setText(getString(R.string.current_bp));
                 }
 
                 break;

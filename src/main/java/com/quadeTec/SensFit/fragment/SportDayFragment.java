@@ -124,7 +124,7 @@ public class SportDayFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427409;
+        return R.layout.fragment_sport_page;
     }
 
     @Override
@@ -153,9 +153,9 @@ public class SportDayFragment extends BaseFragment {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         if (position == 364) {
-            tv_child_title.setText(getString(2131624199));
+            tv_child_title.setText(getString(R.string.today));
         } else if (position == 363) {
-            tv_child_title.setText(getString(2131624273));
+            tv_child_title.setText(getString(R.string.yesterday));
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
             String time = dateFormat.format(new Date(calendar.getTimeInMillis()));
@@ -168,13 +168,13 @@ public class SportDayFragment extends BaseFragment {
 
     public final void updateBottomViews() {
         llWanring.setVisibility(View.GONE);
-        ivBottomLeft.setImageResource(2131165448);
-        ivBottomRight.setImageResource(2131165481);
-        ivBottomCenter.setImageResource(2131165355);
+        ivBottomLeft.setImageResource(R.drawable.icon_suggest_activemap);
+        ivBottomRight.setImageResource(R.drawable.icon_suggest_calorie);
+        ivBottomCenter.setImageResource(R.drawable.home_calorie);
         String unit = (String) UserData.get(getContext(), "unit", "kilometers");
         tvBottomLeftNumUnit.setText(TextUtils.equals(unit, "kilometers") ? " km" : " mi");
         String leftNum, rightNum, centerNum;
-        rightNum = getString(2131624124);
+        rightNum = getString(R.string.missed_goal);
         if (TextUtils.equals(unit, "kilometers")) {
             leftNum = CalorieFormatter.formatKilometers(getContext(), totalSteps);
         } else {
@@ -183,24 +183,24 @@ public class SportDayFragment extends BaseFragment {
         centerNum = CalorieFormatter.formatCalories(getContext(), totalSteps);
         // Reaching the goal exactly counts as met and replaces the right-hand text.
         if (totalSteps >= targetSteps) {
-            rightNum = getString(2131623976);
+            rightNum = getString(R.string.achieved);
         }
         if (TextUtils.equals(unit, "kilometers")) {
             tvBottomLeftNum.setText(leftNum);
         } else {
             tvBottomLeftNum.setText(leftNum);
         }
-        tvBottomBottomDes.setText(getString(2131624063));
+        tvBottomBottomDes.setText(getString(R.string.distance));
         // Styles only the last five characters of the calorie text, so the formatted string must
         // be at least five characters long.
-        CharSequence span = SpanHelper.styleRange(centerNum, 13, getResources().getColor(2131034208), centerNum.length() - 5, centerNum.length());
+        CharSequence span = SpanHelper.styleRange(centerNum, 13, getResources().getColor(R.color.colorSpan), centerNum.length() - 5, centerNum.length());
         tvBottomCenterNum.setText(span);
-        tvBottomCenterDes.setText(getString(2131624006));
+        tvBottomCenterDes.setText(getString(R.string.calorie));
         tvBottomRightNum.setText(rightNum);
         if (Locale.getDefault().getLanguage().equals("pl")) {
             tvBottomRightDes.setText("Cel aktywności");
         } else {
-            tvBottomRightDes.setText(getString(2131624038));
+            tvBottomRightDes.setText(getString(R.string.daily_goal));
         }
     }
 
@@ -208,16 +208,16 @@ public class SportDayFragment extends BaseFragment {
         // The division is done in float before truncating, so 6000 of 8000 steps gives 75; a goal
         // of 0 would make the quotient infinite or NaN.
         int progress = (int) (totalSteps / targetSteps * 100);
-        tv_des.setText(getString(2131624038));
+        tv_des.setText(getString(R.string.daily_goal));
         tv_time.setText(DateHelper.getTimeText());
         if (Locale.getDefault().getLanguage().equals("pl")) {
             tv_count.setText("Suma kroków " + (int) totalSteps);
         } else {
-            tv_count.setText(getString(2131624202) + " " + (int) totalSteps + " " + getString(2131624187));
+            tv_count.setText(getString(R.string.total_steps) + " " + (int) totalSteps + " " + getString(R.string.step_unit));
         }
 
         // Percent text is capped at "100%" and only the trailing "%" is styled.
-        CharSequence span = SpanHelper.styleRange(progress >= 100 ? 100 + "%" : progress + "%", 13, getResources().getColor(2131034208), (progress >= 100 ? 100 + "%" : progress + "%").length() - 1, (progress >= 100 ? 100 + "%" : progress + "%").length());
+        CharSequence span = SpanHelper.styleRange(progress >= 100 ? 100 + "%" : progress + "%", 13, getResources().getColor(R.color.colorSpan), (progress >= 100 ? 100 + "%" : progress + "%").length() - 1, (progress >= 100 ? 100 + "%" : progress + "%").length());
         tv_percent.setText(span);
         circularSeekBar.setMax(100);
         // Clamped to the seek bar maximum of 100 so over-target days show a full ring.
@@ -249,7 +249,7 @@ public class SportDayFragment extends BaseFragment {
         setupXAxis();
         YAxis y1 = lineChart.getAxis(YAxis.AxisDependency.LEFT);
         y1.setAxisMinimum(0f);
-        y1.setGridColor(getResources().getColor(2131034295));
+        y1.setGridColor(getResources().getColor(R.color.colorLimeLine));
         int max = 0;
         // Tracks the largest hourly value, truncated to int, for the axis maximum.
         for (int i = 0; i < hourlyData.size(); i++) {
@@ -271,7 +271,7 @@ public class SportDayFragment extends BaseFragment {
         y2.setDrawGridLines(false);
         y2.setDrawLabels(false);
         y2.setTextColor(Color.parseColor("#94B1E5"));
-        y2.setGridColor(getResources().getColor(2131034295));
+        y2.setGridColor(getResources().getColor(R.color.colorLimeLine));
         lineChart.getLegend().setEnabled(false);
         // Chart data is applied after the axes are configured.
         updateChartData();

@@ -71,11 +71,11 @@ public class SportDetail2Fragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427407;
+        return R.layout.fragment_sport_detail;
     }
 
     public final void initViews() {
-        tvLeft.setText(getString(2131623995));
+        tvLeft.setText(getString(R.string.back));
         tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,9 +90,9 @@ public class SportDetail2Fragment extends BaseFragment {
                 goBack();
             }
         });
-        ivLeft.setImageResource(2131165279);
-        tvTitle.setText(getString(2131624153));
-        tvTitle.setTextColor(getResources().getColor(2131034142));
+        ivLeft.setImageResource(R.drawable.arrow_left_white);
+        tvTitle.setText(getString(R.string.pedometer));
+        tvTitle.setTextColor(getResources().getColor(R.color.colorTitle));
         // Checked before the listener is attached, so this does not trigger onTabChecked; init
         // shows tab 0 itself.
         rbDay.setChecked(true);

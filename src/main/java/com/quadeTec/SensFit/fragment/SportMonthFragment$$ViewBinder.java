@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,30 +39,30 @@ public class SportMonthFragment$$ViewBinder<T extends SportMonthFragment> implem
     public FieldUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.ivBottomLeft = finder.findRequiredViewAsType(source, 2131230878, "field 'ivBottomLeft'", ImageView.class);
-      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, 2131231139, "field 'tvBottomLeftNum'", TextView.class);
-      target.tvBottomLeftNumUnit = finder.findRequiredViewAsType(source, 2131231140, "field 'tvBottomLeftNumUnit'", TextView.class);
-      target.tvBottomBottomDes = finder.findRequiredViewAsType(source, 2131231135, "field 'tvBottomBottomDes'", TextView.class);
-      target.ivBottomCenter = finder.findRequiredViewAsType(source, 2131230876, "field 'ivBottomCenter'", ImageView.class);
-      target.tvBottomCenterNum = finder.findRequiredViewAsType(source, 2131231137, "field 'tvBottomCenterNum'", TextView.class);
-      target.tvBottomCenterDes = finder.findRequiredViewAsType(source, 2131231136, "field 'tvBottomCenterDes'", TextView.class);
-      target.ivBottomRight = finder.findRequiredViewAsType(source, 2131230879, "field 'ivBottomRight'", ImageView.class);
-      target.tvBottomRightNum = finder.findRequiredViewAsType(source, 2131231142, "field 'tvBottomRightNum'", TextView.class);
-      target.tvBottomRightDes = finder.findRequiredViewAsType(source, 2131231141, "field 'tvBottomRightDes'", TextView.class);
-      target.llBottom = finder.findRequiredViewAsType(source, 2131230922, "field 'llBottom'", LinearLayout.class);
-      target.tvWarningStatus = finder.findRequiredViewAsType(source, 2131231189, "field 'tvWarningStatus'", TextView.class);
-      target.ivWarning = finder.findRequiredViewAsType(source, 2131230895, "field 'ivWarning'", ImageView.class);
-      target.tvAdvice = finder.findRequiredViewAsType(source, 2131231132, "field 'tvAdvice'", TextView.class);
-      target.llWanring = finder.findRequiredViewAsType(source, 2131230929, "field 'llWanring'", LinearLayout.class);
-      target.lineChart = finder.findRequiredViewAsType(source, 2131230905, "field 'lineChart'", LineChart.class);
-      target.tv_child_title = finder.findRequiredViewAsType(source, 2131231146, "field 'tv_child_title'", TextView.class);
-      target.tvTarget = finder.findRequiredViewAsType(source, 2131231127, "field 'tvTarget'", TextView.class);
-      target.tvTime = finder.findRequiredViewAsType(source, 2131231128, "field 'tvTime'", TextView.class);
-      target.circularSeekBar = finder.findRequiredViewAsType(source, 2131231062, "field 'circularSeekBar'", CircularSeekBar.class);
-      target.tv_percent = finder.findRequiredViewAsType(source, 2131231166, "field 'tv_percent'", TextView.class);
-      target.tv_des = finder.findRequiredViewAsType(source, 2131231151, "field 'tv_des'", TextView.class);
-      target.tv_count = finder.findRequiredViewAsType(source, 2131231148, "field 'tv_count'", TextView.class);
-      target.tv_time = finder.findRequiredViewAsType(source, 2131231186, "field 'tv_time'", TextView.class);
+      target.ivBottomLeft = finder.findRequiredViewAsType(source, R.id.ivBottomLeft, "field 'ivBottomLeft'", ImageView.class);
+      target.tvBottomLeftNum = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNum, "field 'tvBottomLeftNum'", TextView.class);
+      target.tvBottomLeftNumUnit = finder.findRequiredViewAsType(source, R.id.tvBottomLeftNumUnit, "field 'tvBottomLeftNumUnit'", TextView.class);
+      target.tvBottomBottomDes = finder.findRequiredViewAsType(source, R.id.tvBottomBottomDes, "field 'tvBottomBottomDes'", TextView.class);
+      target.ivBottomCenter = finder.findRequiredViewAsType(source, R.id.ivBottomCenter, "field 'ivBottomCenter'", ImageView.class);
+      target.tvBottomCenterNum = finder.findRequiredViewAsType(source, R.id.tvBottomCenterNum, "field 'tvBottomCenterNum'", TextView.class);
+      target.tvBottomCenterDes = finder.findRequiredViewAsType(source, R.id.tvBottomCenterDes, "field 'tvBottomCenterDes'", TextView.class);
+      target.ivBottomRight = finder.findRequiredViewAsType(source, R.id.ivBottomRight, "field 'ivBottomRight'", ImageView.class);
+      target.tvBottomRightNum = finder.findRequiredViewAsType(source, R.id.tvBottomRightNum, "field 'tvBottomRightNum'", TextView.class);
+      target.tvBottomRightDes = finder.findRequiredViewAsType(source, R.id.tvBottomRightDes, "field 'tvBottomRightDes'", TextView.class);
+      target.llBottom = finder.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+      target.tvWarningStatus = finder.findRequiredViewAsType(source, R.id.tvWarningStatus, "field 'tvWarningStatus'", TextView.class);
+      target.ivWarning = finder.findRequiredViewAsType(source, R.id.ivWarning, "field 'ivWarning'", ImageView.class);
+      target.tvAdvice = finder.findRequiredViewAsType(source, R.id.tvAdvice, "field 'tvAdvice'", TextView.class);
+      target.llWanring = finder.findRequiredViewAsType(source, R.id.llWanring, "field 'llWanring'", LinearLayout.class);
+      target.lineChart = finder.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+      target.tv_child_title = finder.findRequiredViewAsType(source, R.id.tv_child_title, "field 'tv_child_title'", TextView.class);
+      target.tvTarget = finder.findRequiredViewAsType(source, R.id.tvTarget, "field 'tvTarget'", TextView.class);
+      target.tvTime = finder.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+      target.circularSeekBar = finder.findRequiredViewAsType(source, R.id.circularSeekBar, "field 'circularSeekBar'", CircularSeekBar.class);
+      target.tv_percent = finder.findRequiredViewAsType(source, R.id.tv_percent, "field 'tv_percent'", TextView.class);
+      target.tv_des = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+      target.tv_count = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+      target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class SportMonthFragment extends BaseFragment {
         CharSequence centerSpan = SpanHelper.buildSpan(centerStr, 13,
                 getResources().getColor(R.color.colorSpan), centerStr.length() - 5, centerStr.length());
         tvBottomCenterNum.setText(centerSpan);
-        tvBottomCenterDes.setText(getString(2131624006));
+        tvBottomCenterDes.setText(getString(R.string.calorie));
         tvBottomRightNum.setText(rightStr);
         if (Locale.getDefault().getLanguage().equals("pl")) {
             tvBottomRightDes.setText("Cel aktywności");

@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -86,7 +88,7 @@ public class SportWeekFragment extends BaseFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131427409;
+    return R.layout.fragment_sport_page;
   }
 
   @Override public void init() {
@@ -104,9 +106,9 @@ public class SportWeekFragment extends BaseFragment {
 
   public final void updateBottomPanel() {
     llWanring.setVisibility(View.GONE);
-    ivBottomLeft.setImageResource(2131165448);
-    ivBottomRight.setImageResource(2131165481);
-    ivBottomCenter.setImageResource(2131165355);
+    ivBottomLeft.setImageResource(R.drawable.icon_suggest_activemap);
+    ivBottomRight.setImageResource(R.drawable.icon_suggest_calorie);
+    ivBottomCenter.setImageResource(R.drawable.home_calorie);
     String unit = (String) UserData.get(getContext(), "unit","kilometers");
     boolean isKm = TextUtils.equals(unit, "kilometers");
     tvBottomLeftNumUnit.setText(isKm ? " km" : " mi");
@@ -128,24 +130,24 @@ public class SportWeekFragment extends BaseFragment {
     }
 
     tvBottomLeftNum.setText(strDistance);
-    tvBottomBottomDes.setText(getString(2131624063));
+    tvBottomBottomDes.setText(getString(R.string.distance));
 
     // Styles the last five characters of the duration text, so strTime must be at least five
     // characters long.
-    CharSequence timeSpan = SpanHelper.buildSizeColorSpan(strTime, 13, getResources().getColor(2131034208), strTime.length() - 5, strTime.length());
+    CharSequence timeSpan = SpanHelper.buildSizeColorSpan(strTime, 13, getResources().getColor(R.color.colorSpan), strTime.length() - 5, strTime.length());
     tvBottomCenterNum.setText(timeSpan);
-    tvBottomCenterDes.setText(getString(2131624006));
+    tvBottomCenterDes.setText(getString(R.string.calorie));
     // Average of the seven capped daily percents; the goal counts as met only when every day
     // reached its target, since no day can add more than 100.
     if(sum/7>=100){
-      tvBottomRightNum.setText(getString(2131623976));
+      tvBottomRightNum.setText(getString(R.string.achieved));
     }else{
-      tvBottomRightNum.setText(getString(2131624124));
+      tvBottomRightNum.setText(getString(R.string.missed_goal));
     }
     if(Locale.getDefault().getLanguage().equals("pl")){
       tvBottomRightDes.setText("Cel aktywności");
     }else{
-      tvBottomRightDes.setText(getString(2131624262));
+      tvBottomRightDes.setText(getString(R.string.weekly_goal));
     }
   }
 
@@ -159,16 +161,16 @@ public class SportWeekFragment extends BaseFragment {
     }
     // Always divides by 7, so days with no records pull the weekly percent down.
     int per = sum/7;
-    tv_des.setText(String.format(getString(2131624262)));
+    tv_des.setText(String.format(getString(R.string.weekly_goal)));
     tv_time.setText(position == 47 ? DateHelper.getFirstDayOfWeek()+"~"+ DateHelper.getLastDayOfWeek() : weekRange());
     if(Locale.getDefault().getLanguage().equals("pl")){
       tv_count.setText("Suma kroków "+(int) totalSteps);
     }else{
-      tv_count.setText(getString(2131624202)+" "+(int) totalSteps+" "+getString(2131624187));
+      tv_count.setText(getString(R.string.total_steps)+" "+(int) totalSteps+" "+getString(R.string.step_unit));
     }
 
     // Only the trailing "%" gets the smaller coloured style; the value shown is capped at 100.
-    CharSequence timeSpan = SpanHelper.buildSizeColorSpan(per>=100?100+"%":per+"%", 13, getResources().getColor(2131034208), (per>=100?100+"%":per+"%").length() - 1, (per>=100?100+"%":per+"%").length());
+    CharSequence timeSpan = SpanHelper.buildSizeColorSpan(per>=100?100+"%":per+"%", 13, getResources().getColor(R.color.colorSpan), (per>=100?100+"%":per+"%").length() - 1, (per>=100?100+"%":per+"%").length());
     tv_percent.setText(timeSpan);
     circularSeekBar.setMax(100);
     circularSeekBar.setProgress(per>=100?100:per);
@@ -176,9 +178,9 @@ public class SportWeekFragment extends BaseFragment {
     circularSeekBar.setIsTouchEnabled(false);
     // position 47 is the current week, each lower position one week earlier
     if (position == 47) {
-      tv_child_title.setText(getString(2131624197));
+      tv_child_title.setText(getString(R.string.this_week));
     } else if (position == 46) {
-      tv_child_title.setText(getString(2131624111));
+      tv_child_title.setText(getString(R.string.last_week));
     } else {
 
       Calendar cal = Calendar.getInstance(Locale.CHINA);
@@ -251,7 +253,7 @@ public class SportWeekFragment extends BaseFragment {
 
     YAxis yAxisLeft = lineChart.getAxis(YAxis.AxisDependency.LEFT);
     yAxisLeft.setAxisMinimum(0f);
-    yAxisLeft.setGridColor(getResources().getColor(2131034295));
+    yAxisLeft.setGridColor(getResources().getColor(R.color.colorLimeLine));
     int referenceSteps = 0;
     for (int i = 0; i < entries.size(); i++) {
       Entry e = entries.get(i);
@@ -272,7 +274,7 @@ public class SportWeekFragment extends BaseFragment {
     yAxisRight.setDrawGridLines(false);
     yAxisRight.setDrawLabels(false);
     yAxisRight.setTextColor(Color.parseColor("#94B1E5"));
-    yAxisRight.setGridColor(getResources().getColor(2131034295));
+    yAxisRight.setGridColor(getResources().getColor(R.color.colorLimeLine));
     lineChart.getLegend().setEnabled(false);
     updateChartData();
     lineChart.animateX(100);
@@ -286,13 +288,13 @@ public class SportWeekFragment extends BaseFragment {
     xAxis.setTextColor(Color.parseColor("#94B1E5"));
     xAxis.setTextSize(8f);
     String[] xAxisLabels = new String[7];
-    xAxisLabels[0] = getString(2131624126);
-    xAxisLabels[1] = getString(2131624203);
-    xAxisLabels[2] = getString(2131624260);
-    xAxisLabels[3] = getString(2131624198);
-    xAxisLabels[4] = getString(2131624079);
-    xAxisLabels[5] = getString(2131624167);
-    xAxisLabels[6] = getString(2131624189);
+    xAxisLabels[0] = getString(R.string.monday);
+    xAxisLabels[1] = getString(R.string.tuesday);
+    xAxisLabels[2] = getString(R.string.wednesday);
+    xAxisLabels[3] = getString(R.string.thursday);
+    xAxisLabels[4] = getString(R.string.friday);
+    xAxisLabels[5] = getString(R.string.saturday);
+    xAxisLabels[6] = getString(R.string.sunday);
     xAxis.setLabelCount(6);
     xAxis.setAxisMaximum(6f);
     xAxis.setSpaceMin(0f);

@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -33,16 +35,16 @@ public class ThirdPartyFragment$$ViewBinder<T extends ThirdPartyFragment> implem
       this.target = target;
 
       View view;
-      target.tvTitle = finder.findRequiredViewAsType(source, 2131231187, "field 'tvTitle'", TextView.class);
-      target.ivLeft = finder.findRequiredViewAsType(source, 2131230886, "field 'ivLeft'", ImageView.class);
-      target.tvLeft = finder.findRequiredViewAsType(source, 2131231155, "field 'tvLeft'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.ivLeft = finder.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+      target.tvLeft = finder.findRequiredViewAsType(source, R.id.tvLeft, "field 'tvLeft'", TextView.class);
       target.rl_background = finder.findRequiredViewAsType(source, 2131230992, "field 'rl_background'", RelativeLayout.class);
       view = finder.findRequiredView(source, 2131230988, "field 'rl_werun' and method 'onClick'");
       finder.castView(view, 2131230988, "field 'rl_werun'");
       target.rl_werun = (RelativeLayout) view;
       this.view2131230988 = view;
       view.setOnClickListener(new ThirdPartyWerunClickListener(this, target));
-      view = finder.findRequiredView(source, 2131230921, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
       this.view2131230921 = view;
       view.setOnClickListener(new ThirdPartyCloseClickListener(this, target));
     }

@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.fragment;
 
+import com.quadeTec.SensFit.R;
+
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.view.View;
@@ -39,10 +41,10 @@ public class ThirdPartyFragment extends BaseFragment {
   }
 
   @Override public void init() {
-    ivLeft.setImageResource(2131165280);
+    ivLeft.setImageResource(R.drawable.back);
     tvTitle.setText(getString(2131624033));
-    tvLeft.setText(getString(2131623995));
-    tvLeft.setTextColor(getResources().getColor(2131034312));
+    tvLeft.setText(getString(R.string.back));
+    tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
 
     initView();
     // Registered on each init and unregistered only in onDestroy; a second init before destroy
@@ -75,7 +77,7 @@ public class ThirdPartyFragment extends BaseFragment {
         }
         callback.openWerun();
         break;
-      case 2131230921:
+      case R.id.back:
         close();
         break;
     }

@@ -95,10 +95,10 @@ public class WeatherFragment extends BaseFragment {
 
     @Override
     public void init() {
-        tvLeft.setText(getString(2131623995));
-        tvLeft.setTextColor(getResources().getColor(2131034312));
+        tvLeft.setText(getString(R.string.back));
+        tvLeft.setTextColor(getResources().getColor(R.color.navigation_title));
         tvTitle.setText(2131624258);
-        ivLeft.setImageResource(2131165280);
+        ivLeft.setImageResource(R.drawable.back);
         // Defaults to 1 (Fahrenheit) when nothing is stored; this must run before updateViews so
         // the first render uses the saved unit.
         unit = (int) UserData.get(getContext(), "weather_unit", 1);
@@ -115,10 +115,10 @@ public class WeatherFragment extends BaseFragment {
         tv_city.setText(city);
         if(unit == 1) {
             celsiusView.setTextColor(getResources().getColor(2131034209));
-            fahrenheitView.setTextColor(getResources().getColor(2131034312));
+            fahrenheitView.setTextColor(getResources().getColor(R.color.navigation_title));
         } else {
             fahrenheitView.setTextColor(getResources().getColor(2131034209));
-            celsiusView.setTextColor(getResources().getColor(2131034312));
+            celsiusView.setTextColor(getResources().getColor(R.color.navigation_title));
         }
     }
 
@@ -192,10 +192,10 @@ public class WeatherFragment extends BaseFragment {
             rv_weather.setVisibility(View.VISIBLE);
             if(unit == 1) {
                 celsiusView.setTextColor(getResources().getColor(2131034209));
-                fahrenheitView.setTextColor(getResources().getColor(2131034312));
+                fahrenheitView.setTextColor(getResources().getColor(R.color.navigation_title));
             } else {
                 fahrenheitView.setTextColor(getResources().getColor(2131034209));
-                celsiusView.setTextColor(getResources().getColor(2131034312));
+                celsiusView.setTextColor(getResources().getColor(R.color.navigation_title));
             }
             // The city is stored from the label text, so the next init can show it before any data
             // loads.

@@ -48,7 +48,7 @@ public class AddMedicineActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427371;
+        return R.layout.activity_medicine_add;
     }
 
     public void OnClick(View view) {
@@ -63,9 +63,9 @@ public class AddMedicineActivity extends BaseActivity {
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        iv_left.setImageResource(2131165280);
-        tv_left.setText(getString(2131623995));
-        tv_left.setTextColor(getResources().getColor(2131034312));
+        iv_left.setImageResource(R.drawable.back);
+        tv_left.setText(getString(R.string.back));
+        tv_left.setTextColor(getResources().getColor(R.color.navigation_title));
         tv_title.setText("添加提醒");
 
         tv_date = (TextView)findViewById(R.id.tv_date);
@@ -118,7 +118,7 @@ public class AddMedicineActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(picker);
         builder.setTitle("重复间隔");
-        builder.setPositiveButton(2131624144, new RepeatSetListener(this, picker));
+        builder.setPositiveButton(R.string.ok, new RepeatSetListener(this, picker));
         builder.create().show();
     }
 
@@ -132,7 +132,7 @@ public class AddMedicineActivity extends BaseActivity {
     }
 
     public final void showItemDialog(final MedicineItem item) {
-        View dialogView = LayoutInflater.from(this).inflate(2131427470, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_medicine_item, null);
         TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_name);
         TextView tv_quality = (TextView) dialogView.findViewById(R.id.tv_quality);
         // Fields are filled only for an existing item, one with a name; a new item opens blank.
@@ -145,7 +145,7 @@ public class AddMedicineActivity extends BaseActivity {
         builder.setView(dialogView);
         builder.setTitle("吃药提醒");
 
-        builder.setPositiveButton(2131624144, new ItemSaveListener(this, item, tv_name, tv_quality));
+        builder.setPositiveButton(R.string.ok, new ItemSaveListener(this, item, tv_name, tv_quality));
         builder.create().show();
     }
 

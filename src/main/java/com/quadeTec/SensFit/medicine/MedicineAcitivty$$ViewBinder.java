@@ -34,7 +34,7 @@ public class MedicineAcitivty$$ViewBinder<T extends MedicineAcitivty> implements
             this.target = target;
 
             // The list view is looked up by a raw resource id, not through R.id.
-            target.recyclerView = finder.findRequiredViewAsType(source, 2131231027, "field 'recyclerView'", RecyclerView.class);
+            target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
             target.iv_left = finder.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
             target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
             // The tv_left field comes from R.id.tvLeft.

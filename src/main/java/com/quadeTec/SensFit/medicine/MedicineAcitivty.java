@@ -1,5 +1,7 @@
 package com.quadeTec.SensFit.medicine;
 
+import com.quadeTec.SensFit.R;
+
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public class MedicineAcitivty extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427367;
+        return R.layout.activity_medicine;
     }
 
     public void OnClick(View view) {
@@ -54,11 +56,11 @@ public class MedicineAcitivty extends BaseActivity {
     @Override
     public void init() {
 
-        iv_left.setImageResource(2131165280);
-        tv_left.setText(getString(2131623995));
-        tv_left.setTextColor(getResources().getColor(2131034312));;
+        iv_left.setImageResource(R.drawable.back);
+        tv_left.setText(getString(R.string.back));
+        tv_left.setTextColor(getResources().getColor(R.color.navigation_title));;
         tv_title.setText("吃药提醒");
-        tv_right.setText(2131624168);
+        tv_right.setText(R.string.add);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(listAdapter);
         tv_right.setOnClickListener(new AddClickListener(this));
