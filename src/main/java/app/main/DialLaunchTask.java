@@ -8,7 +8,7 @@ import com.quadeTec.SensFit.MainActivity;
 import com.quadeTec.SensFit.MyApplication;
 import com.quadeTec.SensFit.dial.DialActivity;
 
-import d.d.b.q.a.g_2;
+import d.d.b.q.a.DialAssets;
 
 public final class DialLaunchTask implements Runnable {
   public final MainActivity activity;
@@ -23,7 +23,7 @@ public final class DialLaunchTask implements Runnable {
     // Mode 0 is private; missing keys fall back to 0 for width, height and type.
     SharedPreferences sharedPreferences = context.getSharedPreferences("dial_info", 0);
     // restore the stored dial size and type before opening the dial screen
-    g_2.l(context, sharedPreferences.getInt("dial_width", 0),
+    DialAssets.load(context, sharedPreferences.getInt("dial_width", 0),
         sharedPreferences.getInt("dial_height", 0), sharedPreferences.getInt("dial_type", 0));
     // Runs only after the dial state is set, so the dial screen sees the restored values.
     activity.startActivity(new Intent(activity, DialActivity.class));

@@ -6,7 +6,7 @@ import com.quadeTec.SensFit.localdata.UserData;
 import com.velvatra.BleService;
 
 import com.xdandroid.hellodaemon.DaemonEnv;
-import d.d.b.q.a.g_2;
+import d.d.b.q.a.DialAssets;
 
 import org.litepal.LitePalApplication;
 
@@ -35,6 +35,6 @@ public class MyApplication extends Application {
         BleService.connected = false;
         DaemonEnv.startServiceMayBind(BleService.class);
 
-        g_2.p(this, 0);
+        DialAssets.init(this, 0);
     }
 }

@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment{
         deviceType = ImageUpdater.instance.deviceType;
         imageKind = ImageUpdater.instance.imageKind;
         int networkState = ImageUpdater.instance.mode;
-        d.d.b.q.a.g_2.l(context, deviceType, imageKind, networkState);
+        d.d.b.q.a.DialAssets.load(context, deviceType, imageKind, networkState);
         startActivity(new Intent(getActivity(), DialActivity.class));
     }
 

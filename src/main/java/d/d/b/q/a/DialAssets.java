@@ -16,16 +16,16 @@ import java.util.ArrayList;
  * online/effect/N.png with online/bin/N.bin are the presets (N from 1), custom/background/N.png,
  * custom/cover/N.png and custom/item/N.json the covers of the custom page (N from 0).
  */
-public class g_2 {
+public class DialAssets {
     public static Context context;
     public static int state;
 
-    public static void p(Context context, int state) {
-        g_2.context = context.getApplicationContext();
-        g_2.state = state;
+    public static void init(Context context, int state) {
+        DialAssets.context = context.getApplicationContext();
+        DialAssets.state = state;
     }
 
-    public static void l(Context context, int deviceType, int imageKind, int mode) {
+    public static void load(Context context, int deviceType, int imageKind, int mode) {
         String root = deviceType + "x" + imageKind + "/";
         AssetManager assets = context.getAssets();
 
