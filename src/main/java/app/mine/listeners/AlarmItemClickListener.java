@@ -16,15 +16,13 @@ public final class AlarmItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AlarmAdapter adapter = this.alarmItem;
-        int itemPosition = this.position;
-        if (!adapter.activity.editMode) {
-            Intent intent = new Intent(adapter.activity, AddAlarmActivity.class);
-            intent.putExtra("alarm", adapter.activity.alarms.get(itemPosition));
-            AlarmActivity alarmActivity = adapter.activity;
+        if (!alarmItem.activity.editMode) {
+            Intent intent = new Intent(alarmItem.activity, AddAlarmActivity.class);
+            intent.putExtra("alarm", alarmItem.activity.alarms.get(position));
+            AlarmActivity alarmActivity = alarmItem.activity;
             // Stores the edited position so the result for request code 3 can be applied to the
             // right alarm.
-            alarmActivity.editPosition = itemPosition;
+            alarmActivity.editPosition = position;
             alarmActivity.startActivityForResult(intent, 3);
         }
 

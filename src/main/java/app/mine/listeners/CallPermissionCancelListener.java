@@ -12,12 +12,11 @@ public final class CallPermissionCancelListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NotificationActivity host = this.activity;
         // The flag makes the switch listener skip the change fired by setChecked, so the dialog
         // does not open again.
-        host.syncPending = true;
-        host.call.setChecked(false);
-        host.syncPending = false;
+        activity.syncPending = true;
+        activity.call.setChecked(false);
+        activity.syncPending = false;
     }
 
     public CallPermissionCancelListener(NotificationActivity activity) {

@@ -13,7 +13,6 @@ public final class DisplayModeDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        MineFragment fragment = this.fragment;
         Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_DISPLAY");
         fragment.getContext().sendBroadcast(intent);
     }

@@ -13,7 +13,6 @@ public final class DisplayModeListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MineFragment fragment = this.fragment;
         // The dialog position itself is stored, so reordering the choices changes the stored
         // meaning.
         UserData.saveSetting("display_lift_to_view", which);

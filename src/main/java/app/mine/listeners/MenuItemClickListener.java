@@ -13,10 +13,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MineMenuAdapter menuAdapter = this.adapter;
-        int itemPosition = this.position;
-        String name = (String) menuAdapter.items.get(itemPosition).get("method");
-        MineMenuAdapter.MineMenuItemBase callback = menuAdapter.menuHolder;
+        String name = (String) adapter.items.get(position).get("method");
+        MineMenuAdapter.MineMenuItemBase callback = adapter.menuHolder;
         // Clicks before a callback is attached are ignored; the cast assumes a
         // MineFragment.MenuCallback.
         if(callback != null)

@@ -1,6 +1,5 @@
 package app.mine.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -16,18 +15,17 @@ public final class PhonePermissionClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = this.activity;
         // Below API 23 permissions are granted at install, so the call setting is turned on
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
             String permission = "android.permission.";
             // A value of 0 is PackageManager.PERMISSION_GRANTED.
-            if (host.checkSelfPermission(permission + "READ_PHONE_STATE") == 0 && host.checkSelfPermission(permission + "READ_CONTACTS") == 0 && host.checkSelfPermission(permission + "READ_CALL_LOG") == 0 && (Build.VERSION.SDK_INT < 26 || host.checkSelfPermission(permission + "ANSWER_PHONE_CALLS") == 0) && host.checkSelfPermission(permission + "CALL_PHONE") == 0) {
+            if (activity.checkSelfPermission(permission + "READ_PHONE_STATE") == 0 && activity.checkSelfPermission(permission + "READ_CONTACTS") == 0 && activity.checkSelfPermission(permission + "READ_CALL_LOG") == 0 && (Build.VERSION.SDK_INT < 26 || activity.checkSelfPermission(permission + "ANSWER_PHONE_CALLS") == 0) && activity.checkSelfPermission(permission + "CALL_PHONE") == 0) {
                 UserData.setCallNotification(true);
             } else {
                 // If any permission is missing, all five are requested with code 1323, and the
                 // result handler decides the setting.
-                host.requestPermissions(new String[]{
+                activity.requestPermissions(new String[]{
                         permission + "READ_PHONE_STATE",
                         permission + "READ_CONTACTS",
                         permission + "READ_CALL_LOG",

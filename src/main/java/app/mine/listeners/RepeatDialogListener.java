@@ -22,27 +22,26 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AddAlarmActivity host = this.activity;
         if (which == 0) {
-            host.currentAlarm.setRepeat_time("");
+            activity.currentAlarm.setRepeat_time("");
         } else if (which == 1) {
             // Repeat strings are semicolon-separated day indexes with 0 as Sunday; "1;2;3;4;5"
             // means Monday to Friday.
-            host.currentAlarm.setRepeat_time("0;1;2;3;4;5;6");
+            activity.currentAlarm.setRepeat_time("0;1;2;3;4;5;6");
         } else if (which == 2) {
-            host.currentAlarm.setRepeat_time("1;2;3;4;5");
+            activity.currentAlarm.setRepeat_time("1;2;3;4;5");
         } else {
             dialog.dismiss();
             boolean[] check = new boolean[7];
             // Throws on any index that is not a number or lies outside 0..6.
-            if (host.currentAlarm.getRepeat_time().length() != 0) {
-                String[] days = host.currentAlarm.getRepeat_time().split(";");
+            if (activity.currentAlarm.getRepeat_time().length() != 0) {
+                String[] days = activity.currentAlarm.getRepeat_time().split(";");
                 for (int i = 0; i < days.length; i++) {
                     int index = Integer.parseInt(days[i]);
                     check[index] = true;
                 }
             }
-            CustomRepeat repeatView = (CustomRepeat) LayoutInflater.from(host).inflate(R.layout.custom_repeat, null);
+            CustomRepeat repeatView = (CustomRepeat) LayoutInflater.from(activity).inflate(R.layout.custom_repeat, null);
             // Binds the inflated view before the image fields are looked up.
             ButterKnife.findViewBinderForClass(repeatView.getClass()).bind(Finder.VIEW, repeatView, repeatView);
             repeatView.checkedDays = check;
@@ -76,7 +75,7 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
                 repeatView.satImage.setImageResource(R.mipmap.selected_icon);
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(host);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.P.mView = repeatView;
             AlertDialog repeatDialog = builder.create();
             repeatDialog.show();
@@ -84,12 +83,12 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
             View viewOk = repeatView.findViewById(R.id.tv_ok);
             View viewCancel = repeatView.findViewById(R.id.tv_cancel);
             // OK saves the chosen days through RepeatSaveListener; cancel only closes the dialog.
-            viewOk.setOnClickListener(new RepeatSaveListener(host, repeatDialog, repeatView));
+            viewOk.setOnClickListener(new RepeatSaveListener(activity, repeatDialog, repeatView));
             viewCancel.setOnClickListener(new DialogDismissListener(repeatDialog));
         }
 
         // Runs for every choice, but in the custom case the text is updated again after saving.
-        host.tvRepeat.setText(host.getRepeatText());
+        activity.tvRepeat.setText(activity.getRepeatText());
     }
 
 

@@ -17,11 +17,8 @@ public final class RepeatSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddAlarmActivity a = this.activity;
-        AlertDialog repeatDialog = this.dialog;
-        CustomRepeat repeat = this.repeatView;
-        repeatDialog.dismiss();
-        boolean[] check = repeat.getCheck();
+        dialog.dismiss();
+        boolean[] check = repeatView.getCheck();
         String str = "";
         for(int i = 0; i < check.length; ++i) {
             if (check[i]) {
@@ -34,8 +31,8 @@ public final class RepeatSaveListener implements View.OnClickListener {
         // Drops the trailing separator; with no day checked the result is an empty string, meaning
         // no repeat.
         String repeatTime = str.isEmpty() ? "" : str.substring(0, str.length() - 1);
-        a.currentAlarm.setRepeat_time(repeatTime);
-        a.tvRepeat.setText(a.getRepeatText());
+        activity.currentAlarm.setRepeat_time(repeatTime);
+        activity.tvRepeat.setText(activity.getRepeatText());
     }
 
 

@@ -21,7 +21,6 @@ public final class ResetDeviceListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MineFragment fragment = this.fragment;
         // Nothing is broadcast or deleted unless BleManager.isConnected() is true.
         if (BleManager.isConnected()) {
             Intent intent = new Intent("com.quadeTec.SensFit.ACTION_RESET_DEVICE");

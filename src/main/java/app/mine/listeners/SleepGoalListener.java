@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 import com.quadeTec.SensFit.localdata.UserData;
 
 /**
@@ -16,8 +15,6 @@ public final class SleepGoalListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NumberPicker picker = this.picker;
-        AppCompatDialog dialog = this.dialog;
         // Saved as a raw picker value, with no range check here.
         UserData.saveSetting("sleep_goal", picker.getValue());
         dialog.dismiss();

@@ -1,6 +1,5 @@
 package app.mine.listeners;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -16,12 +15,11 @@ public final class SmsPermissionClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = this.activity;
         if (Build.VERSION.SDK_INT >= 23) {
             UserData.setMessageNotification(true);
             // Uses request code 1322, the same code as the calendar request.
-            if (host.checkSelfPermission("android.permission.RECEIVE_SMS") != 0)
-             host.requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, 1322);
+            if (activity.checkSelfPermission("android.permission.RECEIVE_SMS") != 0)
+             activity.requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, 1322);
         } else {
             UserData.setMessageNotification(true);
         }

@@ -16,9 +16,6 @@ public final class WeightPickerListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String unit = this.unit;
-        NumberPicker picker = this.picker;
-        MaterialDialog dialog = this.dialog;
         // A match means the picker shows kilograms; otherwise it shows pounds.
         if (unit.equals(UserData.getUnitWeight())) {
             UserData.saveSetting("user_target_weight", picker.getValue());

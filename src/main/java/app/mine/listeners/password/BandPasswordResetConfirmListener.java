@@ -13,7 +13,6 @@ public final class BandPasswordResetConfirmListener implements DialogInterface.O
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BandPasswordActivity activity = this.activity;
         // An empty string is sent when no password has been saved.
         activity.sendPasswordCommand((String) UserData.getPreference("band_password", ""),
                                            activity.pwdAction);

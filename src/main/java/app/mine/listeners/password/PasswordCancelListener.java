@@ -15,8 +15,7 @@ public final class PasswordCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PasswordView passwordView = this.view;
-        PasswordHandler passwordListener = passwordView.passwordListener;
+        PasswordHandler passwordListener = this.view.passwordListener;
         if (passwordListener != null) {
             BandPasswordActivityHandler handler =
                     (BandPasswordActivityHandler) passwordListener;
@@ -32,7 +31,7 @@ public final class PasswordCancelListener implements View.OnClickListener {
             }
         }
         // The keypad is hidden even when no listener is set.
-        passwordView.keyboardGrid.setVisibility(View.GONE);
+        this.view.keyboardGrid.setVisibility(View.GONE);
     }
 
     public PasswordCancelListener(PasswordView view) {

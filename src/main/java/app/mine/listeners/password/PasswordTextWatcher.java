@@ -22,8 +22,7 @@ public class PasswordTextWatcher implements TextWatcher {
             for (int i = 0; i < 4; i++) {
                 s = this.view.pinTextViews[i].getText().toString().trim();
                 StringBuilder stringBuilder = new StringBuilder();
-                PasswordView passwordView = this.view;
-                passwordView.password = stringBuilder.append(passwordView.password).append(s).toString();
+                this.view.password = stringBuilder.append(this.view.password).append(s).toString();
             }
             // In confirm mode the first entry is saved and the user asked to repeat it; a mismatch
             // resets to the first step.
