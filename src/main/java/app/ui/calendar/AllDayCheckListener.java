@@ -9,7 +9,6 @@ public final class AllDayCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AddCalendarEventFragment fragment = this.fragment;
         // Only the displayed text changes: all-day shows the date alone, otherwise date and time.
         // startTime and endTime are left as they are.
         if (isChecked) {

@@ -54,7 +54,6 @@ public class CalendarAdapter extends BaseAdapter {
      * of this month, then filler from the next month. The size is always 28, 35 or 42.
      */
     public void refresh() {
-        Calendar calendar = this.calendar;
         List<CalendarDay> days = new ArrayList<>();
 
         Calendar copy = (Calendar) calendar.clone();

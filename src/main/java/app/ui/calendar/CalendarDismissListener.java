@@ -15,8 +15,7 @@ public final class CalendarDismissListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AlertDialog dlg = dialog;
 		int i = CalendarFragment.ZERO_VALUE;
-		dlg.dismiss();
+		dialog.dismiss();
 	}
 }

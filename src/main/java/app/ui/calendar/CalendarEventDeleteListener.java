@@ -31,21 +31,19 @@ public final class CalendarEventDeleteListener implements DialogInterface.OnClic
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        CalendarFragment calendarFragment = this.fragment;
-        int position = this.position;
         // Without both calendar permissions the tap only asks for them; the user has to confirm
         // again after granting.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (calendarFragment.getContext() != null && (calendarFragment.getContext().checkSelfPermission("android.permission.WRITE_CALENDAR") != 0 || calendarFragment.getContext().checkSelfPermission("android.permission.READ_CALENDAR") != 0)) {
+            if (fragment.getContext() != null && (fragment.getContext().checkSelfPermission("android.permission.WRITE_CALENDAR") != 0 || fragment.getContext().checkSelfPermission("android.permission.READ_CALENDAR") != 0)) {
                 Log.i("AAAAA", "1");
-                calendarFragment.getActivity().requestPermissions(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 1336);
+                fragment.getActivity().requestPermissions(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 1336);
                 return;
             }
         }
         // Only the id is used below; title is not read again.
-        int eventId = calendarFragment.events.get(position).eventId;
-        String title = calendarFragment.events.get(position).title;
-        Context context = calendarFragment.getContext();
+        int eventId = fragment.events.get(position).eventId;
+        String title = fragment.events.get(position).title;
+        Context context = fragment.getContext();
         if (context != null) {
             // All events are scanned and matched by _id in memory, because the query has no
             // filter.
@@ -73,19 +71,19 @@ public final class CalendarEventDeleteListener implements DialogInterface.OnClic
         // Matches are collected first, then removed, so the loop does not change the list while it
         // iterates.
         ArrayList matches = new ArrayList();
-        for (int index = 0; index < calendarFragment.events.size(); index++) {
-            if (calendarFragment.events.get(index).eventId == eventId) {
-                matches.add(calendarFragment.events.get(index));
+        for (int index = 0; index < fragment.events.size(); index++) {
+            if (fragment.events.get(index).eventId == eventId) {
+                matches.add(fragment.events.get(index));
             }
         }
-        calendarFragment.events.removeAll(matches);
-        calendarFragment.eventAdapter.notifyDataSetChanged();
-        calendarFragment.calendarAdapter.refresh();
-        calendarFragment.dataChanged = true;
+        fragment.events.removeAll(matches);
+        fragment.eventAdapter.notifyDataSetChanged();
+        fragment.calendarAdapter.refresh();
+        fragment.dataChanged = true;
         // The clear broadcast is sent only when calendar notify is on and the device supports
         // calendars.
-        if (UserData.getCalendarNotify() && DeviceFeatures.hasCalendar() && calendarFragment.getContext() != null) {
-            StringUtils.sendBroadcast("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR", calendarFragment.getContext());
+        if (UserData.getCalendarNotify() && DeviceFeatures.hasCalendar() && fragment.getContext() != null) {
+            StringUtils.sendBroadcast("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR", fragment.getContext());
         }
     }
 }

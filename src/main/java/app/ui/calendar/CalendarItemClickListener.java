@@ -17,13 +17,12 @@ public final class CalendarItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        CalendarFragment calendarFragment = this.fragment;
         // the first seven cells are skipped
         if (position >= 7) {
-            CalendarAdapter adapter = calendarFragment.calendarAdapter;
+            CalendarAdapter adapter = fragment.calendarAdapter;
             adapter.selectedPosition = position - 7;
             adapter.notifyDataSetChanged();
-            calendarFragment.showDay(adapter.days.get(adapter.selectedPosition));
+            fragment.showDay(adapter.days.get(adapter.selectedPosition));
         }
     }
 }

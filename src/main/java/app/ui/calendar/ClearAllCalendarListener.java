@@ -24,8 +24,7 @@ public final class ClearAllCalendarListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        CalendarFragment calendarFragment = this.fragment;
-        Context context = calendarFragment.getContext();
+        Context context = fragment.getContext();
         if (context != null) {
             Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.android.calendar/events"), null, null, null, null);
             if (cursor != null) {
@@ -42,15 +41,15 @@ public final class ClearAllCalendarListener implements DialogInterface.OnClickLi
                 }
             }
         }
-        calendarFragment.dataChanged = true;
-        List<CalendarEvent> events = calendarFragment.events;
+        fragment.dataChanged = true;
+        List<CalendarEvent> events = fragment.events;
         // A null list is skipped; the adapter is still notified.
         if (events != null) {
             events.clear();
         }
-        calendarFragment.eventAdapter.notifyDataSetChanged();
+        fragment.eventAdapter.notifyDataSetChanged();
         // This broadcast is sent without the notify-setting or device checks that the
         // single-delete path uses.
-        StringUtils.sendBroadcast("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR", calendarFragment.getContext());
+        StringUtils.sendBroadcast("com.quadeTec.SensFit.ACTION_CLEAR_CALENDAR", fragment.getContext());
     }
 }

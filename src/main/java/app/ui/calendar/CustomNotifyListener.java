@@ -20,8 +20,6 @@ public final class CustomNotifyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCalendarEventFragment fragment = this.fragment;
-        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(fragment);
         dialog.dismiss();
         View content = LayoutInflater.from(fragment.getContext()).inflate(R.layout.calendar_add_notify_view, null, false);

@@ -2,7 +2,6 @@ package app.ui.calendar;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.quadeTec.SensFit.base.BasePicker;
 import com.quadeTec.SensFit.discover.AddCalendarEventFragment;
@@ -30,24 +29,19 @@ public final class DateSetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AddCalendarEventFragment b = fragment;
-		NumberPicker year = yearPicker;
-		NumberPicker month = monthPicker;
-		NumberPicker day = dayPicker;
-		AlertDialog dlg = dialog;
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.YEAR, year.getValue());
+		cal.set(Calendar.YEAR, yearPicker.getValue());
 		// Calendar months are zero-based, so the picker's value 1 to 12 becomes 0 to 11.
-		cal.set(Calendar.MONTH, month.getValue() - 1);
-		cal.set(Calendar.DAY_OF_MONTH, day.getValue());
+		cal.set(Calendar.MONTH, monthPicker.getValue() - 1);
+		cal.set(Calendar.DAY_OF_MONTH, dayPicker.getValue());
 		// Milliseconds are not cleared, so the start keeps the current millisecond of
 		// Calendar.getInstance().
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		// Assigns the start time and formats the same value for display.
-		long _t = b.startTime = cal.getTimeInMillis();
-		b.tvStart.setText(b.dateFormat.format(_t));
-		dlg.dismiss();
+		long _t = fragment.startTime = cal.getTimeInMillis();
+		fragment.tvStart.setText(fragment.dateFormat.format(_t));
+		dialog.dismiss();
 	}
 }

@@ -2,7 +2,6 @@ package app.ui.calendar;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.quadeTec.SensFit.base.BasePicker;
 import com.quadeTec.SensFit.discover.AddCalendarEventFragment;
@@ -22,11 +21,6 @@ public final class EndAllDayConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCalendarEventFragment fragment = this.fragment;
-        NumberPicker yearPicker = this.yearPicker;
-        NumberPicker monthPicker = this.monthPicker;
-        NumberPicker dayPicker = this.dayPicker;
-        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(fragment);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, yearPicker.getValue());

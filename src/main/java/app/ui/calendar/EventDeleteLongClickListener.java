@@ -17,10 +17,9 @@ public final class EventDeleteLongClickListener implements AdapterView.OnItemLon
 	}
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-		CalendarFragment a = fragment;
-		new AlertDialog.Builder(a.getContext())
+		new AlertDialog.Builder(fragment.getContext())
 				.setTitle(R.string.delete)
-				.setPositiveButton(R.string.ok, new CalendarEventDeleteListener(a, position))
+				.setPositiveButton(R.string.ok, new CalendarEventDeleteListener(fragment, position))
 				.setNegativeButton(R.string.cancel, null)
 				.create().show();
 		// Returning false leaves the press unconsumed, so a normal item click may still fire.

@@ -31,11 +31,6 @@ public final class EventEndTimeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCalendarEventFragment addCalendarEventFragment = this.fragment;
-        BasePicker dayPicker = this.dayPicker;
-        BasePicker hourPicker = this.hourPicker;
-        BasePicker minutePicker = this.minutePicker;
-        AlertDialog alertDialog = this.dialog;
         Calendar instance = Calendar.getInstance();
         // The day value is added to today, so 0 means today and 1 means tomorrow; month and year
         // roll over as needed.
@@ -44,9 +39,9 @@ public final class EventEndTimeListener implements View.OnClickListener {
         instance.set(Calendar.MINUTE, minutePicker.getValue());
         // Seconds are zeroed so the end time falls on a whole minute, but milliseconds remain.
         instance.set(Calendar.SECOND, 0);
-        addCalendarEventFragment.endTime = instance.getTimeInMillis();
+        fragment.endTime = instance.getTimeInMillis();
         // Displays as yyyy-MM-dd HH:mm; the month is shown 1-based.
-        addCalendarEventFragment.tvEnd.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", Integer.valueOf(instance.get(Calendar.YEAR)), StringUtils.getFieldPlus(instance, 2, 1), Integer.valueOf(instance.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(instance.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(instance.get(Calendar.MINUTE))));
-        alertDialog.dismiss();
+        fragment.tvEnd.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", Integer.valueOf(instance.get(Calendar.YEAR)), StringUtils.getFieldPlus(instance, 2, 1), Integer.valueOf(instance.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(instance.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(instance.get(Calendar.MINUTE))));
+        dialog.dismiss();
     }
 }

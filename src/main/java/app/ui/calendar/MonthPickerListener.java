@@ -20,13 +20,11 @@ public final class MonthPickerListener implements NumberPicker.OnValueChangeList
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        Calendar calendar = this.calendar;
-        BasePicker basePicker = this.picker;
         // The picker is 1-based and Calendar months are 0-based, so value 12 sets December (11).
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, newVal - 1);
         calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
-        basePicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        picker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 }

@@ -20,8 +20,6 @@ public final class MonthZeroBasedPickerListener implements NumberPicker.OnValueC
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        Calendar calendar = this.calendar;
-        BasePicker basePicker = this.picker;
         // Picker values are 1-based while Calendar months are 0-based, so 3 selects April (index 3
         // - 1 = 2 is March; value 3 gives MONTH 2).
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -29,6 +27,6 @@ public final class MonthZeroBasedPickerListener implements NumberPicker.OnValueC
         calendar.set(Calendar.MONTH, newVal - 1);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, maxDay));
-        basePicker.setMaxValue(maxDay);
+        picker.setMaxValue(maxDay);
     }
 }

@@ -25,10 +25,6 @@ public final class NotifyIntervalConfirmListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        CalendarFragment calendarFragment = this.fragment;
-        NumberPicker valuePicker = this.valuePicker;
-        NumberPicker unitPicker = this.unitPicker;
-        AlertDialog alertDialog = this.dialog;
         int factor = 1;
         // The value picker is 0-based, so its value 0 means an amount of 1.
         int amount = valuePicker.getValue() + 1;
@@ -41,7 +37,7 @@ public final class NotifyIntervalConfirmListener implements View.OnClickListener
             factor = 1440;
         }
         UserData.saveSetting("calendar_notify_time", amount * factor);
-        calendarFragment.updateNotifyText();
-        alertDialog.dismiss();
+        fragment.updateNotifyText();
+        dialog.dismiss();
     }
 }

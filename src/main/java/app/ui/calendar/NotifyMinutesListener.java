@@ -25,18 +25,14 @@ public final class NotifyMinutesListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AddCalendarEventFragment b = fragment;
-		NumberPicker amount = amountPicker;
-		NumberPicker unit = unitPicker;
-		AlertDialog dlg = dialog;
 		// The amount picker is zero-based, so value 0 means 1.
-		int res = amount.getValue() + 1;
+		int res = amountPicker.getValue() + 1;
 		// Unit 0 means hours, e.g. value 1 gives 2 times 60, so 120 minutes.
-		if(unit.getValue() == 0) res *= 60;
-		b.notifyMinutes = res;
+		if(unitPicker.getValue() == 0) res *= 60;
+		fragment.notifyMinutes = res;
 		// Option 2 marks a custom minute reminder, while option 0 means none.
-		b.notifyOption = 2;
-		b.tvNotifyTime.setText(String.format(Locale.CHINA, b.getResources().getString(R.string.ahead_minute), res));
-		dlg.dismiss();
+		fragment.notifyOption = 2;
+		fragment.tvNotifyTime.setText(String.format(Locale.CHINA, fragment.getResources().getString(R.string.ahead_minute), res));
+		dialog.dismiss();
 	}
 }

@@ -22,14 +22,11 @@ public final class NotifyNoneListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AddCalendarEventFragment b = fragment;
-		View none = noneCheck;
-		View other = otherCheck;
 		// The none mark shows the unchecked icon and the other mark turns gray.
-		none.setBackground(b.getResources().getDrawable(R.drawable.ic_uncheck_circle_black_24dp));
-		other.setBackground(b.getResources().getDrawable(R.drawable.ic_gray_circle));
-		b.tvNotifyTime.setText(R.string.un_notify);
-		b.notifyMinutes = -1;
-		b.notifyOption = 0;
+		noneCheck.setBackground(fragment.getResources().getDrawable(R.drawable.ic_uncheck_circle_black_24dp));
+		otherCheck.setBackground(fragment.getResources().getDrawable(R.drawable.ic_gray_circle));
+		fragment.tvNotifyTime.setText(R.string.un_notify);
+		fragment.notifyMinutes = -1;
+		fragment.notifyOption = 0;
 	}
 }

@@ -24,22 +24,18 @@ public final class NotifyTimeOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCalendarEventFragment addCalendarEventFragment = this.fragment;
-        AlertDialog alertDialog = this.dialog;
-        int option = this.notifyType;
-        int minutes = this.notifyOffset;
         // The dialog is dismissed before the fragment state is updated.
-        alertDialog.dismiss();
-        addCalendarEventFragment.notifyOption = option;
-        addCalendarEventFragment.notifyMinutes = minutes;
+        dialog.dismiss();
+        fragment.notifyOption = notifyType;
+        fragment.notifyMinutes = notifyOffset;
         // Option 0 means no notification and 1 means at event start; every other value shows the
         // custom label.
-        if (option == 0) {
-            addCalendarEventFragment.tvNotifyTime.setText(R.string.un_notify);
-        } else if (option == 1) {
-            addCalendarEventFragment.tvNotifyTime.setText(R.string.event_start);
+        if (notifyType == 0) {
+            fragment.tvNotifyTime.setText(R.string.un_notify);
+        } else if (notifyType == 1) {
+            fragment.tvNotifyTime.setText(R.string.event_start);
         } else {
-            addCalendarEventFragment.tvNotifyTime.setText(R.string.custom_time);
+            fragment.tvNotifyTime.setText(R.string.custom_time);
         }
     }
 }

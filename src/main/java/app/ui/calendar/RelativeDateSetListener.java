@@ -2,7 +2,6 @@ package app.ui.calendar;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.quadeTec.SensFit.base.BasePicker;
 import com.quadeTec.SensFit.discover.AddCalendarEventFragment;
@@ -30,23 +29,18 @@ public final class RelativeDateSetListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AddCalendarEventFragment b = fragment;
-		NumberPicker day = dayPicker;
-		NumberPicker hour = hourPicker;
-		NumberPicker minute = minutePicker;
-		AlertDialog dlg = dialog;
 		Calendar cal = Calendar.getInstance();
 		// The day offset is added to today, so month and year roll over, e.g. Jan 30 plus 3 is Feb
 		// 2.
-		cal.add(Calendar.DATE, day.getValue());
-		cal.set(Calendar.HOUR_OF_DAY, hour.getValue());
-		cal.set(Calendar.MINUTE, minute.getValue());
+		cal.add(Calendar.DATE, dayPicker.getValue());
+		cal.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+		cal.set(Calendar.MINUTE, minutePicker.getValue());
 		// Milliseconds stay as in the current time.
 		cal.set(Calendar.SECOND, 0);
-		b.startTime = cal.getTimeInMillis();
+		fragment.startTime = cal.getTimeInMillis();
 		// Month is shown one-based through the offset helper; Locale.ENGLISH keeps the digits
 		// ASCII.
-		b.tvStart.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", cal.get(Calendar.YEAR), StringUtils.fieldWithOffset(cal, Calendar.MONTH, 1), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
-		dlg.dismiss();
+		fragment.tvStart.setText(String.format(Locale.ENGLISH, "%04d-%02d-%02d %02d:%02d", cal.get(Calendar.YEAR), StringUtils.fieldWithOffset(cal, Calendar.MONTH, 1), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
+		dialog.dismiss();
 	}
 }

@@ -20,10 +20,6 @@ public final class ReminderOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddCalendarEventFragment fragment = this.fragment;
-        AlertDialog dialog = this.dialog;
-        int reminderValue = this.reminderValue;
-        int reminderUnit = this.reminderUnit;
         Objects.requireNonNull(fragment);
         dialog.dismiss();
         fragment.notifyOption = reminderValue;

@@ -14,9 +14,6 @@ public final class StartTimeOptionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Selects the at-start reminder: option 1 with a zero-minute offset. The two check views
         // swap drawables to show the choice.
-        AddCalendarEventFragment fragment = this.fragment;
-        View startCheck = this.startCheck;
-        View endCheck = this.endCheck;
         startCheck.setBackground(fragment.getResources().getDrawable(R.drawable.ic_uncheck_circle_black_24dp));
         endCheck.setBackground(fragment.getResources().getDrawable(R.drawable.ic_gray_circle));
         fragment.tvNotifyTime.setText(R.string.event_start);

@@ -13,7 +13,6 @@ public final class TimeUnitRangeListener implements NumberPicker.OnValueChangeLi
 	}
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		NumberPicker targetPicker = this.targetPicker;
 		if(newVal == 0) {
 			// Max is set before min so the range never inverts.
 			targetPicker.setMaxValue(23);

@@ -65,7 +65,6 @@ public class WxDeviceIdCallback implements Callback {
         Log.i(WxAuthManager.TAG, "qrticket = " + this.manager.qrTicket);
         // An empty device id ends the chain with a failure toast and clears the busy flag.
         if (!this.manager.wxId.equals("")) {
-            WxAuthManager wxAuthManager = this.manager;
             Log.i(WxAuthManager.TAG, "postDevAttributes()");
             String targetAddress = UserData.getTargetAddress();
             // With no bound address the method clears the busy flag and shows a failure toast.
@@ -73,11 +72,11 @@ public class WxDeviceIdCallback implements Callback {
                 // The bound address loses its colons, so "AA:BB:CC:DD:EE:FF" is sent as
                 // "AABBCCDDEEFF".
                 String mac = targetAddress.replace(":", "");
-                String attributes = "{\"device_num\":\"1\",\"device_list\":[{\"id\":\"" + wxAuthManager.wxId + "\",\"mac\":\"" + mac + "\",\"connect_protocol\":\"3\",\"auth_key\":\"\",\"close_strategy\":\"1\",\"conn_strategy\":\"1\",\"crypt_method\":\"0\",\"auth_ver\":\"0\",\"manu_mac_pos\":\"-1\",\"ser_mac_pos\":\"-2\",\"ble_simple_protocol\": \"1\"}],\"op_type\":\"1\"}";
+                String attributes = "{\"device_num\":\"1\",\"device_list\":[{\"id\":\"" + this.manager.wxId + "\",\"mac\":\"" + mac + "\",\"connect_protocol\":\"3\",\"auth_key\":\"\",\"close_strategy\":\"1\",\"conn_strategy\":\"1\",\"crypt_method\":\"0\",\"auth_ver\":\"0\",\"manu_mac_pos\":\"-1\",\"ser_mac_pos\":\"-2\",\"ble_simple_protocol\": \"1\"}],\"op_type\":\"1\"}";
                 Log.i(WxAuthManager.TAG, "attr = " + attributes);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), attributes);
-                Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/authorize_device?access_token=" + wxAuthManager.wxToken).post(requestBody).build();
-                wxAuthManager.httpClient.newCall(request).enqueue(new WxAuthResultCallback(wxAuthManager));
+                Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/authorize_device?access_token=" + this.manager.wxToken).post(requestBody).build();
+                this.manager.httpClient.newCall(request).enqueue(new WxAuthResultCallback(this.manager));
                 return;
             }
             WxAuthManager.busy = false;

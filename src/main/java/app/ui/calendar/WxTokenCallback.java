@@ -53,10 +53,9 @@ public class WxTokenCallback implements Callback {
         // The chain continues only with a non-empty token; otherwise the busy flag is cleared so a
         // new attempt can start.
         if (!this.manager.wxToken.equals("")) {
-            WxAuthManager wxAuthManager = this.manager;
             Log.i(WxAuthManager.TAG, "requestWXId()");
-            Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/getqrcode?access_token=" + wxAuthManager.wxToken + "&product_id=" + "39010").build();
-            wxAuthManager.httpClient.newCall(request).enqueue(new WxDeviceIdCallback(wxAuthManager));
+            Request request = new Request.Builder().url(System.getProperty("wx_api_url", "https://api.weixin.qq.com") + "/device/getqrcode?access_token=" + this.manager.wxToken + "&product_id=" + "39010").build();
+            this.manager.httpClient.newCall(request).enqueue(new WxDeviceIdCallback(this.manager));
             return;
         }
         WxAuthManager.busy = false;

@@ -18,13 +18,11 @@ public final class YearPickerListener implements NumberPicker.OnValueChangeListe
 	}
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		Calendar cal = calendar;
-		NumberPicker day = dayPicker;
 		// Day 1 keeps 29 February from rolling into March in a year without it.
-		cal.set(Calendar.DAY_OF_MONTH, 1);
-		cal.set(Calendar.YEAR, newVal);
-		// The month must already be set on cal; for February this yields 28 or 29 depending on the
-		// year.
-		day.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(Calendar.YEAR, newVal);
+		// The month must already be set on calendar; for February this yields 28 or 29 depending on
+		// the year.
+		dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 }

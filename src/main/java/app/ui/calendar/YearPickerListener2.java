@@ -20,12 +20,10 @@ public final class YearPickerListener2 implements NumberPicker.OnValueChangeList
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        Calendar calendar = this.calendar;
-        BasePicker basePicker = this.picker;
         // The day picker's maximum is recomputed from the month already held in the calendar.
         // Day 1 keeps 29 February from rolling into March in a year without it.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, newVal);
-        basePicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        picker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 }
