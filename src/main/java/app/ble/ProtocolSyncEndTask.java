@@ -18,7 +18,6 @@ public final class ProtocolSyncEndTask implements Runnable {
      */
     @Override
     public final void run() {
-        BluetoothGatt gatt = this.gatt;
         Log.d("BleManager", "protocol sync end");
         if(DeviceFeatures.hasHumanBattery() && BleManager.dataHandler != null) {
             if(BleManager.isWeatherSupported()) {

@@ -16,7 +16,6 @@ public final class SyncEndTask implements Runnable {
      */
     @Override
     public final void run() {
-        BluetoothGatt gatt = this.gatt;
         if(DeviceFeatures.ready) {
             BleManager.commandState = 51;
             BleManager.startHrBpSync2(BleManager.bluetoothGatt);

@@ -14,12 +14,11 @@ public final class UpdateTimeout implements Runnable {
     }
 
     public final void run() {
-        ImageUpdater updater = owner;
-        if (updater.awaitingAck && updater.listener != null) {
+        if (owner.awaitingAck && owner.listener != null) {
             UserData.setIsOtaing(false);
-            updater.writing = false;
-            updater.listener.reportFinish(false);
-            updater.listener = null;
+            owner.writing = false;
+            owner.listener.reportFinish(false);
+            owner.listener = null;
         }
     }
 }

@@ -19,9 +19,6 @@ public final class HeartRateUpdater implements Runnable
     @Override
     public final void run()
     {
-        final RealHRActivity activity = this.activity;
-        final long timestamp = this.timestamp;
-        final int heartRate = this.heartRate;
 
         activity.lastUpdateTime = timestamp;
         activity.waveView.updateWave(heartRate);

@@ -18,9 +18,7 @@ public final class MinuteChoiceAdapter implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        TestActivity w = this.activity;
-        final int[] minutes = this.minutes;
 
-        w.minute = minutes[which];
+        activity.minute = minutes[which];
     }
 }

@@ -17,10 +17,9 @@ public final class MinuteSelectListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        TestActivity w = this.activity;
-        Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HR_PARAM").putExtra("continus_enalbe", true).putExtra("contius_minute", w.minute);
-        w.sendBroadcast(intent);
-        w.minuteText.setText((w.minute) + "分钟");
+        Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HR_PARAM").putExtra("continus_enalbe", true).putExtra("contius_minute", activity.minute);
+        activity.sendBroadcast(intent);
+        activity.minuteText.setText((activity.minute) + "分钟");
 
     }
 }

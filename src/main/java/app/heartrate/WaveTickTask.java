@@ -21,39 +21,38 @@ public class WaveTickTask extends TimerTask
     @Override
     public void run()
     {
-        HRDiogramView w = this.view;
 
-        if(w.wavePhase >= 0 && !w.wavePoints.isEmpty())
+        if(view.wavePhase >= 0 && !view.wavePoints.isEmpty())
         {
-            w.waveBuffer.add(0, w.wavePoints.get(w.wavePhase--));
+            view.waveBuffer.add(0, view.wavePoints.get(view.wavePhase--));
 
-            if(w.waveBuffer.size() > w.getWidth())
+            if(view.waveBuffer.size() > view.getWidth())
             {
-                List<Float> points = w.waveBuffer;
+                List<Float> points = view.waveBuffer;
                 points.remove(points.size() - 1);
             }
-            if((w.waveBuffer.isEmpty()))
+            if((view.waveBuffer.isEmpty()))
             {
                 return;
             }
             else
             {
-                int y = w.getHeight() - 50;
+                int y = view.getHeight() - 50;
                 Path path = new Path();
                 float x = 50.0F;
-                float posY = (float) y-w.waveBuffer.get(0)*2;
+                float posY = (float) y-view.waveBuffer.get(0)*2;
                 path.moveTo(x, posY);
-                for(int i = 1;i<w.waveBuffer.size();i++)
+                for(int i = 1;i<view.waveBuffer.size();i++)
                 {
-                    path.lineTo(i+50, y - w.waveBuffer.get(i)*2);
+                    path.lineTo(i+50, y - view.waveBuffer.get(i)*2);
                 }
-                w.path = path;
+                view.path = path;
                 new Handler(Looper.getMainLooper()).post(new ViewInvalidateTask(WaveTickTask.this));
             }
         }
         else
         {
-            w.updateWave(0);
+            view.updateWave(0);
         }
     }
 }

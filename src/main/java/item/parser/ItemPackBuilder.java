@@ -235,16 +235,15 @@ public class ItemPackBuilder {
             for (int j = 1; j < group.items.size(); j++) {
                 entry = group.items.get(j);
 
-                String weekpath = basePath;
                 entry.frames.clear();
                 try {
-                    List<String> frames = entry.listFrames(weekpath + entry.path);
+                    List<String> frames = entry.listFrames(basePath + entry.path);
                     int width = entry.width / entry.showNum;
                     for (int i1 = 0; i1 < entry.showNum; i1++) {
                         for (int i2 = 0; i2 < frames.size(); i2++) {
                             String name;
-                            if (!frames.get(i2).contains(weekpath)) {
-                                name = weekpath + entry.path + "/" + frames.get(i2);
+                            if (!frames.get(i2).contains(basePath)) {
+                                name = basePath + entry.path + "/" + frames.get(i2);
                             } else {
                                 name = frames.get(i2);
                             }

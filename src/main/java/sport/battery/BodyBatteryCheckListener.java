@@ -14,7 +14,6 @@ public final class BodyBatteryCheckListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean enable) {
-        BodyBatteryFragment fragment = this.fragment;
         // batteryEnabled is true while BodyBatteryUpdater sets the switch from stored data.
         if (!fragment.batteryEnabled) {
             Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HUMMAND_BATTERY");

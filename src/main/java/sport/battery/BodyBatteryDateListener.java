@@ -16,7 +16,6 @@ public final class BodyBatteryDateListener implements CalendarView.OnDateChangeL
 
     @Override
     public final void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
-        BodyBatteryFragment fragment = this.fragment;
 
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month is zero-based as CalendarView
         // delivers it.

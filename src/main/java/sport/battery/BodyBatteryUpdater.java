@@ -15,8 +15,6 @@ public final class BodyBatteryUpdater implements Runnable {
 
     @Override
     public final void run() {
-        BodyBatteryFragment fragment = this.fragment;
-        HummanBatteryModel batteryModel = this.batteryModel;
         // A zero kcal value is replaced with the fragment's charged total before display.
         if (batteryModel.getCurrentKcal() == 0) {
             batteryModel.setCurrentKcal(fragment.chargedTotal);

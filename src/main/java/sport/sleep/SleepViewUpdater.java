@@ -11,13 +11,11 @@ public final class SleepViewUpdater implements Runnable {
     public final SleepStateAnalyzer analyzer;
 
     public final void run() {
-        SleepFragment sleepFragment = this.fragment;
-        SleepStateAnalyzer analyzer = this.analyzer;
-        sleepFragment.waveView.setCount(12);
+        fragment.waveView.setCount(12);
         // The goal of 720 minutes equals 12 hours, matching the count of 12.
-        sleepFragment.waveView.setGoal(720);
-        sleepFragment.graduationView.setMinutes(analyzer.deepSleep + analyzer.lightSleep);
-        sleepFragment.waveView.setWaveData(analyzer.deepSleep + analyzer.lightSleep);
+        fragment.waveView.setGoal(720);
+        fragment.graduationView.setMinutes(analyzer.deepSleep + analyzer.lightSleep);
+        fragment.waveView.setWaveData(analyzer.deepSleep + analyzer.lightSleep);
     }
 
     public SleepViewUpdater(SleepFragment fragment, SleepStateAnalyzer analyzer) {

@@ -2,8 +2,6 @@ package app.health.continuous;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.quadeTec.SensFit.health.continuous.ContinuousHRFragment;
 import com.quadeTec.SensFit.localdata.UserData;
 
@@ -17,14 +15,10 @@ public final class HrParamSender implements Runnable {
 
     @Override
     public final void run() {
-        Fragment target = this.fragment;
-        boolean isEnabled = this.enabled;
         byte flag = 0;
-        int enableValue = isEnabled ? 1 : flag;
-        ContinuousHRFragment
-        hrFragment = (ContinuousHRFragment)target;
+        int enableValue = enabled ? 1 : flag;
         // A detached fragment has no context, so nothing is saved or sent in that case.
-        if (hrFragment.getContext() != null) {
+        if (fragment.getContext() != null) {
             UserData.setContinusEnable(enableValue);
             Intent intent = new Intent("com.quadeTec.SensFit.ACTION_SET_HR_PARAM");
             if (enableValue != 0) {
@@ -36,7 +30,7 @@ public final class HrParamSender implements Runnable {
             intent.putExtra("continus_enalbe", flag != 0);
             // The interval is always sent as 1 minute, whatever the switch state.
             intent.putExtra("contius_minute", 1);
-            hrFragment.getContext().sendBroadcast(intent);
+            fragment.getContext().sendBroadcast(intent);
         }
 
     }

@@ -20,10 +20,9 @@ public class DotSpan implements LineBackgroundSpan {
     @Override // android.text.style.LineBackgroundSpan
     public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline, int bottom, CharSequence text, int start, int end, int lineNumber) {
         int defColor = paint.getColor();
-        int dotColor = this.color;
         // A color of 0 keeps the paint's current color.
-        if (dotColor != 0) {
-            paint.setColor(dotColor);
+        if (color != 0) {
+            paint.setColor(color);
         }
         canvas.drawCircle((float) ((left + right) / 2), (float) top, 5.0f, paint);
         // The paint is shared with text drawing, so its color must be restored.
