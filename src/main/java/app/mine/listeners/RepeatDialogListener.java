@@ -45,13 +45,13 @@ public final class RepeatDialogListener implements DialogInterface.OnClickListen
             // Binds the inflated view before the image fields are looked up.
             ButterKnife.findViewBinderForClass(repeatView.getClass()).bind(Finder.VIEW, repeatView, repeatView);
             repeatView.checkedDays = check;
-            repeatView.monImage = (ImageView) repeatView.findViewById(R.id.iv_mon);
-            repeatView.tueImage = (ImageView) repeatView.findViewById(R.id.iv_tue);
-            repeatView.wedImage = (ImageView) repeatView.findViewById(R.id.iv_wed);
-            repeatView.thuImage = (ImageView) repeatView.findViewById(R.id.iv_thu);
-            repeatView.friImage = (ImageView) repeatView.findViewById(R.id.iv_fri);
-            repeatView.satImage = (ImageView) repeatView.findViewById(R.id.iv_sta);
-            ImageView ivSun = repeatView.sunImage = (ImageView) repeatView.findViewById(R.id.iv_sun);
+            repeatView.monImage = repeatView.findViewById(R.id.iv_mon);
+            repeatView.tueImage = repeatView.findViewById(R.id.iv_tue);
+            repeatView.wedImage = repeatView.findViewById(R.id.iv_wed);
+            repeatView.thuImage = repeatView.findViewById(R.id.iv_thu);
+            repeatView.friImage = repeatView.findViewById(R.id.iv_fri);
+            repeatView.satImage = repeatView.findViewById(R.id.iv_sta);
+            ImageView ivSun = repeatView.sunImage = repeatView.findViewById(R.id.iv_sun);
             // index 0 is Sunday, 1..6 are Monday..Saturday
             if (check[0]) {
                 ivSun.setImageResource(R.mipmap.selected_icon);

@@ -221,7 +221,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_calendar, null, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.tv_calendar_date);
+        TextView textView = view.findViewById(R.id.tv_calendar_date);
         View v_tag_dot = view.findViewById(R.id.v_dot);
         // Header cells reset text color, background and dot, because convertView may be a recycled
         // date cell.

@@ -30,8 +30,8 @@ public final class CustomNotifyListener implements View.OnClickListener {
         // these values back.
         int reminderOption = fragment.notifyOption;
         int reminderUnit = fragment.notifyMinutes;
-        NumberPicker monthView = (NumberPicker) content.findViewById(R.id.np_data);
-        NumberPicker monthStyle = (NumberPicker) content.findViewById(R.id.np_style);
+        NumberPicker monthView = content.findViewById(R.id.np_data);
+        NumberPicker monthStyle = content.findViewById(R.id.np_style);
         monthView.setDescendantFocusability(393216);
         monthStyle.setDescendantFocusability(393216);
         // Unit picker value 0 shows the hour label and 1 shows the minute label.
