@@ -171,7 +171,7 @@ public class OtaManager {
                     if (length != 0) {
 						if (BleManager.packetIndex == 1) {
 	                		CalendarState.reset();
-	                		CalendarState.totalSize = (int) length;
+	                		CalendarState.totalSize = length;
 	                		CalendarState.blockCount = (int) Math.ceil(CalendarState.totalSize / 16.0F);
 	                		CalendarState.data = downloadBytes;
 						} else if (BleManager.packetIndex == 2) {

@@ -333,7 +333,7 @@ public class SportMonthFragment extends BaseFragment {
         // month length from getActualMaximum, which gives the same number.
         int actualMaximum = todayCalendar.get(Calendar.DATE);
         if (position != 23) {
-            actualMaximum = (int) (todayCalendar.getActualMaximum(Calendar.DATE) );
+            actualMaximum = todayCalendar.getActualMaximum(Calendar.DATE);
         }
         dailySteps = new float[actualMaximum];
         for (int i = 0; i < actualMaximum; i++) {

@@ -363,9 +363,9 @@ public class SportWeekFragment extends BaseFragment {
     // Reuses the existing data set when there is one, so repeated calls refresh the chart without
     // adding a second line.
     if (lineChart.getData() != null &&
-        ((LineData) lineChart.getData()).getDataSetCount() > 0) {
-      ((LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0)).setValues(entries);
-      ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().getDataSetCount() > 0) {
+      ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(entries);
+      lineChart.getData().notifyDataChanged();
       lineChart.notifyDataSetChanged();
     } else {
       LineDataSet set1;

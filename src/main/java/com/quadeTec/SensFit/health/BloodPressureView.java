@@ -55,7 +55,7 @@ public class BloodPressureView extends RelativeLayout {
         rateBgPaint.setStyle(Paint.Style.STROKE);
         rateBgPaint.setAntiAlias(true);
 
-        int rateBgStrokeWidth = (int) getResources().getDimensionPixelSize(R.dimen.bp_radius);
+        int rateBgStrokeWidth = getResources().getDimensionPixelSize(R.dimen.bp_radius);
         rateBgPaint.setStrokeWidth(rateBgStrokeWidth);
 
         // Horizontal inset that centres a square of the view's height across its width.

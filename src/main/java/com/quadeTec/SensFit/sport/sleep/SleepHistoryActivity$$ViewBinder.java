@@ -31,7 +31,7 @@ public class SleepHistoryActivity$$ViewBinder<T extends SleepHistoryActivity> ex
             super(host, finder, object);
             // Runs after the base binding, so the base fields are bound first; vp_pager must exist
             // in the layout.
-            host.pager = ((ViewPager)finder.findRequiredViewAsType(object, R.id.vp_pager, "field 'pager'", ViewPager.class));
+            host.pager = finder.findRequiredViewAsType(object, R.id.vp_pager, "field 'pager'", ViewPager.class);
         }
     }
 }

@@ -29,8 +29,8 @@ public class SleepMonthFragment$$ViewBinder<T extends SleepMonthFragment> extend
             super(host, finder, object);
             // Called after the week binding, so tvDate is bound again to the same id and this
             // class's own tvDate field is set.
-            host.llTime = ((LinearLayout)finder.findRequiredViewAsType(object, R.id.ll_time, "field 'llTime'", LinearLayout.class));
-            host.tvDate = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class));
+            host.llTime = finder.findRequiredViewAsType(object, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+            host.tvDate = finder.findRequiredViewAsType(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
         }
     }
 }

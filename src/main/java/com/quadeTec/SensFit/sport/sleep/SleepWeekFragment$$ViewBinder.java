@@ -24,13 +24,13 @@ public class SleepWeekFragment$$ViewBinder<T extends SleepWeekFragment> implemen
         public WeekViewBinder(T host, Finder finder, Object object) {
             // Each id must exist in both week and month layouts, since the month binder reuses
             // this constructor.
-            host.tvSleep = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class));
-            host.tvDeep = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_deep, "field 'tvDeep'", TextView.class));
-            host.tvLight = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_light, "field 'tvLight'", TextView.class));
-            host.tvAwake = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_history_awake, "field 'tvAwake'", TextView.class));
-            host.chartView = ((BarChartView)finder.findRequiredViewAsType(object, R.id.bar_chart, "field 'chartView'", BarChartView.class));
+            host.tvSleep = finder.findRequiredViewAsType(object, R.id.tv_history_sleep, "field 'tvSleep'", TextView.class);
+            host.tvDeep = finder.findRequiredViewAsType(object, R.id.tv_history_deep, "field 'tvDeep'", TextView.class);
+            host.tvLight = finder.findRequiredViewAsType(object, R.id.tv_history_light, "field 'tvLight'", TextView.class);
+            host.tvAwake = finder.findRequiredViewAsType(object, R.id.tv_history_awake, "field 'tvAwake'", TextView.class);
+            host.chartView = finder.findRequiredViewAsType(object, R.id.bar_chart, "field 'chartView'", BarChartView.class);
             // The date label reuses the tv_total_month_step_v id in both layouts.
-            host.tvDate = ((TextView)finder.findRequiredViewAsType(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class));
+            host.tvDate = finder.findRequiredViewAsType(object, R.id.tv_total_month_step_v, "field 'tvDate'", TextView.class);
         }
     }
 }

@@ -51,9 +51,9 @@ public class BarChartView extends View {
         } else if (maxValue < 10000) {
             // Integer division drops the remainder before adding one, so an exact 5000 becomes
             // 6000, not 5000.
-            maxValue = (int)(maxValue/1000 +1) * 1000;
+            maxValue = (maxValue/1000 +1) * 1000;
         } else {
-            maxValue = (int)(maxValue/10000 +1) * 10000;
+            maxValue = (maxValue/10000 +1) * 10000;
         }
         // A null array is stored as it is; onDraw then draws nothing at all, not even the labels.
         this.values = data;
