@@ -1,4 +1,4 @@
-// Stand-in for a small confirm-dialog library's ConfirmDialogBuilder (the older build's d.a.a.l.ConfirmDialogBuilder is the same class).
+// Stand-in for a small confirm-dialog library's ConfirmDialogBuilder.
 package app.common.widget.dialog;
 
 import android.app.AlertDialog;

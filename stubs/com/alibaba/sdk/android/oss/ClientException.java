@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.ClientException (the older build's d.b.a.a.a.b_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.ClientException.
 package com.alibaba.sdk.android.oss;
 
 /**

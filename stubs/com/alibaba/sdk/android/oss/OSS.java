@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.OSS (the older build's d.b.a.a.a.c_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.OSS.
 package com.alibaba.sdk.android.oss;
 
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.OSSClient (the older build's d.b.a.a.a.d_2), talking HTTP to its endpoint.
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.OSSClient, talking HTTP to its endpoint.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;

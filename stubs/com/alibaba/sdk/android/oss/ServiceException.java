@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.ServiceException (the older build's d.b.a.a.a.f_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.ServiceException.
 package com.alibaba.sdk.android.oss;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.OSSLog (the older build's d.b.a.a.a.h.d_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.OSSLog.
 package com.alibaba.sdk.android.oss.common;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectRequest (the older build's d.b.a.a.a.k.b_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectRequest.
 package com.alibaba.sdk.android.oss.model;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;

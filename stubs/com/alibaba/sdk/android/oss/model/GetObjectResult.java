@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectResult (the older build's d.b.a.a.a.k.c_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.GetObjectResult.
 package com.alibaba.sdk.android.oss.model;
 
 import java.io.InputStream;

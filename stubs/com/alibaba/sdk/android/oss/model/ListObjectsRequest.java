@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.ListObjectsRequest (the older build's d.b.a.a.a.k.d_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.ListObjectsRequest.
 package com.alibaba.sdk.android.oss.model;
 
 public class ListObjectsRequest extends OSSRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.ListObjectsResult (the older build's d.b.a.a.a.k.e_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.model.ListObjectsResult.
 package com.alibaba.sdk.android.oss.model;
 
 import java.util.ArrayList;

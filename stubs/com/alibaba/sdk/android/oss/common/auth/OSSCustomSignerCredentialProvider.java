@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider (the older build's d.b.a.a.a.h.g.c_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider.
 package com.alibaba.sdk.android.oss.common.auth;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.utils.OSSUtils (the older build's d.b.a.a.a.h.h.e_2).
+// Stand-in for the Aliyun OSS Android SDK's com.alibaba.sdk.android.oss.common.utils.OSSUtils.
 package com.alibaba.sdk.android.oss.common.utils;
 
 public class OSSUtils {
