@@ -44,7 +44,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ImageView ivItem = (ImageView) holder.itemView.findViewById(R.id.iv_item);
+        ImageView ivItem = holder.itemView.findViewById(R.id.iv_item);
         View rlStoke = holder.itemView.findViewById(R.id.rl_stroke);
         View maskView = holder.itemView.findViewById(R.id.v_mask);
         if (maskVisible) {

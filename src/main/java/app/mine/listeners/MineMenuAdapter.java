@@ -44,8 +44,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The icon id is read first because it also decides whether the OTA red dot is shown.
         int icon = (Integer) items.get(position).get("icon");
-        ImageView ivIcon = (ImageView) holder.itemView.findViewById(R.id.iv_item_icon);
-        TextView tvName = (TextView) holder.itemView.findViewById(R.id.tv_item_name);
+        ImageView ivIcon = holder.itemView.findViewById(R.id.iv_item_icon);
+        TextView tvName = holder.itemView.findViewById(R.id.tv_item_name);
         ivIcon.setImageResource(icon);
         tvName.setText(((Integer) items.get(position).get("name")).intValue());
         // The red dot appears only on the OTA row and only when the "ota_available" preference is

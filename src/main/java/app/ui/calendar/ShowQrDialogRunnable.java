@@ -43,7 +43,7 @@ public class ShowQrDialogRunnable implements Runnable {
         customDialogBuilder.positiveText = this.manager.context.getString(R.string.ok);
         customDialogBuilder.callback = (dialog, which) -> { };
         MaterialDialog customDialog = new MaterialDialog(customDialogBuilder);
-        final ImageView imageView = (ImageView) customDialog.builder.customView.findViewById(R.id.imageView_werun_qr);
+        final ImageView imageView = customDialog.builder.customView.findViewById(R.id.imageView_werun_qr);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(this.manager.qrTicket, BarcodeFormat.QR_CODE, 400, 400);
             int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];

@@ -51,9 +51,9 @@ public class WeatherAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        TextView tv_weather_date = (TextView) holder.itemView.findViewById(R.id.tv_weather_date);
-        TextView tv_weather_week = (TextView) holder.itemView.findViewById(R.id.tv_item_high_low);
-        ImageView img_weather_condition = (ImageView) holder.itemView.findViewById(R.id.iv_weather_icon);
+        TextView tv_weather_date = holder.itemView.findViewById(R.id.tv_weather_date);
+        TextView tv_weather_week = holder.itemView.findViewById(R.id.tv_item_high_low);
+        ImageView img_weather_condition = holder.itemView.findViewById(R.id.iv_weather_icon);
         HashMap<String, String> map = items.get(position);
         String date = map.get("date");
         String locale = Locale.getDefault().getLanguage();

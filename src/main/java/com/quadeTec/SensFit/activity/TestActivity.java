@@ -49,16 +49,16 @@ public class TestActivity extends BaseActivity{
         // All four items share one row layout, so each label is found through its own container
         // using the same item_textView id.
         View alarm = findViewById(R.id.alarm_clock_layout);
-        TextView clock = (TextView) alarm.findViewById(R.id.item_textView);
+        TextView clock = alarm.findViewById(R.id.item_textView);
         clock.setText("吃药提醒");
         View oxygen = findViewById(R.id.oxygen_layout);
-        TextView oxygenText = (TextView) oxygen.findViewById(R.id.item_textView);
+        TextView oxygenText = oxygen.findViewById(R.id.item_textView);
         oxygenText.setText("血氧测试");
         View weather = findViewById(R.id.weather_layout);
-        TextView weat = (TextView) weather.findViewById(R.id.item_textView);
+        TextView weat = weather.findViewById(R.id.item_textView);
         weat.setText("天气预报");
         View audio = findViewById(R.id.audio_layout);
-        TextView voice = (TextView) audio.findViewById(R.id.item_textView);
+        TextView voice = audio.findViewById(R.id.item_textView);
         voice.setText("音频");
     }
 

@@ -44,11 +44,11 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
         builder.customView(inflate, false);
         MaterialDialog dialog = builder.show();
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvOk = dialog.findViewById(R.id.tv_ok);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.reminder_set));
-        NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.numberpicker);
+        NumberPicker numberPicker = dialog.findViewById(R.id.numberpicker);
         numberPicker.setDescendantFocusability(393216);
         // Blocks focus from reaching the picker's children (393216 is
         // ViewGroup.FOCUS_BLOCK_DESCENDANTS), so the soft keyboard does not open over the wheel.
@@ -90,10 +90,10 @@ public class FeaturesFragment extends BaseFragment implements CompoundButton.OnC
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_longsit, null);
         builder.customView(inflate, false);
         MaterialDialog dialog = builder.show();
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvOk = dialog.findViewById(R.id.tv_ok);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(getString(R.string.setting_24h_clock_title));
-        NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.numberpicker);
+        NumberPicker numberPicker = dialog.findViewById(R.id.numberpicker);
         numberPicker.setDescendantFocusability(393216);
         // The minimum stays at NumberPicker's default of 0, so only indices 0 and 1 are valid.
         numberPicker.setMaxValue(1);

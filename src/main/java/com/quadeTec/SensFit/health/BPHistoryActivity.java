@@ -127,8 +127,8 @@ public class BPHistoryActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(BPHistoryActivity.this).inflate(R.layout.bp_item, null);
             }
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-            TextView tvValue = (TextView) view.findViewById(R.id.tv_bp_value);
+            TextView tvTime = view.findViewById(R.id.tv_time);
+            TextView tvValue = view.findViewById(R.id.tv_bp_value);
             tvValue.setText(records.get(index).getSystolicPressure() + "/" + records.get(index).getDiastolicPressure());
             // skip the date part of the receive time
             tvTime.setText(records.get(index).getReceive_time().substring(10));

@@ -74,8 +74,8 @@ public class HRHistoryActivity extends BaseActivity {
             if (view == null) {
                 view = LayoutInflater.from(HRHistoryActivity.this).inflate(R.layout.item_heart_rate, null);
             }
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-            TextView tvHR = (TextView) view.findViewById(R.id.tv_hr);
+            TextView tvTime = view.findViewById(R.id.tv_time);
+            TextView tvHR = view.findViewById(R.id.tv_hr);
             HeartRateModel model = records.get(index);
             // receive_time must be a numeric string or parseLong throws.
             tvTime.setText(timeFormat.format(Long.parseLong(model.getReceive_time())));

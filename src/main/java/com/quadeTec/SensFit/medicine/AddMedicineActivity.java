@@ -133,8 +133,8 @@ public class AddMedicineActivity extends BaseActivity {
 
     public final void showItemDialog(final MedicineItem item) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.view_medicine_item, null);
-        TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_name);
-        TextView tv_quality = (TextView) dialogView.findViewById(R.id.tv_quality);
+        TextView tv_name = dialogView.findViewById(R.id.tv_name);
+        TextView tv_quality = dialogView.findViewById(R.id.tv_quality);
         // Fields are filled only for an existing item, one with a name; a new item opens blank.
         if(item.name != null) {
             tv_name.setText(item.name);

@@ -550,15 +550,15 @@ public class MineFragment extends BaseFragment{
         cdb.customView(targetView, false);
 
         final MaterialDialog cd = cdb.show();
-        TextView tvSave = (TextView) cd.findViewById(R.id.tv_alert_save);
-        TextView tvCancel = (TextView) cd.findViewById(R.id.tv_alert_cancel);
-        TextView tvTitle = (TextView) cd.findViewById(R.id.tv_alert_title);
-        TextView tvUnit = (TextView) cd.findViewById(R.id.tv_alert_unit);
+        TextView tvSave = cd.findViewById(R.id.tv_alert_save);
+        TextView tvCancel = cd.findViewById(R.id.tv_alert_cancel);
+        TextView tvTitle = cd.findViewById(R.id.tv_alert_title);
+        TextView tvUnit = cd.findViewById(R.id.tv_alert_unit);
 
         tvUnit.setText(R.string.step_unit);
 
         tvTitle.setText(getString(R.string.sport_goal));
-        final NumberPicker numberPicker = (NumberPicker) cd.findViewById(R.id.numberPicker);
+        final NumberPicker numberPicker = cd.findViewById(R.id.numberPicker);
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         // Rows 0 to 29 stand for 1000 to 30000 steps in 1000-step increments.
         numberPicker.setMaxValue(29);

@@ -235,7 +235,7 @@ public class HandWashFragment extends BaseFragment implements CompoundButton.OnC
         int hour = model.getMinute() / 60;
         int minute = model.getMinute() % 60;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.alert_wash_pickertime, null, false);
-        TimePicker timePicker = (TimePicker) view.findViewById(R.id.tp_picker);
+        TimePicker timePicker = view.findViewById(R.id.tp_picker);
         timePicker.setIs24HourView(false);
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                 .setView(view)

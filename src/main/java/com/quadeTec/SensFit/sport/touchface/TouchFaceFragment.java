@@ -55,15 +55,15 @@ public class TouchFaceFragment extends BaseFragment implements TouchFaceListener
 
             final String[] items = new String[]{getString(R.string.sensity_low), getString(R.string.sensity_medium), getString(R.string.sensity_high)};
             View conentView = LayoutInflater.from(getActivity()).inflate(R.layout.alert_long_sit, null);
-            TextView tvTitle = (TextView) conentView.findViewById(R.id.tv_title);
-            RelativeLayout rlEnable = (RelativeLayout) conentView.findViewById(R.id.rl_enable);
-            final TextView tvUnit = (TextView) conentView.findViewById(R.id.tv_unit);
+            TextView tvTitle = conentView.findViewById(R.id.tv_title);
+            RelativeLayout rlEnable = conentView.findViewById(R.id.rl_enable);
+            final TextView tvUnit = conentView.findViewById(R.id.tv_unit);
 
             tvTitle.setText(R.string.detection_sensity);
             tvUnit.setVisibility(View.GONE);
             rlEnable.setVisibility(View.GONE);
 
-            final NumberPicker np = (NumberPicker) conentView.findViewById(R.id.numberPicker);
+            final NumberPicker np = conentView.findViewById(R.id.numberPicker);
             // Three labels map to picker values 0 to 2, the same range as showSensity.
             np.setDisplayedValues(items);
             // 设置要显示的Displayed values的最大值
