@@ -19,11 +19,11 @@ public class DaemonEnv {
         sApp.startService(new Intent(sApp, serviceClass));
     }
 
-    // initialize: the fields above, set as the app inlines it
+    /** Sets the fields above; the app may also set them itself. */
     public static void initialize(Application app, Class<?> serviceClass, Integer interval) {
         sApp = app;
-        DaemonEnv.sServiceClass = serviceClass;
-        if (interval != null) DaemonEnv.sWakeUpInterval = interval;
+        sServiceClass = serviceClass;
+        if (interval != null) sWakeUpInterval = interval;
         sInitialized = true;
     }
 }
