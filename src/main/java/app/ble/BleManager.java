@@ -1000,7 +1000,7 @@ public class BleManager {
                             dataHandler = null;
                         }
 
-                        if (DeviceFeatures.hasContinuous()) {
+                        if (DeviceFeatures.hasContinuous() && currentRecord != null) {
                             alarmListener = new HrContinuousRecorder(bluetoothGatt.getDevice().getAddress(), currentRecord.syncTracker);
                         } else {
                             alarmListener = null;
@@ -4261,7 +4261,7 @@ public class BleManager {
 
     public static void notifyOtherAppNew(BluetoothGatt gatt, int apps) {
         Log.i(TAG, "notifyOtherApp_New()");
-        if (gatt == null || !UserData.getIsOtaing()) return;
+        if (gatt == null || UserData.getIsOtaing()) return;
         BluetoothGattService service = gatt.getService(BleUuids.UUID_CC00);
         if (service == null) return;
         BluetoothGattCharacteristic characteristic =

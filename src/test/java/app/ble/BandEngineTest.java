@@ -207,6 +207,18 @@ public class BandEngineTest {
     }
 
     @Test
+    public void continuousHeartRateWithoutProtocolV3SyncsAsBefore() {
+        // 18 bit 1: continuous heart rate, but no protocol v3: the F4 sync runs to its end
+        Band band = new Band(ADDRESS, "SF1234", firmware(0x50, 0, 0, 0, 0x02));
+        band.answer(BandTest.bytes(0xF4, 0x00), BandTest.bytes(0xF4, 0x01, 26, 1, 1, 0, 0, 0));
+        band.answer(BandTest.bytes(0xF4, 0x01), BandTest.bytes(0xF4, 0x02, 0, 0, 0));
+        startService(10);
+
+        assertTrue(DeviceFeatures.hasContinuous());
+        assertTrue(band.commands().toString(), band.commands().contains("F4 01"));
+    }
+
+    @Test
     public void continuousHeartRatePowerOffMayRunIntoTheNextPacket() {
         Band band = new Band(ADDRESS, "SF1234", firmware(0x50, 0, 0x40, 0, 0x02));
         Calendar day = Calendar.getInstance();

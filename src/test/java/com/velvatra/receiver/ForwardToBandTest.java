@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.TreeMap;
 
 import app.ble.BandTest;
@@ -96,6 +97,19 @@ public class ForwardToBandTest {
 
         // 17: WeChat
         assertEquals("Bob: lunch at one?", pushed(17));
+    }
+
+    @Test
+    public void notificationWithNoTextStillAlertsTheBand() {
+        UserData.saveSetting("wechat_notification", true);
+        Notification notification = new Notification.Builder(app, "chat").setContentText("").build();
+        NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 7, null,
+                0, 0, notification, Process.myUserHandle(), null, 0));
+
+        // F2 02 00 01, then WeChat (1) and not QQ (0)
+        idle(10);
+        assertEquals(List.of("F2 02 00 01 01 00"), band.commands());
     }
 
     /** The contacts the SMS sender is looked up in: one contact, Alice. */
