@@ -164,6 +164,16 @@ public class SportMonthFragment extends BaseFragment {
         return R.layout.fragment_month;
     }
 
+    /** First and last day of the month in this slot, as loadData takes it. */
+    private String monthRange() {
+        Calendar cal = Calendar.getInstance(Locale.CHINA);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.add(Calendar.MONTH, position + 1 - 24);
+        String first = DateHelper.format(cal);
+        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return first + "~" + DateHelper.format(cal);
+    }
+
     /**
      * Fills the ring, the total line and the month title. The ring is clamped to 0..100 and made
      * read-only.
@@ -184,7 +194,7 @@ public class SportMonthFragment extends BaseFragment {
         int daysInMonth = dailySteps.length;
         int totalPercent = ((int) (totalItemMaxSize / daysInMonth));
         tv_des.setText(getString(R.string.str_target_activity));
-        tv_time.setText(DateHelper.getFirstDayOfMonth()+"~"+DateHelper.getRangeEndDate());
+        tv_time.setText(position == 23 ? DateHelper.getFirstDayOfMonth()+"~"+DateHelper.getRangeEndDate() : monthRange());
         if (Locale.getDefault().getLanguage().equals("pl")) {
             tv_count.setText("Suma kroków "+ (int) totalSteps);
         } else {

@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.List;
 
-// The step charts: today's page holds the steps stored for each hour and the day's total.
+// The step charts: today's page holds the steps stored for each hour and the day's total; a month
+// page is headed with its own month's days.
 @RunWith(RobolectricTestRunner.class)
 public class SportDetailTest {
     static final String ADDRESS = "C0:11:22:33:44:55";
@@ -49,5 +50,20 @@ public class SportDetailTest {
         assertEquals(24, hours.size());
         assertEquals(1200, hours.get(8).getY(), 0);
         assertEquals(2256, hours.get(9).getY(), 0);
+    }
+
+    @Test
+    public void monthPageShowsTheRangeOfItsOwnMonth() {
+        SportDetail2Fragment detail = FragmentHost.show(SportDetail2Fragment.newInstance());
+        detail.rbMonth.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SportContainerFragment months = (SportContainerFragment) detail.fragmentCache.get(2);
+        SportMonthFragment lastMonth = (SportMonthFragment) months.viewPager.infoForPosition(22).object;
+
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, -1);
+        String first = String.format("%1$tY.%1$tm.01~%1$tY.%1$tm.", month);
+        assertEquals(first + month.getActualMaximum(Calendar.DAY_OF_MONTH), lastMonth.tv_time.getText().toString());
     }
 }
