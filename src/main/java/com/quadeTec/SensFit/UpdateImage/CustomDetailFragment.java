@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.service.BluetoothLeService;
 
-import app.common.core.base.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.common.core.image.CustomAdapter;
 import app.common.core.image.CustomCallback;
 import app.common.core.image.DeviceHolder;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.service.BluetoothLeService;
 
-import app.common.core.base.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import app.common.core.image.DeviceHolder;
 import app.common.core.image.EffectAdapter;
 import app.common.core.image.EffectCallback;

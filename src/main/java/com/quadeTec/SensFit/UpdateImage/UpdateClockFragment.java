@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quadeTec.SensFit.R;
 import com.quadeTec.SensFit.app.MyApplication;
 
-import lib.app.core.base.BaseFragment;
+import app.main.core.fragment.BaseFragment;
 import lib.app.core.clock.ClockPageChangeListener;
 import lib.app.core.clock.ClockPagerAdapter;
 import lib.app.core.clock.DeviceHolder;

@@ -341,6 +341,8 @@ public class SportFragment extends BaseFragment {
 
         @Override
         public void onPostExecute(Void aVoid) {
+            // the fragment may have been left while the query ran
+            if (!isAdded()) return;
             //2.更新步数、距离、千卡、百分比
             updateStepsText(steps);
             updateDistanceText(steps);
@@ -416,6 +418,7 @@ public class SportFragment extends BaseFragment {
 
         @Override
         public void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             if (Locale.getDefault().getLanguage().equals("pl")) {
                 tvWeekSteps.setText("Kroki w tym tygodniu " + weekSteps);
                 String unit = (String) UserData.get(getContext(), "unit", "kilometers");

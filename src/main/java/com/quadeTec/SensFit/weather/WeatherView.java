@@ -125,13 +125,6 @@ public class WeatherView
     this.forecastList.setLayoutManager(new LinearLayoutManager(getContext()));
     this.adapter = new WeatherAdapter(getContext());
     this.forecastList.setAdapter(this.adapter);
-    // The views must be found and the adapter created before this call, because updateViews writes
-    // to all of them.
-    updateViews();
-    String city = (String)UserData.get(getContext(), "city", "");
-    // Overwrites the city set by updateViews with the saved one, which is the same value when
-    // updateViews has just saved it.
-    this.cityText.setText(city);
     // The stored unit defaults to 0, Celsius.
     this.unit = (Integer)UserData.get(getContext(), "weather_unit", 0);
     if (this.weatherManager != null) {
@@ -140,6 +133,13 @@ public class WeatherView
       // With no manager, it is initialised here; refresh later gets the instance again.
       WeatherManager.init(getContext());
     }
+    // The views must be found, the adapter created and the unit loaded before this call, because
+    // updateViews writes to all of them.
+    updateViews();
+    String city = (String)UserData.get(getContext(), "city", "");
+    // Overwrites the city set by updateViews with the saved one, which is the same value when
+    // updateViews has just saved it.
+    this.cityText.setText(city);
     if (this.unit == 1)
     {
       this.tempUnitFahrenheit.setTextColor(getResources().getColor(R.color.weather_color));

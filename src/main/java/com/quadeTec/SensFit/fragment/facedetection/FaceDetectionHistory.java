@@ -214,6 +214,10 @@ public class FaceDetectionHistory extends BaseFragment {
         if (getContext() != null) {
             getContext().unregisterReceiver(receiver);
         }
+        // a query still running would report to views that are gone
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -315,12 +319,8 @@ public class FaceDetectionHistory extends BaseFragment {
             }
             favView.setData(data, maxCount);
             tvFaceTotal.setText(getString(R.string.total) + ' ' + totalCount + ' ' + getString(R.string.count));
-            // The axis labels are rewritten only when the total is above 20; otherwise they keep
-            // their earlier text.
-            if (totalCount > 20) {
-                tvTop.setText("" + maxCount);
-                tvCenter.setText("" + (maxCount / 2));
-            }
+            tvTop.setText("" + maxCount);
+            tvCenter.setText("" + (maxCount / 2));
             // Clears the task reference once its result is applied, so the next load has nothing
             // to cancel.
             loadTask = null;

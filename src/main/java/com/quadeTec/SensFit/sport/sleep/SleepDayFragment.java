@@ -1,5 +1,6 @@
 package com.quadeTec.SensFit.sport.sleep;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -56,8 +57,8 @@ public class SleepDayFragment extends BaseFragment {
     public void initView() {
         sleepData = new SleepStateAnalyzer();
         calendar = Calendar.getInstance();
-        // Shifts back so position 364 is today. The no-argument form, position 0, shows 364 days
-        // ago.
+        // Shifts back so position 364 is today. The no-argument form, used when the page is
+        // recreated, takes its position back from the saved state.
         calendar.add(Calendar.DAY_OF_MONTH, position + 1 - 365);
         tvDate.setText(String.format(Locale.ENGLISH,"%04d.%02d.%02d", calendar.get(Calendar.YEAR), StringUtils.getFieldPlus(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH)));
         String address = UserData.getDataAddress();
@@ -78,5 +79,16 @@ public class SleepDayFragment extends BaseFragment {
         tvAwake.setText("" + sleepData.awakeTime);
         tvSleep.setText(SleepFragment.formatMinutes(sleepData.deepSleep + sleepData.lightSleep));
 
+    }
+
+    @Override
+    public void onRecoverBundle(Bundle savedInstanceState) {
+        position = savedInstanceState.getInt("position");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("position", position);
+        super.onSaveInstanceState(outState);
     }
 }

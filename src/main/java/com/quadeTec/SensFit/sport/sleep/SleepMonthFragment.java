@@ -25,6 +25,9 @@ public class SleepMonthFragment extends SleepWeekFragment {
     public TextView tvDate;
     public SleepStateAnalyzer stats2;
 
+    public SleepMonthFragment() {
+    }
+
     public SleepMonthFragment(int offset) {
         super(offset);
     }

@@ -1,5 +1,6 @@
 package com.quadeTec.SensFit.sport.sleep;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -26,6 +27,9 @@ public class SleepWeekFragment extends BaseFragment {
     public BarChartView chartView;
     public int offset = 0;
     public Calendar currentDate;
+
+    public SleepWeekFragment() {
+    }
 
     public SleepWeekFragment(int offset) {
         this.offset = offset;
@@ -87,5 +91,16 @@ public class SleepWeekFragment extends BaseFragment {
     @Override
     public int getViewID() {
         return R.layout.fragment_sleep_week;
+    }
+
+    @Override
+    public void onRecoverBundle(Bundle savedInstanceState) {
+        offset = savedInstanceState.getInt("offset");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("offset", offset);
+        super.onSaveInstanceState(outState);
     }
 }
